@@ -1,0 +1,34 @@
+package com.iap.common.model;
+
+import android.os.IBinder;
+import android.util.Log;
+
+import com.xiaomi.billingclient.BillingManagerProxy;
+import com.xiaomi.billingclient.IBillingManager;
+
+/**
+ * On remote death: unlink, reset global mode and connection state, then bind again.
+ */
+public final class BinderDeathRecipient implements IBinder.DeathRecipient {
+    public final BillingConnection owner;
+
+    public BinderDeathRecipient(BillingConnection billingConnection) {
+        this.owner = billingConnection;
+    }
+
+    @Override // android.os.IBinder.DeathRecipient
+    public final void binderDied() {
+        Log.d(this.owner.tag, "DeathRecipient.binderDied");
+        BillingConnection billingConnection = this.owner;
+        IBillingManager billingManager = billingConnection.billingClient;
+        if (billingManager != null) {
+            ((BillingManagerProxy) billingManager).remote.unlinkToDeath(billingConnection.gaidCallback, 0);
+        }
+        // Clears the "h5" mode set by DelayedTask.
+        GlobalConfig.instance.mode = "";
+        this.owner.billingClient = null;
+        this.owner.connectState = 0;
+        // Rebinds only after the state reset, so the new connection starts from state 0.
+        this.owner.bindPaymentService();
+    }
+}

@@ -1,0 +1,413 @@
+package com.iap.common.web;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Resources;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Parcel;
+import android.support.v4.media.session.b;
+import android.text.TextUtils;
+import android.util.Log;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+
+import androidx.activity.m;
+import androidx.activity.r;
+import androidx.appcompat.app.s0;
+import androidx.webkit.internal.l;
+
+import com.applovin.impl.sdk.x;
+import com.applovin.impl.y8;
+import com.caverock.androidsvg.y1;
+import com.iap.common.constants.ApiEndpoints;
+import com.iap.common.floating.model.FloatStateHolder;
+import com.iap.common.model.AnalyticsTracker;
+import com.iap.common.model.BillingConnection;
+import com.iap.common.model.BillingService;
+import com.iap.common.model.GlobalConfig;
+import com.iap.common.model.LoginCallbackStub;
+import com.iap.common.model.UserInfoCallbackStub;
+import com.iap.common.ui.ClientExtraWebActivity;
+import com.iap.common.ui.ClientPaymentWebActivity;
+import com.iap.common.util.DeviceUtils;
+import com.iap.common.util.IapUtils;
+
+import java.util.Date;
+import java.util.Locale;
+import java.util.UUID;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class JsBridge {
+    public final BaseWebView webView;
+    public final Handler mainHandler;
+
+    public JsBridge(BaseWebView webView) {
+        this.webView = webView;
+        this.mainHandler = new Handler(Looper.getMainLooper());
+    }
+
+    @JavascriptInterface
+    public void closeFloatCoupon() {
+        Log.d("g", "closeFloatCoupon()");
+        this.mainHandler.post(new x(4));
+    }
+
+    @JavascriptInterface
+    public void closeWebView() {
+        Log.d("g", "closeWebView");
+        this.webView.post(new s0(this, 17));
+    }
+
+    @JavascriptInterface
+    public String deviceInfo() {
+        BaseWebView webView = this.webView;
+        final JSONObject info = new JSONObject();
+
+        try {
+            if (DeviceUtils.marketName == null) {
+                String name = DeviceUtils.getSystemProperty("ro.product.marketname");
+                DeviceUtils.marketName = TextUtils.isEmpty(name) ? Build.MODEL : name;
+            }
+
+            info.put("model", DeviceUtils.marketName);
+            if (DeviceUtils.deviceName == null) {
+                DeviceUtils.deviceName = Build.DEVICE;
+            }
+            info.put("device_name", DeviceUtils.deviceName);
+            Context context = webView.getContext();
+            String uuid;
+            if (!IapUtils.hasEmptyString(DeviceUtils.deviceId)) {
+                uuid = DeviceUtils.deviceId;
+            } else {
+                if (IapUtils.hasEmptyString(
+                        DeviceUtils.deviceId = b.a(context, "uuid"))) {
+                    b.b(context, "uuid", DeviceUtils.deviceId = "uuid_" + UUID.randomUUID().toString());
+                }
+                uuid = DeviceUtils.deviceId;
+            }
+
+            info.put("device", uuid);
+            info.put("netType", DeviceUtils.getNetType(webView.getContext()));
+            info.put("language", Resources.getSystem().getConfiguration().getLocales().get(0).getLanguage());
+            String region = DeviceUtils.getSystemProperty("ro.miui.region");
+            info.put("region", TextUtils.isEmpty(region) ? Locale.getDefault().getCountry() : region);
+            y1 config = GlobalConfig.config;
+            info.put("packageName", (String) config.a);
+            info.put("pluginVersionCode", AnalyticsTracker.instance.pendingState);
+            info.put("sdkVersionCode", 122);
+            info.put("sdkVersionName", "1.2.2");
+            info.put("sdkMode", 1);
+            if (DeviceUtils.manufacturer == null) {
+                DeviceUtils.manufacturer = Build.MANUFACTURER;
+            }
+            info.put("manufacturer", DeviceUtils.manufacturer);
+            if (DeviceUtils.brand == null) {
+                DeviceUtils.brand = Build.BRAND;
+            }
+            info.put("brand", DeviceUtils.brand);
+            info.put("gaid", (String) config.e_3);
+            info.put("loadConfig", (String) config.f);
+        } catch (JSONException exception) {
+            exception.printStackTrace();
+        }
+
+        Log.d("g", "deviceInfo : " + info);
+        return info.toString();
+    }
+
+    @JavascriptInterface
+    public void doPayment(final String orderId) {
+        Log.d("g", "doPayment");
+
+        BaseWebView webView = this.webView;
+        Context context = webView.getContext();
+        final JSONArray array;
+        String value = b.a(context, "unknown_orders");
+        if (value.contains(orderId)) {
+            Log.d("g", "has contains");
+        } else {
+            final JSONObject payload = new JSONObject();
+
+            try {
+                long orderTime = (new Date()).getTime();
+                payload.put("orderTime", orderTime);
+                payload.put("orderId", orderId);
+                payload.put("pkg", (String) GlobalConfig.config.a);
+
+                if (TextUtils.isEmpty(value)) {
+                    value = "[]";
+                }
+
+                array = new JSONArray(value);
+                array.put(payload);
+                b.b(context, "unknown_orders", array.toString());
+            } catch (JSONException exception) {
+                exception.printStackTrace();
+            }
+
+        }
+    }
+
+    @JavascriptInterface
+    public boolean getFloatBallStatus() {
+        Log.d("g", "getFloatBallStatus()");
+
+        Context context = this.webView.getContext();
+        if (context == null) {
+            return false;
+        } else {
+            return context.getApplicationContext()
+                    .getSharedPreferences("sdk_shareP_Name", 0)
+                    .getBoolean("float_ball_status", false);
+        }
+    }
+
+    @JavascriptInterface
+    public String getJsInfo() {
+        Log.d("g", "getJsInfo");
+        return (String) GlobalConfig.config.b;
+    }
+
+    @JavascriptInterface
+    public String getJsSpInfo(String key) {
+        Log.d("g", "getJsSpInfo.key = " + key);
+        BaseWebView webView = this.webView;
+        return b.a(webView.getContext(), key);
+    }
+
+    @JavascriptInterface
+    public String getSourceType() {
+        Log.d("g", "getSourceType");
+        return "1";
+    }
+
+    @JavascriptInterface
+    public void getUserInfo() {
+        Log.d("g", "getUserInfo()");
+        BillingConnection connection = AnalyticsTracker.instance;
+        l callback = new l(this, 27);
+        try {
+            com.xiaomi.billingclient.c billingManager = connection.billingManager;
+            UserInfoCallbackStub stub = new UserInfoCallbackStub(callback, 0);
+            com.xiaomi.billingclient.a_2 proxy = (com.xiaomi.billingclient.a_2) billingManager;
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+                // Binder call to the billing service, transaction 10
+                data.writeInterfaceToken("com.xiaomi.billingclient.IBillingManager");
+                data.writeStrongInterface(stub);
+                proxy.b.transact(10, data, reply, 0);
+                reply.readException();
+            } finally {
+                reply.recycle();
+                data.recycle();
+            }
+        } catch (Exception exception) {
+            String message = y8.h(exception, new StringBuilder("getLoginInfo exception :"));
+            Log.d(connection.tag, message);
+        }
+    }
+
+    @JavascriptInterface
+    public void goBack() {
+        Log.d("g", "goBack");
+        WebView view = this.webView;
+        if (view.canGoBack()) {
+            view.goBack();
+        }
+    }
+
+    @JavascriptInterface
+    public boolean isDarkMode() {
+        Log.d("g", "isDarkMode()");
+        BaseWebView webView = this.webView;
+        return DeviceUtils.isDarkMode(webView.getContext());
+    }
+
+    @JavascriptInterface
+    public boolean isScreenHorizontal() {
+        Log.d("g", "isScreenHorizontal()");
+        BaseWebView webView = this.webView;
+        return DeviceUtils.isScreenHorizontal(webView.getContext());
+    }
+
+    @JavascriptInterface
+    public void log_D(String tag, String msg) {
+        Log.d("g_" + tag, msg);
+    }
+
+    @JavascriptInterface
+    public void login() {
+        Log.d("g", "login()");
+        BillingService service = AnalyticsTracker.instance;
+        com.ot.pubsub.g.d callback = new com.ot.pubsub.g.d(this, 25);
+        try {
+            com.xiaomi.billingclient.c billingManager = service.billingManager;
+            LoginCallbackStub stub = new LoginCallbackStub(service, callback, 1);
+            com.xiaomi.billingclient.a_2 proxy = (com.xiaomi.billingclient.a_2) billingManager;
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+                // Binder call to the billing service, transaction 11
+                data.writeInterfaceToken("com.xiaomi.billingclient.IBillingManager");
+                data.writeStrongInterface(stub);
+                proxy.b.transact(11, data, reply, 0);
+                reply.readException();
+            } finally {
+                reply.recycle();
+                data.recycle();
+            }
+        } catch (Exception exception) {
+            String message = y8.h(exception, new StringBuilder("login exception :"));
+            Log.d(service.tag, message);
+        }
+    }
+
+    @JavascriptInterface
+    public void openFeedBack(String params) {
+        Log.d("g", "openFeedBack()");
+        FloatStateHolder.instance.openPaymentPage(
+                params,
+                "com.xiaomi.global.payment.MI_FEEDBACK",
+                "com.xiaomi.global.payment.MI_FEEDBACK_DISCOVER");
+    }
+
+    @JavascriptInterface
+    public void openFloatPanel(String params) {
+        Log.d("g", "openFloatPanel");
+        this.mainHandler.post(new FloatingRunnable(params, 1));
+    }
+
+    @JavascriptInterface
+    public void openOrderList(String params) {
+        Log.d("g", "openOrderList()");
+        FloatStateHolder.instance.openPaymentPage(
+                params,
+                "com.xiaomi.global.payment.MI_ORDERSLIST",
+                "com.xiaomi.global.payment.MI_ORDERSLIST_DISCOVER"
+        );
+    }
+
+    @JavascriptInterface
+    public void openPayMethod(String params) {
+        Log.d("g", "openPayMethod()");
+        FloatStateHolder.instance.openPaymentPage(
+                params,
+                "com.xiaomi.global.payment.MI_PAYMETHOD",
+                "com.xiaomi.global.payment.MI_PAYMETHOD_DISCOVER"
+        );
+    }
+
+    @JavascriptInterface
+    public void openSubscriptionList(String params) {
+        Log.d("g", "openSubscriptionList()");
+        FloatStateHolder.instance.openPaymentPage(
+                params,
+                "com.xiaomi.global.payment.MI_SUBSCRIPTION_LIST",
+                "com.xiaomi.global.payment.MI_SUBSCRIPTION_LIST_DISCOVER"
+        );
+    }
+
+    @JavascriptInterface
+    public void openWebActivity(String params) {
+        Log.d("g", "openWebActivity");
+        this.mainHandler.post(new FloatingRunnable(params, 0));
+    }
+
+    @JavascriptInterface
+    public void openWebView(String methodUrl, String jsObject) {
+        Log.d("g", "openWebView");
+        ClientPaymentWebActivity activity = (ClientPaymentWebActivity) this.webView.getContext();
+        if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
+            this.mainHandler.post(new WebActivityRunnable(activity, methodUrl, jsObject, 1));
+        }
+    }
+
+    @JavascriptInterface
+    public void pageLoadFinish() {
+        Log.d("g", "pageLoadFinish");
+        this.mainHandler.post(new m(this, 28));
+    }
+
+    @JavascriptInterface
+    public void payResult(String status, String code) {
+        Log.d("g", "payResult");
+        ClientPaymentWebActivity activity = (ClientPaymentWebActivity) this.webView.getContext();
+        if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
+            this.mainHandler.post(new WebActivityRunnable(activity, status, code, 0));
+        }
+    }
+
+    @JavascriptInterface
+    public void postMessage(String url) {
+        String host = ApiEndpoints.appStorePackage;
+
+        try {
+            Uri uri = Uri.parse(url);
+            String scheme = uri.getScheme();
+            host = uri.getHost();
+
+            if ("IAP".equals(scheme) || "kachishop".equals(scheme)) {
+                if ("finishPage".equals(host) || "closeWebView".equals(host)) {
+                    this.closeWebView();
+                }
+            }
+        } catch (Exception exception) {
+        }
+    }
+
+    @JavascriptInterface
+    public void saveBindInfo(String bindInfo) {
+        Log.d("g", "saveBindInfo");
+        Activity extraWebActivity = (ClientExtraWebActivity) this.webView.getContext();
+        if (extraWebActivity != null && !extraWebActivity.isFinishing() && !extraWebActivity.isDestroyed()) {
+            this.mainHandler.post(new r(26, extraWebActivity, bindInfo));
+        }
+    }
+
+    @JavascriptInterface
+    public void setCancelable(boolean isCancelable) {
+        Log.d("g", "setCancelable");
+        Context context = this.webView.getContext();
+        if (context instanceof ClientPaymentWebActivity) {
+            ClientPaymentWebActivity paymentWebActivity = (ClientPaymentWebActivity) context;
+            if (!paymentWebActivity.isFinishing() && !paymentWebActivity.isDestroyed()) {
+                paymentWebActivity.cancelable = isCancelable;
+            }
+        }
+    }
+
+    @JavascriptInterface
+    public void setJsInfo(String value) {
+        Log.d("g", "setJsInfo");
+        GlobalConfig.config.b = value;
+    }
+
+    @JavascriptInterface
+    public void setJsSpInfo(String key, String value) {
+        Log.d("g", "setJsSpInfo.key = " + key);
+        b.b(this.webView.getContext(), key, value);
+    }
+
+    @JavascriptInterface
+    public void userCancel() {
+        Log.d("g", "userCancel");
+        Activity activity = (ClientPaymentWebActivity) this.webView.getContext();
+        if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
+            this.mainHandler.post(new m(activity, 27));
+        }
+    }
+
+    @JavascriptInterface
+    public void valueCallBack(String params) {
+        String host = ApiEndpoints.appStorePackage;
+        Log.d("g", "valueCallBack");
+        this.mainHandler.post(new r(27, this, params));
+    }
+}

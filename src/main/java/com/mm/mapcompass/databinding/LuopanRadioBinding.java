@@ -1,0 +1,43 @@
+package com.mm.mapcompass.databinding;
+
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.databinding.g;
+
+import com.google.android.material.textview.MaterialTextView;
+import com.mm.mapcompass.view.Luopan;
+import com.mm.mapcompass.view.PlaneView;
+
+public abstract class LuopanRadioBinding extends g {
+    public static final int sBindingVersion = 0;
+    public final RadioButton magneticRadio;
+    public final MaterialTextView cardinalText;
+    public final Luopan luopan;
+    public final MaterialTextView degreesText;
+    public final PlaneView planeView;
+    public final RadioGroup radioGroup;
+    public final RadioButton trueNorthRadio;
+    public final RadioButton detailRadio;
+    public final TextView statusText;
+
+    /**
+     * Positional mapping: radioButton is magneticRadio, radioButton2 trueNorthRadio and
+     * radioButton3 detailRadio. materialTextView is cardinalText and materialTextView2
+     * degreesText.
+     */
+    public LuopanRadioBinding(View view, RadioButton radioButton, Luopan luopan2, TextView textView, RadioButton radioButton2, PlaneView planeView2, RadioGroup radioGroup2, MaterialTextView materialTextView, MaterialTextView materialTextView2, RadioButton radioButton3) {
+        super(view, 0);
+        this.magneticRadio = radioButton;
+        this.luopan = luopan2;
+        this.statusText = textView;
+        this.trueNorthRadio = radioButton2;
+        this.planeView = planeView2;
+        this.radioGroup = radioGroup2;
+        this.cardinalText = materialTextView;
+        this.degreesText = materialTextView2;
+        this.detailRadio = radioButton3;
+    }
+}

@@ -1,0 +1,22 @@
+package com.mm.mapcompass.databinding;
+
+import android.view.View;
+
+import androidx.databinding.g;
+
+import com.google.android.material.textview.MaterialTextView;
+import com.mm.mapcompass.view.CompassListener;
+
+public abstract class SingleTextBinding extends g {
+    public static final int sBindingVersion = 0;
+    public final MaterialTextView textView;
+    /**
+     * Not set by the constructor, so it stays null until assigned.
+     */
+    public CompassListener compassListener;
+
+    public SingleTextBinding(View view, MaterialTextView textView) {
+        super(view, 1);
+        this.textView = textView;
+    }
+}

@@ -1,0 +1,578 @@
+package com.ot.pubsub.config
+
+import android.content.ContentResolver
+import android.content.ContentValues
+import android.content.Context
+import android.content.res.AssetManager
+import android.content.res.Resources
+import android.database.Cursor
+import android.database.DatabaseUtils
+import android.database.sqlite.SQLiteBlobTooBigException
+import android.database.sqlite.SQLiteDatabase
+import android.net.Uri
+import android.os.Build
+import android.os.Handler
+import android.text.TextUtils
+import android.view.View
+import android.view.Window
+import android.view.WindowInsetsController
+import android.widget.TextView
+import android.widget.Toast
+
+import androidx.appcompat.app.k0
+import androidx.appcompat.app.s0
+import androidx.appcompat.app.t0
+import androidx.appcompat.app.x0
+import androidx.appcompat.view.menu.n
+import androidx.appcompat.view.menu.y
+import androidx.core.view.g0
+import androidx.datastore.preferences.protobuf.p1
+import androidx.media3.common.util.r
+import androidx.media3.exoplayer.audio.r0
+import androidx.media3.exoplayer.upstream.o
+import androidx.media3.extractor.text.m
+
+import com.bumptech.glide.load.model.a0
+import com.bumptech.glide.load.model.p
+import com.bumptech.glide.load.model.q
+import com.bumptech.glide.load.model.v
+import com.bumptech.glide.load.model.z
+import com.google.common.base.Charsets
+import com.mm.mapcompass.MainActivity
+import com.mm.mapcompass.MainActivityAction
+import com.mm.mapcompass.R
+import com.mm.paylib.xiaomi.PurchaseCallback
+import com.ot.pubsub.crypto.CipherKeyProvider
+import com.ot.pubsub.crypto.CipherUtil
+import com.ot.pubsub.model.PubSubMessage
+import com.ot.pubsub.store.EventDatabaseHelper
+import com.ot.pubsub.util.AppContext
+import com.tp.adx.sdk.InnerSplashMgr
+import com.tp.adx.sdk.common.GlobalInner
+import com.tp.adx.sdk.common.InnerTaskManager
+import com.tp.adx.sdk.event.InnerSendEventMessage
+import com.tp.adx.sdk.util.InnerLog
+import com.xiaomi.billingclient.api.BillingResult
+
+import java.util.ArrayList
+import java.util.Collections
+import java.util.HashMap
+import java.util.UUID
+import java.util.concurrent.atomic.AtomicInteger
+
+import org.json.JSONObject
+
+class PubSubMessageStore : y, o, m, androidx.webkit.b, com.bumptech.glide.util.pool.a_2, q, com.bumptech.glide.load.model.a_2, a0, com.iap.common.listener.a_2, PurchaseCallback, com.tp.adx.sdk.ui.d {
+
+    @JvmField
+    val kind: Int
+    @JvmField
+    var target: Any? = null
+
+    /**
+     * kind selects which callback branch runs and fixes the runtime type of target. A mismatched
+     * pair fails with a ClassCastException on first use.
+     */
+    constructor(kind: Int, flag: Boolean) {
+        this.kind = kind
+    }
+    constructor(target: Any?, kind: Int) {
+        this.kind = kind
+        this.target = target
+    }
+    constructor(kind: Int) {
+        this.kind = kind
+
+        // 14 and 20 get their own target types. Every other kind, 0 included, starts with a
+        // counter at zero.
+        when (kind) {
+            14 -> this.target = r()
+            20 -> this.target = HashMap<Any, Any>()
+            else -> {
+                this.target = AtomicInteger(0)
+            }
+        }
+    }
+    constructor(view: View) {
+        kind = 4
+        // API 30 and above get the platform-backed implementation. Older versions fall back to the
+        // legacy controller.
+        if (Build.VERSION.SDK_INT >= 30) {
+            val insetsImpl = g0(view, 4)
+            insetsImpl.f = view
+            target = insetsImpl
+        } else {
+            this.target = LegacyWindowInsetsController(view, 4)
+        }
+    }
+    constructor(controller: WindowInsetsController) {
+        kind = 4
+        val insetsImpl = g0(null, 4)
+        insetsImpl.g = controller
+        this.target = insetsImpl
+    }
+    constructor(view: TextView) {
+        kind = 7
+        this.target = androidx.emoji2.viewsintegration.g(view)
+    }
+
+    companion object {
+
+        @JvmField
+        var instance: PubSubMessageStore? = null
+
+        @Volatile
+        @JvmField
+        var needsReload = false
+
+        @JvmStatic
+        fun getInstance(): PubSubMessageStore {
+            // Double-checked locking: the class lock is taken only while no instance exists. The
+            // database task is submitted before the instance is published.
+            if (instance == null) {
+                synchronized(PubSubMessageStore::class.java) {
+                    if (instance == null) {
+                        val store = PubSubMessageStore(0, false)
+                        val context: Context = AppContext.getContext()
+                        store.target = EventDatabaseHelper(context, "othbpubsub.db", null, 1, 2)
+                        TaskExecutor.execute(s0(store, 22))
+                        instance = store
+                    }
+                }
+            }
+
+            return instance!!
+        }
+
+        @JvmStatic
+        fun decryptPayload(data: ByteArray): String {
+            val key: ByteArray = CipherKeyProvider.buildKey(CipherKeyProvider.getKeySeed()).toByteArray()
+            return String(CipherUtil.decrypt(data, key))
+        }
+
+        @JvmStatic
+        fun addEventToDatabase(store: PubSubMessageStore, projectId: String?, topic: String?, message: androidx.media3.common.util.g, attributes: HashMap<*, *>?) {
+            try {
+                val helper = store.target as EventDatabaseHelper
+                // Locking on the helper serializes inserts on the shared store.
+                synchronized(helper) {
+                    var valid: Boolean
+                    try {
+                        // A message is stored only if its body is a JSON object with both "H" and
+                        // "B" keys, c and d are non-empty, and projectId and topic are non-empty.
+                        val body = message.f as JSONObject?
+                        valid = body != null && body.has("H") && (message.f as JSONObject).has("B")
+                                && !TextUtils.isEmpty(message.c as String?) && !TextUtils.isEmpty(message.d as String?)
+                    } catch (e: Exception) {
+                        p1.i("BaseMessage", "check event isValid error, ", e)
+                        valid = false
+                    }
+                    if (!valid || TextUtils.isEmpty(projectId) || TextUtils.isEmpty(topic)) {
+                        val sb = "addEventToDatabase message is inValid. topic:" + topic + ", data EventName:" + (message.e as String?)
+                        if (p1.e) {
+                            p1.d("OT-PubSub-" + "MessageOTManager", sb, 1)
+                        }
+                    } else {
+                        val data = message.f.toString()
+                        // The key must be derived the same way as in decryptPayload, or stored
+                        // rows can no longer be read back.
+                        val key = CipherKeyProvider.buildKey(CipherKeyProvider.getKeySeed()).toByteArray()
+                        val gzipAndEncrypt = CipherUtil.encrypt(data.toByteArray(), key)
+                        // The limit applies to the encrypted size, not the JSON text. Larger
+                        // messages are dropped, not truncated.
+                        if (gzipAndEncrypt.size > 512000) {
+                            p1.h("MessageOTManager", "Too large data, discard ***")
+
+                        } else {
+                            val db: SQLiteDatabase = (store.target as EventDatabaseHelper).writableDatabase
+                            val values = ContentValues()
+                            values.put("appid", message.c as String?)
+                            values.put("package", message.d as String?)
+                            values.put("event_name", message.e as String?)
+                            values.put("projectid", projectId)
+                            values.put("topic", topic)
+                            values.put("attribute", com.bumptech.glide.f.d(attributes))
+                            // Marks the data column as encrypted. queryMessages passes this flag
+                            // into each PubSubMessage.
+                            values.put("gzipandencrypt", 1)
+                            values.put("timestamp", System.currentTimeMillis())
+                            values.put("data", gzipAndEncrypt)
+                            values.put("priority", message.b_4)
+                            val row = db.insert("othbpubsub", null, values)
+
+                            p1.c("MessageOTManager", "DB-Thread: addOTMessageToDatabase , row=$row")
+                            // SQLiteDatabase.insert returns -1 on failure, so the reload flag is
+                            // only reset when a row was actually added.
+                            if (row != -1L) {
+                                if (p1.e) {
+                                    p1.c("MessageOTManager", "添加后，DB 中事件个数为 " + DatabaseUtils.queryNumEntries((store.target as EventDatabaseHelper).readableDatabase, "othbpubsub"))
+                                }
+
+                                store.setNeedsReload(false)
+                            }
+                        }
+                    }
+                }
+            } catch (e: Exception) {
+                p1.i("MessageOTManager", "addEvent exception: ", e)
+            }
+        }
+    }
+
+    fun isAllowed(value: String?): Boolean {
+        return false
+    }
+
+    /**
+     * Kind 23 updates the floating model. Every other kind marks the splash view so a later jump
+     * in a(String) takes the immediate path.
+     */
+    override fun a() {
+        when (kind) {
+            23 -> {
+                val floatingModel = this.target as com.iap.common.floating.model.b
+                floatingModel.l = false
+                floatingModel.h()
+            }
+            else -> {
+                val splashView = this.target as com.tp.adx.sdk.ui.m
+                splashView.s = true
+            }
+        }
+    }
+
+    override fun b() {}
+    override fun c() {
+        try {
+            val splashView = this.target as com.tp.adx.sdk.ui.m
+            if (splashView.p != null) {
+                com.tp.adx.sdk.ui.m.b(splashView)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun d() {
+        InnerTaskManager.getInstance().threadHandler.removeCallbacks((this.target as com.tp.adx.sdk.ui.m).v)
+    }
+
+    override fun onPurchaseSuccess() {
+        // The purchased flag is set before the UI action is posted, so the action already sees the
+        // new state.
+        val activity = this.target as MainActivity
+        val preferenceStore = activity.preferenceStore
+        preferenceStore.purchased.set(true)
+        activity.handler.post(MainActivityAction(activity, 1))
+    }
+    override fun f(menu: n?): Boolean {
+        val callback: Window.Callback? = (this.target as k0).m_2.callback
+        if (callback != null) {
+            // 108 is the support action bar window feature
+            callback.onMenuOpened(108, menu)
+        }
+        return true
+    }
+    override fun g(): Any? {
+        val holder: androidx.core.content.res.d = this.target as androidx.core.content.res.d
+        return com.bumptech.glide.load.engine.h(holder.d_3 as com.bumptech.glide.load.engine.k, holder.e as x0)
+    }
+
+    override fun getCueReplacementBehavior(): Int {
+        return 2
+    }
+
+    override fun h(manager: AssetManager, path: String?): com.bumptech.glide.load.data.e? {
+        return com.bumptech.glide.load.data.k(
+            manager,
+            path,
+            1
+        )
+    }
+    override fun onPurchaseFailed(message: String) {
+        val activity = this.target as MainActivity
+        Toast.makeText(activity, activity.getString(R.string.purchase_failed, message), Toast.LENGTH_SHORT).show()
+    }
+    override fun k(uri: Uri?): com.bumptech.glide.load.data.e? {
+        return com.bumptech.glide.load.data.n(1, uri, this.target as ContentResolver)
+    }
+    override fun l(bytes: ByteArray, i: Int, i2: Int, extractorOutput: androidx.media3.extractor.text.l, outputBuffer: androidx.media3.common.util.e) {
+        val sampleData = this.target as r
+        // The limit is set to i + i2 and the position to i, so only the slice [i, i + i2) of bytes
+        // is parsed.
+        sampleData.D(bytes, i + i2)
+        sampleData.F(i)
+        val cues: MutableList<androidx.media3.common.text.b> = ArrayList()
+        while (sampleData.a() > 0) {
+            // Each box starts with an 8-byte header, a size that includes the header followed by a
+            // type. So a box of size 20 carries a 12-byte body.
+            androidx.media3.common.util.b.d(sampleData.a() >= 8, "Incomplete Mp4Webvtt Top Level box header found.")
+            val boxSize = sampleData.g()
+            val boxType = sampleData.g()
+            if (boxType == 1987343459) {
+                // VTT cue box
+                val sentenceBoxSize = boxSize - 8
+                var text: CharSequence? = null
+                var cueBuilder: androidx.media3.common.text.a_2? = null
+                var remainingCueBoxBytes = sentenceBoxSize
+                while (remainingCueBoxBytes > 0) {
+                    androidx.media3.common.util.b.d(remainingCueBoxBytes >= 8, "Incomplete vtt cue box header found.")
+                    val cueBoxBoxSize = sampleData.g()
+                    val cueBoxBoxType = sampleData.g()
+                    val cueBoxBodySize = cueBoxBoxSize - 8
+                    val cueBoxBoxData = String(sampleData.a, sampleData.b_4, cueBoxBodySize, Charsets.UTF_8)
+                    // The header and body are subtracted separately, so the loop ends exactly when
+                    // the cue box's declared body has been consumed.
+                    remainingCueBoxBytes -= 8
+                    sampleData.G(cueBoxBodySize)
+                    remainingCueBoxBytes -= cueBoxBodySize
+                    if (cueBoxBoxType == 1937011815) {
+                        // Cue settings box.
+                        val cueInfoBuilder = androidx.media3.extractor.text.webvtt.g()
+                        androidx.media3.extractor.text.webvtt.h.e(cueBoxBoxData, cueInfoBuilder)
+                        cueBuilder = cueInfoBuilder.a()
+                    } else if (cueBoxBoxType == 1885436268) {
+                        // Payload text.
+                        text = androidx.media3.extractor.text.webvtt.h.f(null, cueBoxBoxData.trim { it <= ' ' }, Collections.emptyList())
+                    }
+                }
+                // A cue box without a payload box still yields a cue, with empty text.
+                if (null == text) {
+                    text = ""
+                }
+                if (null != cueBuilder) {
+                    cueBuilder.a = text
+                    cues.add(cueBuilder.a())
+                } else {
+                    val cueInfoBuilder = androidx.media3.extractor.text.webvtt.g()
+                    cueInfoBuilder.c = text
+                    cues.add(cueInfoBuilder.a().a())
+                }
+            } else {
+                // Unknown top-level boxes are skipped by their body length.
+                sampleData.G(boxSize - 8)
+            }
+        }
+        outputBuffer.accept(androidx.media3.extractor.text.a_2(cues, -9223372036854775807L, -9223372036854775807L))
+    }
+
+    override fun maybeThrowError() {
+        // Errors from A are rethrown first. A stored pending error C is thrown only if A reports
+        // none.
+        val dashSource = this.target as androidx.media3.exoplayer.dash.g
+        dashSource.A.maybeThrowError()
+        val pendingError = dashSource.C
+        if (null != pendingError) { throw pendingError }
+    }
+
+    override fun onCloseMenu(menu: n, closing: Boolean) {
+        (this.target as k0).q(menu)
+    }
+
+
+    @Synchronized
+    fun setNeedsReload(value: Boolean) {
+        needsReload = value
+    }
+
+    fun reportResult(success: Boolean, value: String) {
+        val reporter = (this.target as androidx.core.provider.k).c as androidx.work.impl.utils.f
+        reporter.x(success, value)
+    }
+
+    fun onSessionEvent(dispatcher: androidx.media3.exoplayer.drm.e?) {
+    }
+    /**
+     * Failures are only logged. The reload flag is set only after the delete succeeds.
+     */
+    fun clearTable() {
+        try {
+            val db = (this.target as EventDatabaseHelper).writableDatabase
+            db.delete("othbpubsub", null, null)
+            setNeedsReload(true)
+            p1.c("MessageOTManager", ("delete table othbpubsub"))
+        } catch (e: java.lang.Exception) {
+            p1.h("MessageOTManager", "delete table error: " + e.message)
+        }
+    }
+
+    /**
+     * Rows come back in ascending priority, then insertion order, so a batch is filled from the
+     * lowest priority values first and the first row decides whether anything qualifies. Returns
+     * null when no row qualifies or on any failure.
+     */
+    fun queryMessages(maxPriority: Int): t0? {
+        var cr: Cursor? = null
+        try {
+            val db = (this.target as EventDatabaseHelper).readableDatabase
+            cr = db.query("othbpubsub", null, null, null, null, null, "priority ASC, _id ASC")
+
+            val diu = cr.getColumnIndex("_id")
+            cr.getColumnIndex("appid")
+            val diu3 = cr.getColumnIndex("projectid")
+            val diu4 = cr.getColumnIndex("topic")
+            val diu5 = cr.getColumnIndex("data")
+            val diu6 = cr.getColumnIndex("attribute")
+            val diu7 = cr.getColumnIndex("gzipandencrypt")
+            val diu8 = cr.getColumnIndex("timestamp")
+            val diu9 = cr.getColumnIndex("priority")
+
+            var totalLen = 0
+            val list = ArrayList<PubSubMessage>()
+            val list2 = ArrayList<Long>()
+            var firstRecord = true
+            while (cr.moveToNext()) {
+                // get message entity
+                val rowId = cr.getLong(diu)
+                val field3 = cr.getString(diu3)
+                val field4 = cr.getString(diu4)
+                val field6 = cr.getBlob(diu6)
+                val field7 = cr.getInt(diu7)
+                val dataPayload = cr.getBlob(diu5)
+                val timestamp = cr.getLong(diu8)
+
+                // Only the first row is checked against maxPriority. If it already exceeds the
+                // limit, the loop stops with an empty list and the method returns null.
+                if (firstRecord) {
+                    val astPriority = cr.getInt(diu9)
+                    if (astPriority > maxPriority) {
+                        p1.c("MessageOTManager", "No records of priority[$maxPriority], first record priority=$astPriority")
+                        break
+                    }
+                    firstRecord = false
+                }
+                val decryptPayload = if (dataPayload != null) decryptPayload(dataPayload) else null
+
+                val attr = com.bumptech.glide.f.a(field6)
+                val attrMap: Map<*, *>? = when (attr) {
+                    is Map<*, *> -> attr
+                    null -> HashMap<Any?, Any?>()
+                    else -> null
+                }
+
+                try {
+                    val msg = PubSubMessage(rowId, field3, field4, decryptPayload, attrMap, field7, timestamp)
+                    list.add(msg)
+                    list2.add(rowId)
+                } catch (e: java.lang.Exception) {
+                    p1.i("MessageOTManager", "*** error ***", e)
+                }
+                totalLen += decryptPayload!!.length
+                // a batch holds at most 1000 messages and stops once the payload reaches 1024000 chars
+                if (list.size < 1000) {
+                    if (totalLen < 1024000) {
+                        continue
+                    }
+                    p1.c("MessageOTManager", "reached max len: $totalLen")
+                }
+                break
+            }
+            if (list2.size > 0) {
+
+                // After a break the cursor stays on the last row read, so this reads that row's
+                // priority. Moving past the end is reported separately through isAfterLast.
+                var more : Boolean
+                if (cr.isAfterLast) {
+                    p1.c("MessageOTManager", "cursor isAfterLast")
+                    more = true
+
+                } else if (cr.getInt(diu9) > maxPriority) {
+                    more = true
+                } else {
+                    more = false
+                }
+
+                // return data
+                return t0(list, more)
+            }
+            //list2 is empty, means that no data
+        } catch (e: SQLiteBlobTooBigException) {
+            p1.i("MessageOTManager", "blob too big ***", e)
+            clearTable()
+        } catch (e: Exception) {
+            p1.e("MessageOTManager", "", e)
+        } finally {
+            // Closing is best-effort. A close failure must not replace the result or the earlier
+            // exception.
+            if (cr != null) {
+                try {
+                    cr.close()
+                } catch (e: Exception) {
+                }
+            }
+        }
+        return null
+    }
+    fun getDrmSession() : androidx.media3.decoder.b? { return null }
+    fun getCryptoInfo(): androidx.media3.exoplayer.drm.c? { return this.target as androidx.media3.exoplayer.drm.c }
+    fun getSchemeUuid(): UUID? { return androidx.media3.common.h.a }
+    override fun w(factory: v): p? {
+        // Kind 19 needs an AssetManager target and kind 21 a Resources target. Any other kind
+        // builds the factory from this object.
+        when(kind) {
+            19 -> return com.bumptech.glide.load.model.b(0, this.target as AssetManager, this)
+            21  -> return com.bumptech.glide.load.model.b(this.target as Resources, z.b)
+            else ->{return com.bumptech.glide.load.model.b0(this)}
+        }
+    }
+    fun getVersion() : Int { return 1 }
+    fun onSinkError(error: java.lang.Exception) {
+        androidx.media3.common.util.b.n("MediaCodecAudioRenderer", "Audio sink error", error)
+        val eventDispatcher: androidx.media3.exoplayer.audio.o = (this.target as r0).H0
+        val handler : Handler? = eventDispatcher.a
+
+        // Without a handler the error is logged but never dispatched to listeners.
+        if (handler != null) {
+            handler.post(androidx.media3.exoplayer.audio.m(eventDispatcher, error, 4))
+        }
+    }
+    fun onSessionReleased(dispatcher: androidx.media3.exoplayer.drm.e?) { }
+
+    override fun a(value: String?) {
+        when(kind) {
+            24 ->
+                (this.target as com.iap.common.model.f).k(value)
+            28 -> {
+                val reporter = (this.target as androidx.core.provider.k).c as androidx.work.impl.utils.f
+                reporter.a("no oaid")
+            }
+            else -> {
+                // Empty values and inline data or blank pages are not treated as jumps.
+                if (!TextUtils.isEmpty(value) && !value!!.startsWith(":data:text") && !value.startsWith("about:blank")) {
+                    InnerLog.v("InnerInterSplash", "onJump :".plus(value))
+                    val splashView = this.target as com.tp.adx.sdk.ui.m
+                    splashView.k?.let {
+                        // Once the flag set by a() is present, the jump happens directly.
+                        // Otherwise it depends on jumpResult being 0, and the auto-jump event is
+                        // reported either way with the price.
+                        if (splashView.s) {
+                            InnerSplashMgr.a(it.`this$0`, GlobalInner.getInstance().context, value, true)
+                        } else {
+                            val jumpResult = com.tp.ads.c.a(it.`this$0`.m)
+                            if (jumpResult == 0) {
+                                InnerSplashMgr.a(it.`this$0`, GlobalInner.getInstance().context, value, false)
+                            }
+                            val eventMessage: InnerSendEventMessage? = it.`this$0`.n
+                            if (eventMessage != null) {
+                                eventMessage.sendAutoJumpAction("" + it.`this$0`.o.price, jumpResult)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+    }
+
+    override fun a(responseCode: Int, debugMessage: String?) {
+        val billingModel = this.target as com.iap.common.model.f
+        val build: BillingResult = billingModel.r.setResponseCode(responseCode).setDebugMessage(debugMessage).build()
+        val emptyList = Collections.emptyList<Any>()
+        // Without u there is no receiver for the result, so nothing is posted.
+        if (billingModel.u == null) {
+            return
+        }
+        billingModel.c_3.post(com.iap.common.model.e(billingModel, build, emptyList, 0))
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.vungle.ads.internal.ui.view;
+
+public interface OrientationHandler {
+    void setOrientation(int orientation);
+}
