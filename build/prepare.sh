@@ -3,15 +3,20 @@
 #  1. unpacks each AAR that Maven copied to target/aar: its classes.jar into target/classes (monitor, a test
 #     library, into target/test-classes), its res/ into target/res-lib with the edits Debian's aapt v1 needs;
 #  2. packages src/main/res and the AARs' resources with aapt against framework-res.apk into target/resources.ap_,
-#     generating R for the app and for every library package, and writes Robolectric's test_config.properties;
-#  3. lays the sources to compile in target/src: src/main/java and stubs/, less the files on build/pending.txt,
-#     plus the generated R classes.
+#     generating R for the app and for every library package (compiled into target/classes), and writes
+#     Robolectric's test_config.properties; steps 1 and 2 are skipped while their inputs are unchanged;
+#  3. lays the sources to compile in target/src: src/main/java and stubs/, less the files on build/pending.txt.
+# The one argument is the build folder (default target).
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
+T=$(realpath -m "${1:-target}")
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-rm -rf "$T/src" "$T/aar-x" "$T/res-lib" "$T/r"
-mkdir -p "$T/classes" "$T/test-classes/com/android/tools" "$T/src" "$T/r" "$T/aar-x" "$T/res-lib"
+rm -rf "$T/src"
+mkdir -p "$T/classes" "$T/test-classes/com/android/tools" "$T/src"
+stamp=$( (ls -l "$T"/aar; find src/main/res src/main/AndroidManifest.xml build/prepare.sh -type f -print0 | sort -z | xargs -0 sha1sum) | sha1sum)
+if [ "$(cat "$T/res.stamp" 2>/dev/null)" != "$stamp" ]; then
+rm -rf "$T/aar-x" "$T/res-lib" "$T/r"
+mkdir -p "$T/r" "$T/aar-x" "$T/res-lib"
 
 packages=()
 res_dirs=()
@@ -62,19 +67,25 @@ aapt package -f -m --auto-add-overlay --no-version-vectors --extra-packages "$ex
 find "$T/r" -name R.java -print0 | xargs -0 perl -pi -e \
   's/(public static (?:final )?int ColorStateListItem_lStar\s*=\s*(\d+);)/$1\n      public static final int ColorStateListItem_android_lStar = $2;/'
 
+find "$T/r" -name R.java > "$T/r.list"
+javac -nowarn -encoding UTF-8 -d "$T/classes" @"$T/r.list"
+echo "$stamp" > "$T/res.stamp"
+fi
+
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<EOF
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_merged_resources=$PWD/src/main/res
 android_merged_assets=$PWD/src/main/assets
-android_resource_apk=$PWD/$T/resources.ap_
+android_resource_apk=$T/resources.ap_
 android_custom_package=com.mm.mapcompass
 EOF
 
 cp -rs "$PWD/src/main/java/." "$T/src/"
 [ -d stubs ] && cp -rs "$PWD/stubs/." "$T/src/"
-cp -r "$T/r/." "$T/src/"
-if [ -f build/pending.txt ]; then
+for list in build/pending.txt build/wip-*.txt; do
+  [ -f "$list" ] || continue
   while read -r f; do
-    [ -n "$f" ] && rm -f "$T/src/${f#src/main/java/}"
-  done < build/pending.txt
-fi
+    f=${f#src/main/java/}; f=${f#stubs/}
+    [ -n "$f" ] && rm -f "$T/src/$f"
+  done < "$list"
+done
