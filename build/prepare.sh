@@ -5,14 +5,15 @@
 #  2. packages src/main/res and the AARs' resources with aapt against framework-res.apk into target/resources.ap_,
 #     generating R for the app and for every library package (compiled into target/classes), and writes
 #     Robolectric's test_config.properties; steps 1 and 2 are skipped while their inputs are unchanged;
-#  3. lays the sources to compile in target/src: src/main/java and stubs/, less the files on build/pending.txt.
+#  3. lays the sources to compile in target/src (src/main/java and stubs/) and target/test-src (src/test/java),
+#     less the files on build/pending.txt.
 # The one argument is the build folder (default target).
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=$(realpath -m "${1:-target}")
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-rm -rf "$T/src"
-mkdir -p "$T/classes" "$T/test-classes/com/android/tools" "$T/src"
+rm -rf "$T/src" "$T/test-src"
+mkdir -p "$T/classes" "$T/test-classes/com/android/tools" "$T/src" "$T/test-src"
 stamp=$( (ls -l "$T"/aar; find src/main/res src/main/AndroidManifest.xml build/prepare.sh -type f -print0 | sort -z | xargs -0 sha1sum) | sha1sum)
 if [ "$(cat "$T/res.stamp" 2>/dev/null)" != "$stamp" ]; then
 rm -rf "$T/aar-x" "$T/res-lib" "$T/r"
@@ -82,10 +83,13 @@ EOF
 
 cp -rs "$PWD/src/main/java/." "$T/src/"
 [ -d stubs ] && cp -rs "$PWD/stubs/." "$T/src/"
+[ -d src/test/java ] && cp -rs "$PWD/src/test/java/." "$T/test-src/"
 for list in build/pending.txt build/wip-*.txt; do
   [ -f "$list" ] || continue
   while read -r f; do
-    f=${f#src/main/java/}; f=${f#stubs/}
-    [ -n "$f" ] && rm -f "$T/src/$f"
+    case "$f" in
+      src/test/java/*) rm -f "$T/test-src/${f#src/test/java/}" ;;
+      src/main/java/*|stubs/*) f=${f#src/main/java/}; rm -f "$T/src/${f#stubs/}" ;;
+    esac
   done < "$list"
 done
