@@ -51,8 +51,8 @@ class n(
             runnable.run()
             c = null
             val fullyDrawnReporter = e.fullyDrawnReporter
-            val fullyDrawnReported = synchronized(fullyDrawnReporter.a) {
-                fullyDrawnReporter.b
+            val fullyDrawnReported = synchronized(fullyDrawnReporter) {
+                fullyDrawnReporter.isFullyDrawnReported
             }
             if (fullyDrawnReported) {
                 d = false

@@ -1,3 +1,6 @@
+// Cancellable, removeCancellable and enabledChangedCallback are internal to androidx.activity.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package androidx.activity
 
 class n0(

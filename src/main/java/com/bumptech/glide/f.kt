@@ -3,11 +3,8 @@ package com.bumptech.glide
 import android.database.Cursor
 import android.text.TextUtils
 
-import androidx.datastore.preferences.protobuf.p1
-
-import com.bumptech.glide.load.resource.bitmap.d0
-import com.iap.common.util.b
-import com.inmobi.media.ap
+import com.iap.common.util.CommonUtils
+import com.ot.pubsub.util.LogUtil as p1
 
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -21,16 +18,30 @@ import java.util.HashMap
 import java.util.Locale
 import java.util.regex.Matcher
 
-import kotlin.jvm.internal.f0
-import kotlin.reflect.r
+import java.util.regex.Pattern
+import kotlin.reflect.KClass
+import kotlin.reflect.KType
 
-import kotlinx.serialization.internal.x0
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.PolymorphicSerializer
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.modules.SerializersModule
+import kotlinx.serialization.serializerOrNull
 
-import okhttp3.a0
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 
 import org.json.JSONObject
 
 object f {
+
+    // The type/subtype and parameter grammar of a media type (RFC 2045 tokens and quoted strings).
+    private const val TOKEN = "([a-zA-Z0-9-!#$%&'*+.^_`{|}~]+)"
+    private const val QUOTED = "\"([^\"]*)\""
+    private val TYPE_SUBTYPE: Pattern = Pattern.compile("$TOKEN/$TOKEN")
+    private val PARAMETER: Pattern = Pattern.compile(";\\s*(?:$TOKEN=(?:$TOKEN|$QUOTED))?")
 
     @JvmField
     var a: Field? = null
@@ -50,8 +61,8 @@ object f {
         } catch (e: Exception) {
             p1.h("DataConvertUtil", "deserialize error:" + e.message)
         } finally {
-            b.c(inputStream)
-            b.c(objectInputStream)
+            CommonUtils.closeQuietly(inputStream)
+            CommonUtils.closeQuietly(objectInputStream)
         }
         return null
     }
@@ -107,21 +118,19 @@ object f {
         } catch (e: IOException) {
             p1.h("DataConvertUtil", "serialize error:" + e.message)
         } finally {
-            b.c(outputStream)
-            b.c(objectOutputStream)
+            CommonUtils.closeQuietly(outputStream)
+            CommonUtils.closeQuietly(objectOutputStream)
         }
         return null
     }
 
     // Returns the builder itself when it holds elements, otherwise the shared empty instance
     @JvmStatic
-    fun e(builder: kotlin.collections.builders.i): kotlin.collections.builders.i {
-        val backing = builder.b
-        backing.d()
-        if (backing.j > 0) {
+    fun e(builder: MutableSet<Any?>): Set<Any?> {
+        if (builder.size > 0) {
             return builder
         }
-        return kotlin.collections.builders.i.c
+        return emptySet()
     }
 
     @JvmStatic
@@ -165,10 +174,10 @@ object f {
     var i_2: Boolean? = null
 
     @JvmStatic
-    fun i(s: androidx.datastore.preferences.protobuf.i): String {
-        val builder = StringBuilder(s.size())
-        for (i in 0 until s.size()) {
-            when (val it = s.c(i).toChar().code) {
+    fun i(s: ByteArray): String {
+        val builder = StringBuilder(s.size)
+        for (i in 0 until s.size) {
+            when (val it = s[i].toInt() and 0xff) {
                 0x22 -> builder.append("\\\"")
                 0x27 -> builder.append("\\'")
                 0x5c -> builder.append("\\\\")
@@ -200,8 +209,8 @@ object f {
     }
 
     @JvmStatic
-    fun j(s: String): a0 {
-        val m: Matcher = a0.c.matcher(s)
+    fun j(s: String): MediaType {
+        val m: Matcher = TYPE_SUBTYPE.matcher(s)
         if (!m.lookingAt()) {
             // The type and subtype must match at the start of the string, or nothing is parsed.
             throw IllegalArgumentException("No subtype found for: \"$s\"")
@@ -212,7 +221,7 @@ object f {
         val subtype: String = m.group(2)
         subtype.lowercase(locale)
         val parameterNamesAndValues: MutableList<String?> = ArrayList<String?>()
-        val parameterMatcher: Matcher = a0.d_3.matcher(s)
+        val parameterMatcher: Matcher = PARAMETER.matcher(s)
         var position = m.end()
         while (position < s.length) {
             parameterMatcher.region(position, s.length)
@@ -234,14 +243,13 @@ object f {
                 // strip the surrounding single quotes
                 parameter = parameter.substring(1, parameter.length - 1)
             }
-            // Names and values alternate in one flat list, so the array passed to a0 always has an
-            // even length.
+            // Names and values alternate in one flat list, so it always has an even length.
             parameterNamesAndValues.add(name)
             parameterNamesAndValues.add(parameter)
             position = parameterMatcher.end()
         }
 
-        return a0(s, parameterNamesAndValues.toTypedArray())
+        return s.toMediaType()
     }
 
     @JvmStatic
@@ -256,7 +264,7 @@ object f {
     }
 
     @JvmStatic
-    fun l(s: String): a0? {
+    fun l(s: String): MediaType? {
         return try {
             // Malformed input yields null here instead of an exception.
             j(s)
@@ -265,56 +273,54 @@ object f {
         }
     }
 
+    @OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
+    @Suppress("UNCHECKED_CAST")
     @JvmStatic
     fun m(
-        module: d0,
-        type: r,
+        module: SerializersModule,
+        type: KType,
         isSerializable: Boolean
-    ): kotlinx.serialization.c? {
-        val rawType: kotlin.reflect.c = x0.h(type)
-        val isMarkedNullable = type.d()
-        val arguments = type.h() as Iterable<kotlin.reflect.t>
-        val projections = ArrayList<f0>(kotlin.collections.n.D(arguments, 10))
+    ): KSerializer<Any?>? {
+        val rawType: KClass<Any> = type.classifier as KClass<Any>
+        val isMarkedNullable = type.isMarkedNullable
+        val arguments = type.arguments
+        val projections = ArrayList<KType>(arguments.size)
         for (projection in arguments) {
-            val argumentType: f0? = projection.b
+            val argumentType: KType? = projection.type
             if (argumentType == null) {
                 // Star projections carry no type, so no serializer can be built for them.
                 throw IllegalArgumentException("Star projections in type arguments are not allowed, but had $argumentType")
             }
             projections.add(argumentType)
         }
-        val serializer: kotlinx.serialization.c?
+        val serializer: KSerializer<Any?>?
         if (projections.isEmpty()) {
             serializer = if (!isMarkedNullable) {
-                kotlinx.serialization.h.a.t(rawType)
+                rawType.serializerOrNull() as KSerializer<Any?>?
             } else {
-                kotlinx.serialization.h.b.t(rawType)
+                rawType.serializerOrNull()?.nullable as KSerializer<Any?>?
             }
         } else {
-            val result: Any? = if (!isMarkedNullable) {
-                kotlinx.serialization.h.c.u(rawType, projections)
-            } else {
-                kotlinx.serialization.h.d.u(rawType, projections)
-            }
-            // A kotlin.k result counts as no serializer, and the fallback lookup is tried.
-            serializer = (if (result is kotlin.k) null else result) as kotlinx.serialization.c?
+            val result: Any? = runCatching { module.serializerOrNull(type) }.getOrElse { it }
+            // A failed lookup counts as no serializer, and the fallback lookup is tried.
+            serializer = (if (result is Throwable) null else result) as KSerializer<Any?>?
         }
         if (serializer != null) {
             return serializer
         }
-        val fallback: kotlinx.serialization.c?
+        val fallback: KSerializer<Any>?
         if (projections.isEmpty()) {
-            fallback = e.v(rawType)
-                ?: if (x0.g(rawType)) kotlinx.serialization.e(rawType) else null
+            fallback = module.getContextual(rawType)
+                ?: if (rawType.java.isInterface) PolymorphicSerializer(rawType) else null
         } else {
             // If any type argument lacks a serializer, the whole lookup gives null.
-            val argumentSerializers = e.w(module, projections, isSerializable) ?: return null
-            fallback = e.t(rawType, argumentSerializers, ap(projections, 18))
-                ?: if (x0.g(rawType)) kotlinx.serialization.e(rawType) else null
+            val argumentSerializers = projections.map { module.serializerOrNull(it) ?: return null }
+            fallback = module.getContextual(rawType, argumentSerializers)
+                ?: if (rawType.java.isInterface) PolymorphicSerializer(rawType) else null
         }
         if (fallback != null) {
-            // The fallback is wrapped with b.n only for types marked nullable.
-            return if (isMarkedNullable) b.n(fallback) else fallback
+            // The fallback is made nullable only for types marked nullable.
+            return (if (isMarkedNullable) fallback.nullable else fallback) as KSerializer<Any?>
         }
         return null
     }

@@ -217,7 +217,7 @@ class FragmentSensorListener(
                             // other tilt only rotates the marker.
                             if (mapFragment.tilt == 45f) {
 
-                                mapFragment.map?.let { map ->
+                                mapFragment.googleMap?.let { map ->
 
                                     val rotationVectorValues: FloatArray = event.values
                                     val rotationMatrix = FloatArray(9)

@@ -4,6 +4,8 @@ import android.content.Context
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.os.Vibrator
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -12,12 +14,11 @@ import android.view.ViewGroup
 import android.view.animation.AccelerateInterpolator
 import android.widget.RadioButton
 import android.widget.RadioGroup
-import androidx.appcompat.app.s0
-import androidx.appcompat.app.x0
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.mm.mapcompass.databinding.LuopanRadioBinding
-import com.nlf.calendar.c
+import com.nlf.calendar.Lunar
+import com.nlf.calendar.util.LunarUtil
 import java.util.Date
 
 /**
@@ -85,17 +86,17 @@ class LevelFragment : Fragment(), RadioGroup.OnCheckedChangeListener {
     /**
      * 用于定时执行刷新任务的定时器
      */
-    val refreshTimer = x0(TimerCallback(0))
+    val refreshTimer = Handler(Looper.getMainLooper(), NoOpHandlerCallback(0))
 
     /**
      * 用于获取农历数据
      */
-    val lunarCalendar = c(Date()) // 使用当前日期
+    val lunarCalendar = Lunar(Date()) // 使用当前日期
 
     /**
      * 定时执行的刷新任务
      */
-    val refreshRunnable = s0(this, 18)
+    val refreshRunnable = LevelRefreshTask(this)
 
     /**
      * 上一次的方位标识
@@ -135,11 +136,11 @@ class LevelFragment : Fragment(), RadioGroup.OnCheckedChangeListener {
         vibrator = context?.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
 
         // 使用适当的位置索引获取方向
-        caiSector = directionToSector(com.nlf.calendar.util.c.Y[com.nlf.calendar.util.c.p[lunarCalendar.f + 1]] as String)
+        caiSector = directionToSector(LunarUtil.POSITION_DESC[LunarUtil.POSITION_CAI[lunarCalendar.dayGanIndex + 1]] as String)
         // Uses the same lookup as caiSector, each with its own table. These must stay in step with
         // the lookups in onCheckedChanged, or the label and the degree value will disagree.
-        fuSector = directionToSector(com.nlf.calendar.util.c.Y[com.nlf.calendar.util.c.o[lunarCalendar.f + 1]] as String)
-        xiSector = directionToSector(com.nlf.calendar.util.c.Y[com.nlf.calendar.util.c.k[lunarCalendar.f + 1]] as String)
+        fuSector = directionToSector(LunarUtil.POSITION_DESC[LunarUtil.POSITION_FU_2[lunarCalendar.dayGanIndex + 1]] as String)
+        xiSector = directionToSector(LunarUtil.POSITION_DESC[LunarUtil.POSITION_XI[lunarCalendar.dayGanIndex + 1]] as String)
 
         // 初始化动画参数
         targetAngle = 0f
@@ -154,7 +155,7 @@ class LevelFragment : Fragment(), RadioGroup.OnCheckedChangeListener {
         sensorManager?.registerListener(sensorListener, sensor, SensorManager.SENSOR_DELAY_GAME)
 
         // 启动定时刷新
-        refreshTimer.E(refreshRunnable, 20)
+        refreshTimer.postDelayed(refreshRunnable, 20)
 
         // 设置单选按钮监听器
         binding?.radioGroup?.setOnCheckedChangeListener(this)
@@ -172,7 +173,7 @@ class LevelFragment : Fragment(), RadioGroup.OnCheckedChangeListener {
                 binding?.statusText?.setText(R.string.caishen_tipstr)
 
                 binding?.trueNorthRadio?.text = localizeDirection(
-                    com.nlf.calendar.util.c.Y[com.nlf.calendar.util.c.p[lunarCalendar.f + 1]] as String
+                    LunarUtil.POSITION_DESC[LunarUtil.POSITION_CAI[lunarCalendar.dayGanIndex + 1]] as String
                 )
 
                 // The degree value is the sector index times 45. Sector 3 (southeast) shows 135.
@@ -185,7 +186,7 @@ class LevelFragment : Fragment(), RadioGroup.OnCheckedChangeListener {
                 binding?.statusText?.setText(R.string.fushen_tipstr)
 
                 binding?.trueNorthRadio?.text = localizeDirection(
-                    com.nlf.calendar.util.c.Y[com.nlf.calendar.util.c.o[lunarCalendar.f + 1]] as String
+                    LunarUtil.POSITION_DESC[LunarUtil.POSITION_FU_2[lunarCalendar.dayGanIndex + 1]] as String
                 )
 
                 binding?.detailRadio?.text = context?.getString(R.string.degrees, fuSector * 45)
@@ -197,7 +198,7 @@ class LevelFragment : Fragment(), RadioGroup.OnCheckedChangeListener {
                 binding?.statusText?.setText(R.string.xishen_tipstr)
 
                 binding?.trueNorthRadio?.text = localizeDirection(
-                    com.nlf.calendar.util.c.Y[com.nlf.calendar.util.c.k[lunarCalendar.f + 1]] as String
+                    LunarUtil.POSITION_DESC[LunarUtil.POSITION_XI[lunarCalendar.dayGanIndex + 1]] as String
                 )
 
                 binding?.detailRadio?.text = context?.getString(R.string.degrees, xiSector * 45)

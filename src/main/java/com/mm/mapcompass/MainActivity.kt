@@ -6,12 +6,12 @@ import android.os.Looper
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.app.a_2
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.inmobi.media.zq
+import com.iap.common.model.MultiCallback
 import com.mm.mapcompass.databinding.CoordinatorFrameBinding
 import com.mm.mapcompass.preference.PreferenceStore
 import com.mm.mapcompass.util.SplashAdListener
@@ -49,6 +49,7 @@ class MainActivity : AppCompatActivity() {
 
     var bottomNav: BottomNavigationView? = null
 
+    @JvmField
     var hasShownSplash = false
 
     var bannerContainer: ViewGroup? = null
@@ -59,13 +60,13 @@ class MainActivity : AppCompatActivity() {
      * Must be registered while the activity is being constructed. AndroidX rejects
      * registerForActivityResult once the activity is started.
      */
-    val permissionLauncher = registerForActivityResult(androidx.activity.result.contract.b(0), MainActivityHandler(this))
+    val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), MainActivityHandler(this))
 
     var nativeAdDialog: NativeAdDialog? = null
 
     var splashAd: TPSplash? = null
 
-    val mainHandler = Handler(Looper.getMainLooper())
+    val handler = Handler(Looper.getMainLooper())
 
     fun initAds() {
         binding.splashContainer.visibility = View.GONE
@@ -78,21 +79,21 @@ class MainActivity : AppCompatActivity() {
         // Runs on about half of launches, decided by the parity of the current millisecond. The
         // task is posted 10 seconds later.
         if (System.currentTimeMillis() % 2 == 0L) {
-            mainHandler.postDelayed(MainActivityTask(this, 0), 10000L)
+            handler.postDelayed(MainActivityTask(this, 0), 10000L)
         }
 
         // 有奖励视频
         if (!PayManager.getInstance().isVip(this)) {
-            // a_2.e is a shared slot read by showFragmentWithReward. It is cleared, then replaced
+            // rewardAd is a shared slot read by showFragmentWithReward. It is cleared, then replaced
             // with the new reward ad before loading.
-            a_2.e = null
+            rewardAd = null
             val rewardAd = TPReward(this, "YOUR_REWARD_AD_UNIT_ID")
-            a_2.e = rewardAd
+            MainActivity.rewardAd = rewardAd
             rewardAd.loadAd()
         }
 
         // native
-        val maxNativeAdListener = com.applovin.mediation.nativeAds.a_2(this, 25)
+        val maxNativeAdListener = ExitClickListener(this)
 
         val nativeAd = NativeAdDialog(this, R.style.styleDialog)
         nativeAd.activity = this
@@ -120,8 +121,8 @@ class MainActivity : AppCompatActivity() {
      * Maps the selected navigation item to 0, 1 or 2. It returns -1 when nothing matches or
      * bottomNav is null.
      */
-    fun selectedTabIndex(): Int {
-        return if (bottomNav?.selectedItemId == R.id.CompassFragment) {
+    val selectedTabIndex: Int
+        get() = if (bottomNav?.selectedItemId == R.id.CompassFragment) {
             0
         } else if (bottomNav?.selectedItemId == R.id.LevelFragment) {
             1
@@ -130,7 +131,6 @@ class MainActivity : AppCompatActivity() {
         } else {
             -1
         }
-    }
 
     fun init() {
         bottomNav = findViewById(R.id.bottom_navigation)
@@ -157,7 +157,7 @@ class MainActivity : AppCompatActivity() {
         preferenceStore.generalPreference.observe(this, FunctionObserver(i3, 1))
 
         val bean = BillingManager.getInstance()
-        bean.callback = com.iap.common.model.o(this, 2)
+        bean.callback = MultiCallback(this, 2)
         bean.context = applicationContext
         bean.initConfig()
         bean.initState()
@@ -181,20 +181,20 @@ class MainActivity : AppCompatActivity() {
             return
         }
 
-        val transaction = androidx.fragment.app.a_2(supportFragmentManager)
+        val transaction = supportFragmentManager.beginTransaction()
 
         // 隐藏当前Fragment
         if (currentFragment != null) {
-            transaction.g(currentFragment!!)
+            transaction.hide(currentFragment!!)
         }
 
         // 显示或添加新Fragment
         if (fragment.isAdded) {
-            transaction.j(fragment)
+            transaction.show(fragment)
         } else {
             // A fragment is added only the first time. Later switches hide and show it, so its
             // state survives tab changes.
-            transaction.c(R.id.nav_host_fragment_content_main, fragment, null, 1)
+            transaction.add(R.id.nav_host_fragment_content_main, fragment)
         }
 
         // Dark status bar icons appear only for the map tab. NO_FLAGS clears every system UI flag
@@ -205,7 +205,7 @@ class MainActivity : AppCompatActivity() {
             window.decorView.systemUiVisibility = NO_FLAGS
         }
 
-        transaction.e(true)
+        transaction.commitAllowingStateLoss()
         currentFragment = fragment
     }
 
@@ -214,40 +214,40 @@ class MainActivity : AppCompatActivity() {
      * 订阅用户、一分钟内已显示过广告或广告未就绪时，直接显示Fragment。
      */
     fun showFragmentWithReward(fragment: Fragment, menuItemId: Int) {
-        // r performs the actual fragment switch. Every branch calls r.f(), except the one that
+        // r performs the actual fragment switch. Every branch calls r.run(), except the one that
         // shows an ad, where the ad listener takes over.
-        val r = androidx.core.content.res.d(this, fragment, menuItemId, 7)
+        val r = TabSwitchAction(this, fragment, menuItemId)
         if (PayManager.getInstance().isVip(this)) {
-            r.f()
+            r.run()
             return
         }
 
         // 检查是否在一分钟内有过广告
         val currentTime = System.currentTimeMillis()
-        // a_2.f is 0 until an ad has been shown. An ad shown at time t blocks ads until t + 60000
+        // lastRewardShownAt is 0 until an ad has been shown. An ad shown at time t blocks ads until t + 60000
         // ms, so a switch at t + 30000 goes straight through.
-        if(a_2.f > 0L && currentTime - a_2.f < (1*60*1000)) {
+        if(lastRewardShownAt > 0L && currentTime - lastRewardShownAt < (1*60*1000)) {
             // 一分钟内已经显示过广告，直接显示Fragment
-            r.f()
+            r.run()
             return
         }
         // A missing ad counts as not ready.
-        val isReady: Boolean = a_2.e?.isReady() ?: false
-        if (a_2.e != null && isReady) {
+        val isReady: Boolean = rewardAd?.isReady() ?: false
+        if (rewardAd != null && isReady) {
             // 随机显示广告，随机数为0
             val shouldShowAd = Random.nextInt() == 0
             if (shouldShowAd) {
-                a_2.e!!.setAdListener(androidx.webkit.internal.l(r, 28))
+                rewardAd!!.setAdListener(RewardSwitchListener(r))
                 // The time is stored before showAd, so the one-minute window starts even if
                 // showing fails.
-                a_2.f = System.currentTimeMillis()
-                a_2.e!!.showAd(this, null)
+                lastRewardShownAt = System.currentTimeMillis()
+                rewardAd!!.showAd(this, null)
             } else {
                 // 不显示广告，直接显示Fragment
-                r.f()
+                r.run()
             }
         } else {
-            r.f()
+            r.run()
         }
     }
 
@@ -272,7 +272,7 @@ class MainActivity : AppCompatActivity() {
             binding.splashContainer.visibility = View.GONE
             init()
         } else {
-            val rootView = findViewById<View>(R.id.root)
+            val rootView = findViewById<View>(R.id.root)!!
 
             // The listener is attached before the splash loads, so it sees the first frame.
             rootView.viewTreeObserver.addOnPreDrawListener(MainPreDrawListener(this, rootView))
@@ -309,7 +309,7 @@ class MainActivity : AppCompatActivity() {
 
             val isReady = splashAd?.isReady() ?: false
 
-            zq.w("adShown: ", "MainActivity", isReady)
+            Log.i("MainActivity", "adShown: $isReady")
 
             if (isReady) {
                 // An opaque white background hides the tabs behind the splash.
@@ -326,5 +326,11 @@ class MainActivity : AppCompatActivity() {
 
     companion object {
         const val NO_FLAGS: Int = 0
+
+        /** The pre-loaded reward ad shown before a tab switch. */
+        var rewardAd: TPReward? = null
+
+        /** When a reward ad was last shown (ms), for the one-minute cool-down. */
+        var lastRewardShownAt: Long = 0L
     }
 }

@@ -25,9 +25,10 @@ public final class MainActivityAction implements kotlin.jvm.functions.Function0 
                 mainActivity.hasShownSplash = true;
                 mainActivity.initAds();
                 return unit;
-            // Any kind other than 0 or 1 starts ads without marking the splash as shown.
+            // Any other kind (the splash failed) releases drawing too, then starts ads.
             default:
                 int i = MainActivity.NO_FLAGS;
+                mainActivity.hasShownSplash = true;
                 mainActivity.initAds();
                 return unit;
         }

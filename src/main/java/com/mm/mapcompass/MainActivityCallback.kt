@@ -42,7 +42,7 @@ class MainActivityCallback(private val activity: MainActivity,
             }
             else -> {
                 (p1 as Boolean?).let { locationPref ->
-                    if ((locationPref == true) && activity.preferenceStore.locationPref.d() != true) {
+                    if ((locationPref == true) && activity.preferenceStore.locationPref.value != true) {
                         // Reached only when the new value is true and the stored preference is not
                         // already true. The request is made only if both coarse and fine location
                         // are denied, since either grant is enough.
@@ -84,7 +84,7 @@ class MainActivityCallback(private val activity: MainActivity,
                                 Log.i("MainActivity", "Requesting location permission")
                                 // Both permissions are requested together so the user can choose
                                 // precise or approximate location.
-                                activity.permissionLauncher.a(
+                                activity.permissionLauncher.launch(
                                     arrayOf(
                                         Manifest.permission.ACCESS_COARSE_LOCATION,
                                         Manifest.permission.ACCESS_FINE_LOCATION

@@ -10,9 +10,9 @@ import com.google.android.gms.maps.GoogleMap;
 public final class MapTypeClickListener implements View.OnClickListener {
     public final int kind;
     public final MapFragment fragment;
-    public final androidx.appcompat.app.n dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public MapTypeClickListener(MapFragment mapFragment, androidx.appcompat.app.n nVar, int i) {
+    public MapTypeClickListener(MapFragment mapFragment, androidx.appcompat.app.AlertDialog nVar, int i) {
         this.kind = i;
         this.fragment = mapFragment;
         this.dialog = nVar;

@@ -2,7 +2,6 @@ package com.mm.mapcompass;
 
 import android.util.Log;
 
-import com.inmobi.media.zq;
 import com.tradplus.ads.base.bean.TPAdError;
 import com.tradplus.ads.base.bean.TPAdInfo;
 import com.tradplus.ads.base.bean.TPBaseAd;
@@ -16,7 +15,7 @@ public final class PrepSplashAdListener extends SplashAdListener {
     public final void onAdLoadFailed(TPAdError tPAdError) {
         super.onAdLoadFailed(tPAdError);
         // The message is passed as null when the error itself is null.
-        zq.D("Prep splash ad load failed: ", tPAdError != null ? tPAdError.getErrorMsg() : null, "MainActivity");
+        Log.w("MainActivity", "Prep splash ad load failed: " + (tPAdError != null ? tPAdError.getErrorMsg() : null));
     }
 
     @Override

@@ -6,19 +6,18 @@ import android.content.IntentFilter;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.appcompat.app.g0;
-import androidx.core.provider.k;
-import androidx.datastore.preferences.protobuf.p1;
-import androidx.work.impl.constraints.trackers.h;
 import androidx.work.impl.model.c;
 
 import com.ot.pubsub.core.ConfigEntityManager;
 import com.ot.pubsub.store.UploadTimer;
 import com.ot.pubsub.track.LaunchTask;
 import com.ot.pubsub.track.LifecycleCallback;
+import com.ot.pubsub.track.PubSubTracker;
 import com.ot.pubsub.track.PublishTask;
+import com.ot.pubsub.track.ScreenReceiver;
 import com.ot.pubsub.upload.RefreshScheduler;
 import com.ot.pubsub.util.AppContext;
+import com.ot.pubsub.util.LogUtil;
 import com.ot.pubsub.util.PrefsHelper;
 import com.ot.pubsub.util.ThreadUtil;
 import com.ot.pubsub.util.RateLimiter;
@@ -33,15 +32,15 @@ import java.util.concurrent.TimeUnit;
 
 public final class PubSubAnalytics {
     public AnalyticsConfig config;
-    public h tracker;
+    public PubSubTracker tracker;
 
     /**
-     * Empty projectId or privateKeyId throws only when p1.e is set. Otherwise it just logs and
+     * Empty projectId or privateKeyId throws only when LogUtil.e is set. Otherwise it just logs and
      * still returns an instance, and track() then skips every event.
      */
     public static PubSubAnalytics create(Context context, AnalyticsConfig config) {
         if (TextUtils.isEmpty(config.projectId) || TextUtils.isEmpty(config.privateKeyId)) {
-            if (p1.e) {
+            if (LogUtil.e) {
                 throw new IllegalStateException("PubSubAnalytics init error Configuration , ProjectId , PrivateKeyId can't null !!!");
             }
             Log.e("PubSubAnalytics", "PubSubAnalytics init error ,Configuration , ProjectId , PrivateKeyId can't null !!!");
@@ -56,15 +55,15 @@ public final class PubSubAnalytics {
             configManager.configMap.put(projectId, config);
             try {
                 if (!TextUtils.isEmpty(projectId)) {
-                    ThreadUtil.execute(new k(configManager, 8, config, projectId));
+                    ThreadUtil.execute(() -> configManager.saveConfig(projectId, config));
                 }
             } catch (Exception e) {
-                p1.c("ConfigEntityManager", "putProjectIdConfigBySP Exception:" + e.getMessage());
+                LogUtil.c("ConfigEntityManager", "putProjectIdConfigBySP Exception:" + e.getMessage());
             }
         }
         AppContext.setApplicationContext(context.getApplicationContext());
-        h tracker = new h(17, false);
-        tracker.f_3 = new g0(tracker, 6);
+        PubSubTracker tracker = new PubSubTracker();
+        tracker.f_3 = new ScreenReceiver(tracker);
         tracker.d = context.getApplicationContext();
         tracker.e_3 = config;
         RateLimiter.host = config.host;
@@ -72,8 +71,8 @@ public final class PubSubAnalytics {
         // One shared executor for all instances: at most one thread, idle for 60 s before it ends,
         // unbounded queue. Launch and publish tasks therefore run one at a time in submission
         // order.
-        if (h.h == null) {
-            h.h = new ThreadPoolExecutor(0, 1, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+        if (PubSubTracker.h == null) {
+            PubSubTracker.h = new ThreadPoolExecutor(0, 1, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
         }
         TrackingState state = new TrackingState();
         state.startTime = 0;
@@ -97,7 +96,7 @@ public final class PubSubAnalytics {
                     BigInteger bi = new BigInteger(1, digest);
                     salt = String.format("%1$032X", bi);
                 } catch (Exception e) {
-                    p1.h("DigestUtil", "getMD5 exception: " + e);
+                    LogUtil.h("DigestUtil", "getMD5 exception: " + e);
                 }
             }
             salt = salt.toLowerCase();
@@ -115,18 +114,18 @@ public final class PubSubAnalytics {
         tracker.c_3 = taskHandler;
         try {
             // Registration is skipped when no application context was stored. A failure is logged
-            // only when p1.e is set.
+            // only when LogUtil.e is set.
             Context appContext = AppContext.context;
             if (appContext != null) {
                 IntentFilter filter = new IntentFilter();
                 filter.addAction("android.intent.action.SCREEN_ON");
                 filter.addAction("android.intent.action.SCREEN_OFF");
-                appContext.registerReceiver((g0) tracker.f_3, filter);
+                appContext.registerReceiver(tracker.f_3, filter);
             }
         } catch (Exception e) {
             String message = e.toString();
-            if (p1.e) {
-                p1.d("OT-PubSub-".concat("PubSubTrackImp"), "registerScreenReceiver: " + message, 0);
+            if (LogUtil.e) {
+                LogUtil.d("OT-PubSub-".concat("PubSubTrackImp"), "registerScreenReceiver: " + message, 0);
             }
         }
         RateLimiter.regionOverride = config.regionOverride;
@@ -138,11 +137,11 @@ public final class PubSubAnalytics {
                 ((Application) appContext).registerActivityLifecycleCallbacks(new LifecycleCallback(tracker));
             }
         } catch (Exception e) {
-            p1.c("PubSubTrackImp", "registerLifecycleCallback: " + e);
+            LogUtil.c("PubSubTrackImp", "registerLifecycleCallback: " + e);
         }
         // Queued before this method returns, so start-up work runs ahead of any publish task
         // submitted through this instance.
-        h.h.execute(
+        PubSubTracker.h.execute(
                 new LaunchTask(
                         tracker,
                         0
@@ -154,13 +153,13 @@ public final class PubSubAnalytics {
 
     public void track(final String topic, final HashMap data, final String eventName) {
         final AnalyticsConfig config2 = config;
-        final h eventTracker = tracker;
+        final PubSubTracker eventTracker = tracker;
         // Events are dropped unless the tracker, projectId, privateKeyId, topic and eventName are
         // all present. data itself is not checked.
         if ((eventTracker != null &&  !TextUtils.isEmpty(config2.projectId) && !TextUtils.isEmpty(config2.privateKeyId)) &&
                 !TextUtils.isEmpty(topic) &&
                 !TextUtils.isEmpty(eventName)) {
-            h.h.execute(
+            PubSubTracker.h.execute(
                     new PublishTask(
                             eventTracker,
                             config2.projectId,
@@ -171,7 +170,7 @@ public final class PubSubAnalytics {
                     )
             );
         } else {
-            p1.c("PubSubAnalytics", "The Configuration or ProjectId or PrivateKeyId or Topic or data is empty, skip it!");
+            LogUtil.c("PubSubAnalytics", "The Configuration or ProjectId or PrivateKeyId or Topic or data is empty, skip it!");
         }
     }
 

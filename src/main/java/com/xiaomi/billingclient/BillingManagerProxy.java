@@ -26,7 +26,7 @@ public final class BillingManagerProxy implements IBillingManager {
         return this.remote;
     }
 
-    public final int getVersion() throws RemoteException {
+    public final int getPluginVersion() throws RemoteException {
         // Both parcels are taken from the pool and recycled in finally, even when transact or
         // readException throws.
         Parcel data = Parcel.obtain();
@@ -35,7 +35,7 @@ public final class BillingManagerProxy implements IBillingManager {
             data.writeInterfaceToken("com.xiaomi.billingclient.IBillingManager");
             data.writeInt(122);
             // Each method uses its own transaction code, which must match the remote service's
-            // dispatch exactly. Here, 8 selects getVersion.
+            // dispatch exactly. Here, 8 selects getPluginVersion.
             this.remote.transact(8, data, reply, 0);
             // readException rethrows any exception the service reported, before the result is
             // read.
@@ -48,7 +48,7 @@ public final class BillingManagerProxy implements IBillingManager {
         }
     }
 
-    public final void acknowledge(String packageName, AcknowledgeCallback callback) throws RemoteException {
+    public final void acknowledgePurchase(String packageName, AcknowledgeCallback callback) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -67,7 +67,7 @@ public final class BillingManagerProxy implements IBillingManager {
         }
     }
 
-    public final void queryConfig(String packageName, ConfigCallback callback) throws RemoteException {
+    public final void consumePurchase(String packageName, PurchaseCallback callback) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -97,7 +97,7 @@ public final class BillingManagerProxy implements IBillingManager {
         }
     }
 
-    public final void queryPurchase(String packageName, String argument, PurchaseCallback callback) throws RemoteException {
+    public final void sendNetData(String packageName, String argument, ConfigCallback callback) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -113,7 +113,7 @@ public final class BillingManagerProxy implements IBillingManager {
         }
     }
 
-    public final void requestConfig(String packageName, String first, String second, ConfigCallback callback) throws RemoteException {
+    public final void launchPurchase(String packageName, String first, String second, PurchaseCallback callback) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -132,7 +132,7 @@ public final class BillingManagerProxy implements IBillingManager {
         }
     }
 
-    public final void acknowledgeList(String packageName, List items, AcknowledgeCallback callback) throws RemoteException {
+    public final void querySkuDetails(String packageName, List items, AcknowledgeCallback callback) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -149,7 +149,7 @@ public final class BillingManagerProxy implements IBillingManager {
         }
     }
 
-    public final void acknowledgeAll(String packageName, AcknowledgeCallback callback) throws RemoteException {
+    public final void queryPurchases(String packageName, AcknowledgeCallback callback) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {

@@ -6,7 +6,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Receiving side for result callbacks. Subclasses supply onResult and onError, and incoming calls
+ * Receiving side for result callbacks. Subclasses supply onSuccess and onError, and incoming calls
  * are dispatched by transaction code.
  */
 public abstract class BillingResultCallbackStub extends Binder implements IBillingResultCallback {
@@ -32,9 +32,9 @@ public abstract class BillingResultCallbackStub extends Binder implements IBilli
             reply.writeString("com.xiaomi.billingclient.IBillingResultCallback");
             return true;
         }
-        // Code 1 carries one string for onResult. Code 2 carries an int then a string for onError.
+        // Code 1 carries one string for onSuccess. Code 2 carries an int then a string for onError.
         if (code == 1) {
-            onResult(data.readString());
+            onSuccess(data.readString());
             reply.writeNoException();
             return true;
         }

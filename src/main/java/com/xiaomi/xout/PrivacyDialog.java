@@ -111,12 +111,12 @@ public final class PrivacyDialog extends Dialog implements View.OnClickListener,
 		Context context = getContext();
 
 		if (!TextUtils.isEmpty("ro.miui.region")){
-			country=org.chromium.support_lib_boundary.util.b.m("ro.miui.region");
+			country=SystemPropertyUtil.get("ro.miui.region");
 			if (TextUtils.isEmpty(country)){
-				country=org.chromium.support_lib_boundary.util.b.m("ro.product.locale.region");
+				country=SystemPropertyUtil.get("ro.product.locale.region");
 			}
 			if (TextUtils.isEmpty(country)){
-				country=org.chromium.support_lib_boundary.util.b.m("persist.sys.country");
+				country=SystemPropertyUtil.get("persist.sys.country");
 			}
 		}else if (context!=null) {
 			try {

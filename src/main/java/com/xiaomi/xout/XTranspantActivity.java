@@ -38,7 +38,7 @@ public class XTranspantActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 
 		if (getSupportActionBar() != null) {
-			getSupportActionBar().f();
+			getSupportActionBar().hide();
 		}
 
 		// Only dialog_type "privacy" gives the privacy dialog; no extras or any other type gives

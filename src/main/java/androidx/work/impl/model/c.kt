@@ -13,18 +13,18 @@ import android.os.IBinder
 import android.os.Parcel
 import android.text.TextUtils
 import android.util.Log
-import androidx.appcompat.app.x0
-import androidx.datastore.core.s
-import androidx.datastore.core.t
-import androidx.datastore.preferences.protobuf.p1
+import androidx.core.util.Pools
+import com.bumptech.glide.load.EncodeStrategy
+import com.bumptech.glide.load.Options
+import com.ot.pubsub.config.NetworkAccessManager
 import androidx.work.impl.WorkDatabase_Impl
 import com.bumptech.glide.load.engine.b0
-import com.bumptech.glide.load.engine.x
+import com.bumptech.glide.load.engine.Resource
 import com.bumptech.glide.load.resource.bitmap.a0
-import com.bumptech.glide.load.resource.bitmap.o
-import com.inmobi.media.zq
+import com.bumptech.glide.load.resource.bitmap.Downsampler
+import com.iap.common.model.LoginSession
 import com.tp.adx.sdk.tracking.InnerTrackingManager
-import com.tp.adx.sdk.util.InnerLog
+import com.ot.pubsub.util.LogUtil
 import com.tradplus.ads.base.bean.TPAdError
 import com.tradplus.ads.base.bean.TPAdInfo
 import com.tradplus.ads.open.interstitial.InterstitialAdListener
@@ -50,10 +50,10 @@ import java.util.concurrent.atomic.AtomicReference
 import java.util.regex.Pattern
 import java.util.zip.GZIPInputStream
 import kotlin.coroutines.coroutineContext
-import kotlinx.coroutines.c0
-import kotlinx.coroutines.flow.l1
-import kotlinx.coroutines.flow.r
-import kotlinx.coroutines.flow.w0
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.onSubscription
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.serialization.internal.j0
 import kotlinx.serialization.internal.r0
 import org.apache.http.conn.ConnectTimeoutException
@@ -70,8 +70,8 @@ class c(
     val b_4: Int,
     secondary: Any?,
     primary: Any?
-) : com.bumptech.glide.load.data.d, com.bumptech.glide.load.k, o, com.iap.common.listener.a_2, InterstitialAdListener,
-    kotlinx.coroutines.flow.i, w0 {
+) : com.bumptech.glide.load.data.DataFetcher.DataCallback<Any?>, com.bumptech.glide.load.ResourceEncoder<BitmapDrawable>,
+    Downsampler.DecodeCallbacks, com.iap.common.listener.H5CallbackListener, InterstitialAdListener, kotlinx.coroutines.flow.Flow<Any?> {
 
     @JvmField
     var c_3: Any? = primary
@@ -94,7 +94,7 @@ class c(
      */
     constructor(context: Context) : this(14, null, null) {
         c_3 = context.getSharedPreferences("odt_storage", 0)
-        d_3 = androidx.work.impl.constraints.trackers.h(15)
+        d_3 = Any()
     }
 
     /**
@@ -106,19 +106,19 @@ class c(
         when (kind) {
             6 -> {
                 c_3 = HashMap<String, Any>()
-                d_3 = com.ot.pubsub.g.c(21)
+                d_3 = ArrayDeque<com.bumptech.glide.load.engine.cache.b>()
             }
 
             7 -> {
                 // Kind 7 builds the safe-key cache (created with 1000) and a pool of 10 digest
                 // containers, both used by z.
-                c_3 = com.bumptech.glide.util.i<com.bumptech.glide.load.e, String?>(1000L)
-                d_3 = com.bumptech.glide.util.pool.c.a(10, androidx.media3.extractor.ogg.i(25))
+                c_3 = com.bumptech.glide.util.LruCache<com.bumptech.glide.load.Key, String?>(1000L)
+                d_3 = com.bumptech.glide.util.pool.FactoryPools.threadSafe(10) { com.bumptech.glide.load.engine.cache.g() }
             }
 
             12 -> {
                 c_3 = AtomicReference<Any?>()
-                d_3 = androidx.collection.f(0)
+                d_3 = androidx.collection.ArrayMap<Any?, Any?>()
             }
 
             13 -> {
@@ -174,7 +174,7 @@ class c(
      * Kind 26 caches in a ConcurrentHashMap. Any other kind, such as 24, uses
      * kotlinx.serialization.internal.p with soft references (see t).
      */
-    constructor(factory: kotlin.jvm.functions.l<*, *>, kind: Int) : this(kind, null, null) {
+    constructor(factory: Function1<*, *>, kind: Int) : this(kind, null, null) {
         when (kind) {
             26 -> {
                 c_3 = factory
@@ -192,7 +192,7 @@ class c(
      * Kind 27 caches in a ConcurrentHashMap. Any other kind, such as 25, uses
      * kotlinx.serialization.internal.p (see u).
      */
-    constructor(factory: kotlin.jvm.functions.p<*, *, *>, kind: Int) : this(kind, null, null) {
+    constructor(factory: Function2<*, *, *>, kind: Int) : this(kind, null, null) {
         when (kind) {
             27 -> {
                 c_3 = factory
@@ -210,20 +210,20 @@ class c(
      * Kind 23. The cast requires the action to be a coroutine lambda, otherwise construction
      * throws.
      */
-    constructor(flow: w0, action: kotlin.jvm.functions.p<*, *, *>) : this(23, null, null) {
+    constructor(flow: SharedFlow<*>, action: Function2<*, *, *>) : this(23, null, null) {
         c_3 = flow
-        d_3 = action as kotlin.coroutines.jvm.internal.i
+        d_3 = action as kotlin.coroutines.Continuation<*>
     }
 
     fun A(workSpecId: String?): ArrayList<String> {
         // A null id is bound as SQL NULL, and "work_spec_id = NULL" never matches, so the result
         // is then empty.
-        val statement = androidx.room.l.a(1, "SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?")
-        if (workSpecId == null) statement.c(1)
-        else statement.i(1, workSpecId)
+        val statement = androidx.room.RoomSQLiteQuery.acquire("SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?", 1)
+        if (workSpecId == null) statement.bindNull(1)
+        else statement.bindString(1, workSpecId)
         val db = c_3 as WorkDatabase_Impl
-        db.b()
-        val cursor: Cursor = db.g(statement)
+        db.assertNotSuspendingTransaction()
+        val cursor: Cursor = db.query(statement)
         // The cursor and the statement are both released in finally, even when reading a row
         // throws.
         try {
@@ -237,53 +237,53 @@ class c(
         }
     }
 
-    fun B(workSpec: androidx.work.impl.model.d) {
+    fun B(workSpec: Any?) {
         val db = c_3 as WorkDatabase_Impl
-        db.b()
+        db.assertNotSuspendingTransaction()
         // h is reached only when e returns normally, and f always runs. Keep the order e, then h,
         // then f in finally, so a throwing insert is never marked successful.
-        db.c()
+        db.beginTransaction()
         try {
-            (d_3 as b).e(workSpec); db.h()
+            (d_3 as b).e(workSpec); db.setTransactionSuccessful()
         } finally {
-            db.f()
+            db.endTransaction()
         }
     }
 
-    override suspend fun collect(collector: kotlinx.coroutines.flow.j) {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
         when (b_4) {
             20 -> {
-                val ref = kotlin.jvm.internal.w()
-                val wrapped = kotlinx.coroutines.flow.g(ref, collector, d_3 as t, 1)
+                val ref = kotlin.jvm.internal.Ref.BooleanRef()
+                val wrapped = FlowCollector<Any?> { value -> if (ref.element) collector.emit(value) else if (!(d_3 as suspend (Any?) -> Boolean)(value)) { ref.element = true; collector.emit(value) } }
                 (c_3 as c).collect(wrapped)
             }
 
             21 -> {
-                val upstream = c_3 as r
+                val upstream = c_3 as kotlinx.coroutines.flow.Flow<Any?>
                 // Kind 21. The wrapper is created once and its identity is compared in the catch
                 // below.
-                val wrapped = kotlinx.coroutines.flow.v(d_3 as s, collector, 1)
+                val wrapped = object : FlowCollector<Any?> { override suspend fun emit(value: Any?) { if ((d_3 as suspend (Any?) -> Boolean)(value)) collector.emit(value) else throw AbortFlow(this) } }
                 try {
                     upstream.collect(wrapped)
-                } catch (e: kotlinx.coroutines.flow.internal.a_2) {
+                } catch (e: AbortFlow) {
                     // an abort raised by this collector ends the flow quietly
                     if (e.b !== wrapped) throw e
                     // Control reaches here only for this collector's own abort. Any other abort is
                     // rethrown above, so nested flows stop only their own collectors.
-                    c0.k(coroutineContext)
+                    coroutineContext.ensureActive()
                 }
             }
 
             22 -> {
-                // Kind 22 passes d_3 to the wrapper untyped. The default branch below (kind 23)
-                // needs d_3 to be a two-argument function.
-                val wrapped = kotlinx.coroutines.flow.v(collector, d_3, 3)
-                (c_3 as kotlinx.coroutines.flow.i).collect(wrapped)
+                // Kind 22 maps each value with d_3, a one-argument function. The default branch below
+                // (kind 23) needs d_3 to be a two-argument function.
+                val wrapped = FlowCollector<Any?> { value -> collector.emit((d_3 as suspend (Any?) -> Any?)(value)) }
+                (c_3 as kotlinx.coroutines.flow.Flow<Any?>).collect(wrapped)
             }
 
             else -> {
-                val wrapped = l1(collector, d_3 as kotlin.jvm.functions.p<Any?, Any?, Any?>)
-                (c_3 as w0).collect(wrapped)
+                val wrapped = (c_3 as SharedFlow<Any?>).onSubscription(d_3 as suspend FlowCollector<Any?>.() -> Unit)
+                wrapped.collect(collector)
             }
         }
     }
@@ -301,7 +301,7 @@ class c(
         // refresh if the clock moves backwards.
         if (Math.abs(System.currentTimeMillis() - trackingPolicy.c) > 900000L) {
             trackingPolicy.c = System.currentTimeMillis()
-            val context = com.ot.pubsub.util.d.b_4
+            val context = com.ot.pubsub.util.AppContext.context
             val method: Method? = com.ot.pubsub.util.f.b
             val enabled: Boolean
             // Without the reflective method, or when it throws, the plan counts as enabled.
@@ -318,14 +318,14 @@ class c(
             trackingPolicy.b = enabled
         }
         var tracking = trackingPolicy.b
-        p1.c(
+        LogUtil.c(
             "PrivacyManager",
             "use system experience plan, the policy is ".plus(if (tracking) "open" else "close")
         )
         if (!tracking) {
             // With the plan off, only the "onetrack_dau" and "onetrack_pa" tags still pass.
             val isBasicOrRecommendEvent = "onetrack_dau" == tag || "onetrack_pa" == tag
-            p1.c(
+            LogUtil.c(
                 "PrivacyManager",
                 StringBuilder("This event ").append(tag)
                     .append(if (isBasicOrRecommendEvent) " is " else " is not ")
@@ -335,24 +335,24 @@ class c(
             tracking = isBasicOrRecommendEvent
         }
         if (!tracking) {
-            p1.c(
+            LogUtil.c(
                 "PubSubTrackLocalImp",
                 "The privacy policy is not permitted, and the event is not basic or recommend event or custom dau event, skip it."
             )
             return
         }
-        val region = com.ot.pubsub.util.f.e()
+        val region = com.ot.pubsub.util.RateLimiter.getRegion()
         var valid = true
         // The region comparison is case-insensitive because it uppercases first. An empty region
         // skips both bans.
         if (!TextUtils.isEmpty(region) && TextUtils.equals(region.uppercase(), "RU")) {
-            p1.c(
+            LogUtil.c(
                 "PubSubTrackLocalImp",
                 "region is RU,Not allowed pubsub"
             )
             valid = false
         } else if (!TextUtils.isEmpty(region) && TextUtils.equals(region.uppercase(), "CN")) {
-            p1.c(
+            LogUtil.c(
                 "PubSubTrackLocalImp",
                 "region is CN,Not allowed pubsub"
             )
@@ -362,7 +362,7 @@ class c(
                 // The size rule applies to every tag except "onetrack_bug_report". For example, a
                 // 51,201-character json gives 102,402 > 102,400 and is dropped.
                 if (json != null && json.length * 2 > 102400) {
-                    p1.c(
+                    LogUtil.c(
                         "PubSubTrackLocalImp",
                         "Event size exceed limitation!"
                     )
@@ -372,14 +372,14 @@ class c(
         }
         if (!valid) return
         // When the network flag is off, the event is wrapped with flag true and handed to
-        // com.ot.pubsub.util.e.a instead of being tracked here.
-        if (!com.ot.pubsub.g.e.d_3) {
-            p1.c(
+        // ThreadUtil.execute instead of being tracked here.
+        if (!NetworkAccessManager.uploadEnabled) {
+            LogUtil.c(
                 "PubSubTrackLocalImp",
                 "track network is unaccessable, cta"
             )
-            com.ot.pubsub.util.e.a(
-                com.ot.pubsub.a.b(
+            com.ot.pubsub.util.ThreadUtil.execute(
+                com.ot.pubsub.track.PublishTask(
                     tacker,
                     eventId,
                     tag,
@@ -390,23 +390,23 @@ class c(
             )
             return
         }
-        com.ot.pubsub.g.e.a(this)
-        if (p1.e) p1.c(
+        NetworkAccessManager.dispatch(this)
+        if (LogUtil.e) LogUtil.c(
             "PubSubTrackLocalImp",
             "track pb ot data:$json"
         )
         val sessions = com.ot.pubsub.b.d.a
-        com.ot.pubsub.util.e.a(androidx.emoji2.text.m(2))
+        com.ot.pubsub.util.ThreadUtil.execute(androidx.emoji2.text.m(2))
         val started = com.ot.pubsub.b.c.a
         val instance = com.ot.pubsub.b.a_2.a
-        val trackConfig = c_3 as com.ot.pubsub.a_2
-        val appId = trackConfig.a
-        com.ot.pubsub.util.e.a(
+        val trackConfig = c_3 as com.ot.pubsub.AnalyticsConfig
+        val appId = trackConfig.appId
+        com.ot.pubsub.util.ThreadUtil.execute(
             androidx.core.app.g(
                 instance, 19, appId, false
             )
         )
-        val appIdt = trackConfig.a
+        val appIdt = trackConfig.appId
         var disableAppTracking = false
         try {
             val configDbManager = com.ot.pubsub.b.f.a
@@ -418,19 +418,19 @@ class c(
                     disableAppTracking = appConfig.e.optBoolean("disable_log")
                 }
             } catch (e: Exception) {
-                p1.h(
+                LogUtil.h(
                     "ConfigDbManager",
                     "getAppLevelBoolean".plus(e.toString())
                 )
             }
         } catch (e: Exception) {
-            p1.h(
+            LogUtil.h(
                 "PubSubTrackLocalImp",
                 "isDisableTrackForApp error: ".plus(e.toString())
             )
         }
         if (disableAppTracking) {
-            p1.c(
+            LogUtil.c(
                 "PubSubTrackLocalImp",
                 "This app disabled tracking data, skip it."
             )
@@ -445,7 +445,7 @@ class c(
             val ot = if (cloudControlBodyJsonObject == null) "" else cloudControlBodyJsonObject.optString(
                 "tip"
             )
-            p1.c(
+            LogUtil.c(
                 "PubSubTrackLocalImp",
                 "tip: $ot, needIds: $needAdIdsForEvent"
             )
@@ -454,14 +454,14 @@ class c(
             // when j accepts the body's "tip" against the event's "needIds".
             if (j(ot, needAdIdsForEvent)) {
                 if (m(appIdt, tag)) {
-                    p1.c(
+                    LogUtil.c(
                         "PubSubTrackLocalImp",
                         " This event disabled tracking data , skip it."
                     )
                     return
                 }
                 if (n(appIdt, tag)) {
-                    p1.c(
+                    LogUtil.c(
                         "PubSubTrackLocalImp",
                         " This event should not upload by sampling , skip it."
                     )
@@ -474,7 +474,7 @@ class c(
             if (evaluateEventConfig != null && evaluateEventConfig.e != null) {
                 bannedParamsForApp = evaluateEventConfig.e.optString("bannedParams")
             }
-            p1.c(
+            LogUtil.c(
                 "PubSubTrackLocalImp",
                 "bannedParamsForApp: $bannedParamsForApp, bannedParamsForEvent: $bannedParamsForEvent"
             )
@@ -488,16 +488,16 @@ class c(
             // newJsonObject.toString(), or banned keys would still be sent.
             g(cloudControlHeaderJsonObject, bannedParams)
             g(cloudControlBodyJsonObject, bannedParams)
-            val eventAppId = trackConfig.a
+            val eventAppId = trackConfig.appId
             val idSource = com.ot.pubsub.util.d.e
             val data = newJsonObject.toString()
-            com.ot.pubsub.util.e.a(
-                com.ot.pubsub.f.a_2(
+            com.ot.pubsub.util.ThreadUtil.execute(
+                com.ot.pubsub.message.TokenTask(
                     eventAppId, idSource, tag, data, tacker, eventId, map
                 )
             )
         } catch (e: JSONException) {
-            p1.h(
+            LogUtil.h(
                 "PubSubTrackLocalImp",
                 "checkCloudControl error：".plus(e.toString())
             )
@@ -509,13 +509,13 @@ class c(
         switch: Boolean
     ) {
         // Same network gate as d, but with an empty tag and the caller's own flag.
-        if (!com.ot.pubsub.g.e.d_3) {
-            p1.c(
+        if (!NetworkAccessManager.uploadEnabled) {
+            LogUtil.c(
                 "PubSubTrackLocalImp",
                 "network is unaccessable, cta"
             )
-            com.ot.pubsub.util.e.a(
-                com.ot.pubsub.a.b(
+            com.ot.pubsub.util.ThreadUtil.execute(
+                com.ot.pubsub.track.PublishTask(
                     tacker,
                     eventId,
                     "",
@@ -526,14 +526,14 @@ class c(
             )
             return
         }
-        com.ot.pubsub.g.e.a(this)
-        if (p1.e) p1.c("PubSubTrackLocalImp", "track pb data:$json")
-        val uploader = com.ot.pubsub.g.c.g()
+        NetworkAccessManager.dispatch(this)
+        if (LogUtil.e) LogUtil.c("PubSubTrackLocalImp", "track pb data:$json")
+        val uploader = com.ot.pubsub.config.EventManager.getInstance()
         // The upload is built and submitted while holding the uploader's monitor, so concurrent
         // callers are serialized on it.
         synchronized(uploader) {
-            com.ot.pubsub.g.a_2.c(
-                com.ot.pubsub.a.b(
+            com.ot.pubsub.config.TaskExecutor.execute(
+                com.ot.pubsub.track.PublishTask(
                     uploader,
                     tacker,
                     eventId,
@@ -545,43 +545,43 @@ class c(
         }
     }
 
-    override fun b(bitmap: Bitmap?, pool: com.bumptech.glide.load.engine.bitmap_recycle.a_2) {
+    override fun onDecodeComplete(pool: com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool, bitmap: Bitmap?) {
         // The bitmap goes back to the pool before the stored error is rethrown, so a failed decode
         // doesn't keep it.
-        val error = (d_3 as com.bumptech.glide.util.e).c
+        val error = (d_3 as com.bumptech.glide.util.ExceptionPassthroughInputStream).exception
         if (error != null) {
-            if (bitmap != null) pool.f(bitmap)
+            if (bitmap != null) pool.put(bitmap)
             throw error
         }
     }
 
-    override fun c(e: Exception) {
+    override fun onLoadFailed(e: Exception) {
         val generator = d_3 as b0
-        val loadData = c_3 as com.bumptech.glide.load.model.o
+        val loadData = c_3 as com.bumptech.glide.load.model.ModelLoader.LoadData<*>
         // Callbacks from an older load are ignored; only the load data the generator currently
         // holds may report.
         if (generator.g_3 != null && generator.g_3 === loadData) {
-            val fetcher = loadData.c
+            val fetcher = loadData.fetcher
             generator.c.c(
                 generator.h,
                 e,
                 fetcher,
-                fetcher.d()
+                fetcher.dataSource
             )
         }
     }
 
-    override fun f(data: Any?) {
+    override fun onDataReady(data: Any?) {
         val generator = d_3 as b0
-        val loadData = c_3 as com.bumptech.glide.load.model.o
+        val loadData = c_3 as com.bumptech.glide.load.model.ModelLoader.LoadData<*>
         if (generator.g_3 != null && generator.g_3 === loadData) {
             val strategy = generator.b.p
             // Data is kept and the job rescheduled only when it's non-null and the disk strategy
             // accepts its source. Otherwise it goes straight to the callback.
-            if (data != null && strategy.a(loadData.c.d())) {
+            if (data != null && strategy.isDataCacheable(loadData.fetcher.dataSource)) {
                 generator.f = data
                 generator.c.l()
-            } else generator.c.a(loadData.a, data, loadData.c, loadData.c.d(), generator.h)
+            } else generator.c.a(loadData.sourceKey, data, loadData.fetcher, loadData.fetcher.dataSource, generator.h)
         }
     }
 
@@ -591,34 +591,34 @@ class c(
      */
     fun i(name: String, value: String) {
         (c_3 as ArrayList<String>).add(
-            okhttp3.b.b(
-                0, 0, 91, name, " \"':;<=>@[]^`{}|/\\?#&!\$(),~"
-            )
+            okhttp3.FormBody.Builder().add(
+                name, ""
+            ).build().encodedName(0)
         )
         (d_3 as ArrayList<String>).add(
-            okhttp3.b.b(
-                0, 0, 91, value, " \"':;<=>@[]^`{}|/\\?#&!\$(),~"
-            )
+            okhttp3.FormBody.Builder().add(
+                "", value
+            ).build().encodedValue(0)
         )
     }
 
-    override fun k(resource: Any?, file: File, options: com.bumptech.glide.load.h): Boolean {
+    override fun encode(resource: Resource<BitmapDrawable>, file: File, options: Options): Boolean {
         // The resource must hold a BitmapDrawable. Its bitmap is wrapped with the pool in c_3 and
         // passed to the encoder in d_3.
-        val drawableResource = resource as x
-        val bitmapResource = com.bumptech.glide.load.resource.bitmap.d(
+        val drawableResource = resource
+        val bitmapResource = com.bumptech.glide.load.resource.bitmap.BitmapResource(
             (drawableResource.get() as BitmapDrawable).bitmap,
-            c_3 as com.bumptech.glide.load.engine.bitmap_recycle.a_2
+            c_3 as com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
         )
-        return (d_3 as com.bumptech.glide.load.resource.bitmap.b).k(
+        return (d_3 as com.bumptech.glide.load.resource.bitmap.BitmapEncoder).encode(
             bitmapResource,
             file,
             options
         )
     }
 
-    override fun l(options: com.bumptech.glide.load.h): Int {
-        return 2
+    override fun getEncodeStrategy(options: Options): EncodeStrategy {
+        return EncodeStrategy.TRANSFORMED
     }
 
     /**
@@ -645,7 +645,7 @@ class c(
     }
 
     override fun onAdFailed(error: TPAdError?) {
-        zq.D("Interstitial:", error?.errorMsg, "UUU")
+        Log.d("UUU", "Interstitial:" + error?.errorMsg)
     }
 
     override fun onAdLoaded(info: TPAdInfo) {
@@ -669,10 +669,10 @@ class c(
 
     }
 
-    override fun p() {
-        val stream = c_3 as com.bumptech.glide.load.resource.bitmap.w
-        // The stream's d is set to its buffer length while holding the stream's monitor.
-        synchronized(stream) { stream.d = stream.b.size }
+    override fun onObtainBounds() {
+        val stream = c_3 as com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
+        // The stream's mark limit is set to its buffer length while holding the stream's monitor.
+        synchronized(stream) { stream.fixMarkLimit() }
     }
 
     /**
@@ -718,10 +718,10 @@ class c(
      * Kind 24 uses a soft reference per class with double-checked locking. Other kinds use
      * putIfAbsent, so racing threads all return the first stored instance.
      */
-    fun t(type: kotlin.reflect.c<*>): kotlinx.serialization.c<*>? {
+    fun t(type: kotlin.reflect.KClass<*>): kotlinx.serialization.KSerializer<*>? {
         if (b_4 == 24) {
             val reference = (d_3 as kotlinx.serialization.internal.p).get(
-                android.support.v4.media.session.b.i(type)
+                type.java
             ) as r0
             var cached = reference.a.get()
             if (cached == null) synchronized(reference) {
@@ -730,7 +730,7 @@ class c(
                     // A null result is wrapped too, so a type without a serializer is cached and
                     // the factory isn't called again for it.
                     cached = kotlinx.serialization.internal.j(
-                        (c_3 as kotlin.jvm.functions.l<kotlin.reflect.c<*>, kotlinx.serialization.c<*>?>).invoke(type)
+                        (c_3 as Function1<kotlin.reflect.KClass<*>, kotlinx.serialization.KSerializer<*>?>).invoke(type)
                     )
                     reference.a = SoftReference(cached)
                 }
@@ -738,14 +738,14 @@ class c(
             return (cached as kotlinx.serialization.internal.j).a
         } else {
             val cache = d_3 as ConcurrentHashMap<Any, Any>
-            val javaClass = android.support.v4.media.session.b.i(type)
+            val javaClass = type.java
             var cached = cache[javaClass]
             if (cached == null) {
                 cached = kotlinx.serialization.internal.j(
-                    (c_3 as kotlin.jvm.functions.l<kotlin.reflect.c<*>, kotlinx.serialization.c<*>?>).invoke(type)
+                    (c_3 as Function1<kotlin.reflect.KClass<*>, kotlinx.serialization.KSerializer<*>?>).invoke(type)
                 )
                 // If another thread stored first, its value wins and this one is discarded.
-                val existing = cache.putIfAbsent(javaClass, cached)
+                val existing = cache.putIfAbsent(javaClass, cached!!)
                 if (existing != null) cached = existing
             }
             return (cached as kotlinx.serialization.internal.j).a
@@ -787,12 +787,12 @@ class c(
      * turned into a value, boxed and cached, so failures aren't retried for the same keys.
      */
     fun u(
-        type: kotlin.reflect.c<*>,
+        type: kotlin.reflect.KClass<*>,
         list: ArrayList<*>
     ): Any? {
         if (b_4 == 25) {
             val reference = (d_3 as kotlinx.serialization.internal.p).get(
-                android.support.v4.media.session.b.i(type)
+                type.java
             ) as r0
             var cached = reference.a.get()
             if (cached == null) synchronized(reference) {
@@ -805,49 +805,49 @@ class c(
             val typeCache = cached as kotlinx.serialization.internal.w0
             // Keys wrap each argument with j0. Two calls with equal arguments share one cache
             // slot.
-            val keys = ArrayList<Any>(kotlin.collections.n.D(list, 10))
-            for (item in list) keys.add(j0(item as kotlin.reflect.r))
+            val keys = ArrayList<Any>(list.size)
+            for (item in list) keys.add(j0(item as kotlin.reflect.KType))
             var result = typeCache.a[keys]
             if (result == null) {
                 val serializer = try {
-                    (c_3 as kotlin.jvm.functions.p<kotlin.reflect.c<*>, ArrayList<*>, kotlinx.serialization.c<*>?>).invoke(
+                    Result.success((c_3 as Function2<kotlin.reflect.KClass<*>, ArrayList<*>, kotlinx.serialization.KSerializer<*>?>).invoke(
                         type,
                         list
-                    )
+                    ))
                 } catch (e: Throwable) {
-                    androidx.appcompat.app.a_2.c(e)
+                    Result.failure(e)
                 }
-                val boxed = kotlin.l(serializer)
+                val boxed: Any = serializer
                 // The first value stored for these keys wins over concurrent computations.
                 result = typeCache.a.putIfAbsent(keys, boxed) ?: boxed
             }
-            return (result as kotlin.l).b
+            return result
         } else {
             val cache = d_3 as ConcurrentHashMap<Any, Any>
-            val javaClass = android.support.v4.media.session.b.i(type)
+            val javaClass = type.java
             var cached = cache[javaClass]
             if (cached == null) {
                 cached = kotlinx.serialization.internal.w0()
-                val existing = cache.putIfAbsent(javaClass, cached)
+                val existing = cache.putIfAbsent(javaClass, cached!!)
                 if (existing != null) cached = existing
             }
             val typeCache = cached as kotlinx.serialization.internal.w0
-            val keys = ArrayList<Any>(kotlin.collections.n.D(list, 10))
-            for (item in list) keys.add(j0(item as kotlin.reflect.r))
+            val keys = ArrayList<Any>(list.size)
+            for (item in list) keys.add(j0(item as kotlin.reflect.KType))
             var result = typeCache.a[keys]
             if (result == null) {
                 val serializer = try {
-                    (c_3 as kotlin.jvm.functions.p<kotlin.reflect.c<*>, ArrayList<*>, kotlinx.serialization.c<*>?>).invoke(
+                    Result.success((c_3 as Function2<kotlin.reflect.KClass<*>, ArrayList<*>, kotlinx.serialization.KSerializer<*>?>).invoke(
                         type,
                         list
-                    )
+                    ))
                 } catch (e: Throwable) {
-                    androidx.appcompat.app.a_2.c(e)
+                    Result.failure(e)
                 }
-                val boxed = kotlin.l(serializer)
+                val boxed: Any = serializer
                 result = typeCache.a.putIfAbsent(keys, boxed) ?: boxed
             }
-            return (result as kotlin.l).b
+            return result
         }
     }
 
@@ -857,9 +857,9 @@ class c(
      */
     override fun a(url: String) {
         if (b_4 == 15) {
-            val billing = d_3 as com.iap.common.model.f
-            billing.i(
-                billing.r.setResponseCode(0)
+            val billing = d_3 as LoginSession
+            billing.notifyConsume(
+                billing.resultBuilder.setResponseCode(0)
                     .setDebugMessage("consume purchase success")
                     .build(),
                 c_3 as String
@@ -895,7 +895,7 @@ class c(
                     } else {
                         val listener = c_3 as com.tp.adx.sdk.tracking.a_2?
                         if (listener != null) {
-                            InnerLog.d("request success = $url")
+                            Log.d("InnerLog", "request success = $url")
                             listener.a.onSuccess(str)
                         }
                     }
@@ -931,11 +931,11 @@ class c(
     override fun a(code: Int, message: String?) {
         // Kind 15 forwards the code and message to billing with an empty token.
         if (b_4 == 15) {
-            val billing = d_3 as com.iap.common.model.f
-            billing.i(billing.r.setResponseCode(code).setDebugMessage(message).build(), "")
+            val billing = d_3 as LoginSession
+            billing.notifyConsume(billing.resultBuilder.setResponseCode(code).setDebugMessage(message).build(), "")
             return
         }
-        InnerLog.d("base http request error msg : $message")
+        Log.d("InnerLog", "base http request error msg : $message")
         val request = c_3 as com.tp.adx.sdk.tracking.a_2?
         if (request != null) {
             val listener: InnerTrackingManager.InnerTrackingListener? = request.a
@@ -948,12 +948,12 @@ class c(
      * nothing.
      */
     fun v(prerequisiteId: String?): ArrayList<String> {
-        val statement = androidx.room.l.a(1, "SELECT work_spec_id FROM dependency WHERE prerequisite_id=?")
-        if (prerequisiteId == null) statement.c(1)
-        else statement.i(1, prerequisiteId)
+        val statement = androidx.room.RoomSQLiteQuery.acquire("SELECT work_spec_id FROM dependency WHERE prerequisite_id=?", 1)
+        if (prerequisiteId == null) statement.bindNull(1)
+        else statement.bindString(1, prerequisiteId)
         val db = c_3 as WorkDatabase_Impl
-        db.b()
-        val cursor: Cursor = db.g(statement)
+        db.assertNotSuspendingTransaction()
+        val cursor: Cursor = db.query(statement)
         try {
             val list = ArrayList<String>(cursor.count)
             while (cursor.moveToNext()) {
@@ -966,11 +966,11 @@ class c(
     }
 
     fun w(key: String?): Long? {
-        val statement = androidx.room.l.a(1, "SELECT long_value FROM Preference where `key`=?")
-        statement.i(1, key)
+        val statement = androidx.room.RoomSQLiteQuery.acquire("SELECT long_value FROM Preference where `key`=?", 1)
+        if (key == null) statement.bindNull(1) else statement.bindString(1, key)
         val db = c_3 as WorkDatabase_Impl
-        db.b()
-        val cursor: Cursor = db.g(statement)
+        db.assertNotSuspendingTransaction()
+        val cursor: Cursor = db.query(statement)
         try {
             // Returns null both when no row exists and when the stored value is NULL.
             return if (cursor.moveToFirst() && !cursor.isNull(0)) cursor.getLong(0) else null
@@ -1027,7 +1027,7 @@ class c(
         val lock: com.bumptech.glide.load.engine.cache.b
         synchronized(this) {
             val value = (c_3 as HashMap<String?, Any?>)[safeKey]
-            com.bumptech.glide.util.f.c(value, "Argument must not be null")
+            com.bumptech.glide.util.Preconditions.checkNotNull(value, "Argument must not be null")
             lock = value as com.bumptech.glide.load.engine.cache.b
             val count = lock.b
             if (count < 1) throw IllegalStateException(
@@ -1041,8 +1041,8 @@ class c(
                 if (removed != lock) throw IllegalStateException(
                     "Removed the wrong lock, expected to remove: $lock, but actually removed: $removed, safeKey: $safeKey"
                 )
-                val pool = d_3 as com.ot.pubsub.g.c
-                val queue = pool.c_3 as ArrayDeque<com.bumptech.glide.load.engine.cache.b>
+                val pool = d_3
+                val queue = pool as ArrayDeque<com.bumptech.glide.load.engine.cache.b>
                 synchronized(queue) {
                     if (queue.size < 10) queue.offer(removed)
                 }
@@ -1056,39 +1056,38 @@ class c(
     /**
      * Returns the hex digest string for key, cached in c_3.
      */
-    fun z(key: com.bumptech.glide.load.e): String {
+    fun z(key: com.bumptech.glide.load.Key): String {
         var safeKey: String?
         synchronized(c_3!!) {
-            safeKey = (c_3 as com.bumptech.glide.util.i<com.bumptech.glide.load.e, String?>).a(key)
+            safeKey = (c_3 as com.bumptech.glide.util.LruCache<com.bumptech.glide.load.Key, String?>).get(key)
         }
         // The digest is computed outside the cache monitor. Two threads may compute the same key,
         // and both store the same string.
         if (safeKey == null) {
-            val container = (d_3 as x0).acquire() as com.bumptech.glide.load.engine.cache.g
+            val container = (d_3 as Pools.Pool<com.bumptech.glide.load.engine.cache.g>).acquire()!!
             try {
-                key.b(container.b)
+                key.updateDiskCacheKey(container.b)
                 val bytes = container.b.digest()
-                val hexChars = com.bumptech.glide.util.m.b
-                // The character buffer is shared, so filling it and copying it into a String
-                // happen under one lock.
+                val hexChars = CharArray(64)
+                // Filling the character buffer and copying it into a String happen under one lock.
                 synchronized(hexChars) {
                     for (index in bytes.indices) {
                         val value = bytes[index].toInt()
                         // Each byte becomes two hex characters. For example, byte -89 gives 167,
                         // so the characters are digits[10] then digits[7].
                         val position = index * 2
-                        val digits = com.bumptech.glide.util.m.a
+                        val digits = "0123456789abcdef".toCharArray()
                         hexChars[position] = digits[(value and 255) ushr 4]
                         hexChars[position + 1] = digits[value and 15]
                     }
                     safeKey = String(hexChars)
                 }
             } finally {
-                (d_3 as x0).f(container)
+                (d_3 as Pools.Pool<com.bumptech.glide.load.engine.cache.g>).release(container)
             }
         }
         synchronized(c_3!!) {
-            (c_3 as com.bumptech.glide.util.i<com.bumptech.glide.load.e, String?>).d(key, safeKey)
+            (c_3 as com.bumptech.glide.util.LruCache<com.bumptech.glide.load.Key, String?>).put(key, safeKey)
             return safeKey!!
         }
     }
@@ -1118,17 +1117,20 @@ class c(
         return null
     }
 
+    /** Ends a kind-21 collection early; b is the collector that raised it. */
+    private class AbortFlow(@JvmField val b: Any) : kotlinx.coroutines.CancellationException("Flow was aborted")
+
     companion object {
         @JvmStatic
         fun g(jsonObject: JSONObject?, bannedParams: HashSet<String?>?) {
             if (jsonObject == null || bannedParams!!.size == 0) {
-                p1.c(
+                LogUtil.c(
                     "PubSubTrackLocalImp",
                     "jsonObject is null or bannedParams is empty"
                 )
                 return
             }
-            p1.c(
+            LogUtil.c(
                 "PubSubTrackLocalImp",
                 "jsonObject: " + jsonObject.toString() + ", bannedParams: " + bannedParams.toString()
             )
@@ -1143,7 +1145,7 @@ class c(
                     }
                 }
             } catch (e: Exception) {
-                p1.h(
+                LogUtil.h(
                     "PubSubTrackLocalImp",
                     "filterParams error：".plus(e.toString())
                 )
@@ -1168,7 +1170,7 @@ class c(
                                 idList = Arrays.asList(*micUnits)
                             }
                         } catch (e: Exception) {
-                            p1.h(
+                            LogUtil.h(
                                 "com.ot.pubsub.util.s",
                                 "StringToList error: " + e.message
                             )
@@ -1180,7 +1182,7 @@ class c(
                     }
                 }
             } catch (e: Exception) {
-                p1.h(
+                LogUtil.h(
                     "PubSubTrackLocalImp",
                     "isMatchId error：".plus(e.toString())
                 )
@@ -1196,7 +1198,7 @@ class c(
                 try {
                     val config = configDbManager.f(appId, eventName)
                     if (config == null) {
-                        p1.c(
+                        LogUtil.c(
                             "ConfigDbManager",
                             "config not available, use default value"
                         )
@@ -1204,10 +1206,10 @@ class c(
                         disableEventTracking = config.getBoolean("disable_log")
                     }
                 } catch (e: Exception) {
-                    p1.c("ConfigDbManager", "getBoolean: ".plus(e.toString()))
+                    LogUtil.c("ConfigDbManager", "getBoolean: ".plus(e.toString()))
                 }
             } catch (e: Exception) {
-                p1.h(
+                LogUtil.h(
                     "PubSubTrackLocalImp",
                     "isDisableTrackForEvent error: ".plus(e.toString())
                 )
@@ -1236,12 +1238,12 @@ class c(
                             if (eventSample == -1) {
                                 val eventConfig = map[appId] as com.ot.pubsub.b.i?
                                 if (eventConfig != null) {
-                                    p1.c("ConfigDbManager", "will return common sample " + eventConfig.b)
+                                    LogUtil.c("ConfigDbManager", "will return common sample " + eventConfig.b)
                                     sample = eventConfig.b.toLong()
                                     return@lookup
                                 }
                             }
-                            p1.c(
+                            LogUtil.c(
                                 "ConfigDbManager",
                                 "will return event sample $eventSample"
                             )
@@ -1249,15 +1251,15 @@ class c(
                             return@lookup
                         }
                     } catch (e: Exception) {
-                        p1.h(
+                        LogUtil.h(
                             "ConfigDbManager",
                             "getAppEventSample".plus(e.toString())
                         )
                     }
-                    p1.c("ConfigDbManager", "will return def sample")
+                    LogUtil.c("ConfigDbManager", "will return def sample")
                 }
             }
-            val context = com.ot.pubsub.util.d.b_4
+            val context = com.ot.pubsub.util.AppContext.context
             var shouldUpload = false
             var imeiMd5: String?
             if (!TextUtils.isEmpty(com.ot.pubsub.util.b.a)) {
@@ -1271,7 +1273,7 @@ class c(
                 }
                 var limit = false
                 if (!available) {
-                    p1.c(
+                    LogUtil.c(
                         "GAIDClient",
                         "Google play service is not available"
                     )
@@ -1301,7 +1303,7 @@ class c(
                             }
                         }
                     } catch (e: Exception) {
-                        p1.e(
+                        LogUtil.e(
                             "GAIDClient",
                             "Query Google isLimitAdTrackingEnabled failed ", e
                         )
@@ -1316,7 +1318,7 @@ class c(
                     try {
                         context.packageManager.getPackageInfo("com.android.vending", 16384)
                     } catch (e: PackageManager.NameNotFoundException) {
-                        p1.c(
+                        LogUtil.c(
                             "GAIDClient",
                             "Google play service is not available"
                         )
@@ -1344,7 +1346,7 @@ class c(
                                 }
                             }
                         } catch (e: Exception) {
-                            p1.e(
+                            LogUtil.e(
                                 "GAIDClient",
                                 "Query Google ADID failed ", e
                             )
@@ -1369,7 +1371,7 @@ class c(
             if (sample > hashValue) {
                 shouldUpload = true
             }
-            p1.c(
+            LogUtil.c(
                 "PubSubTrackLocalImp",
                 "shouldUploadBySampling $tag,  shouldUpload=$shouldUpload, sample=$sample, val=$hashValue"
             )
@@ -1382,10 +1384,10 @@ class c(
             source: ImageDecoder.Source,
             width: Int,
             height: Int,
-            options: com.bumptech.glide.load.h
+            options: Options
         ): a0 {
             val drawable =
-                ImageDecoder.decodeDrawable(source, com.bumptech.glide.load.resource.b(width, height, options))
+                ImageDecoder.decodeDrawable(source, com.bumptech.glide.load.resource.DefaultOnHeaderDecodedListener(width, height, options))
             // Any drawable that isn't an AnimatedImageDrawable is rejected with IOException.
             if (drawable is AnimatedImageDrawable) {
                 return a0(drawable, 2)

@@ -29,23 +29,25 @@ import com.inmobi.media.zc
 
 import java.util.ArrayList
 
-import kotlin.jvm.internal.a0
-import kotlin.jvm.internal.e
-import kotlin.jvm.internal.f0
+import kotlin.jvm.internal.Ref
 import kotlin.reflect.KTypeProjection
 import kotlin.reflect.KVariance
 
-import kotlinx.serialization.descriptors.h
-import kotlinx.serialization.descriptors.i
-import kotlinx.serialization.internal.l1
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.PolymorphicSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialKind
+import kotlinx.serialization.descriptors.buildSerialDescriptor
 import kotlinx.serialization.internal.m1
-import kotlinx.serialization.internal.z0
+import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.internal.x
-import kotlinx.serialization.json.m
 
 import org.json.JSONObject
 
 // One function object shared by several lambdas: [b] selects the body, [c] holds the captured value.
+@OptIn(InternalSerializationApi::class)
 class a_2(@JvmField val c: Any, @JvmField val b: Int) : (Any?) -> Any? {
 	/**
 	 * Each branch casts c and p1 to fixed types, so an instance built with a mismatched b, c or p1
@@ -86,9 +88,7 @@ class a_2(@JvmField val c: Any, @JvmField val b: Int) : (Any?) -> Any? {
 				"*"
 			} else {
 				val type = projection.type
-				// Types that are f0 render through a(true). Any other type, including null, goes
-				// through toString.
-				val typeString = (type as? f0)?.a(true) ?: type.toString()
+				val typeString = type.toString()
 				when (variance) {
 					KVariance.INVARIANT -> typeString
 					KVariance.IN -> "in $typeString"
@@ -97,50 +97,50 @@ class a_2(@JvmField val c: Any, @JvmField val b: Int) : (Any?) -> Any? {
 			}
 		}
 		20 -> {
-			(p1 as kotlinx.serialization.descriptors.a_2).b = kotlin.collections.t.b
+			(p1 as ClassSerialDescriptorBuilder).annotations = emptyList()
 			Unit
 		}
 		21 -> {
-			val builder = p1 as kotlinx.serialization.descriptors.a_2
+			val builder = p1 as ClassSerialDescriptorBuilder
 			// Elements are indexed in the order they are added, so "type" is 0 and "value" is 1.
-			kotlinx.serialization.descriptors.a_2.a(builder, "type", l1.b)
-			kotlinx.serialization.descriptors.a_2.a(builder, "value",
-				com.ot.pubsub.g.a_2.i("kotlinx.serialization.Polymorphic<${((c as kotlinx.serialization.e).a as e).c()}>", i.p))
-			builder.b = kotlin.collections.t.b
+			builder.element("type", String.serializer().descriptor)
+			builder.element("value",
+				buildSerialDescriptor("kotlinx.serialization.Polymorphic<${(c as PolymorphicSerializer<*>).baseClass.simpleName}>", SerialKind.CONTEXTUAL))
+			builder.annotations = emptyList()
 			Unit
 		}
 		// "name: serialName" of the element at the given index
 		22 -> {
-			// The index must be valid for both f and g, or the array access throws.
+			// The index must be a valid element index, or the lookup throws.
 			val index = p1 as Int
-			(c as h).let { "${it.f[index]}: ${it.g[index].h()}" }
+			(c as SerialDescriptor).let { "${it.getElementName(index)}: ${it.getElementDescriptor(index).serialName}" }
 		}
 		23 -> {
-			(p1 as kotlinx.serialization.descriptors.a_2).b = kotlin.collections.t.b
+			(p1 as ClassSerialDescriptorBuilder).annotations = emptyList()
 			Unit
 		}
 		// "name: serialName" of the element at the given index
 		24 -> {
-			// The index must be valid for both e and g(index).
+			// The index must be a valid element index, or the lookup throws.
 			val index = p1 as Int
-			(c as z0).let { "${it.e[index]}: ${it.g(index).h()}" }
+			(c as SerialDescriptor).let { "${it.getElementName(index)}: ${it.getElementDescriptor(index).serialName}" }
 		}
 		25 -> {
-			val builder = p1 as kotlinx.serialization.descriptors.a_2
+			val builder = p1 as ClassSerialDescriptorBuilder
 			val serializer = c as m1
 			// Added in order, first, second and third take indices 0, 1 and 2.
-			kotlinx.serialization.descriptors.a_2.a(builder, "first", serializer.a.descriptor)
-			kotlinx.serialization.descriptors.a_2.a(builder, "second", serializer.b.descriptor)
-			kotlinx.serialization.descriptors.a_2.a(builder, "third", serializer.c.descriptor)
+			builder.element("first", serializer.a.descriptor)
+			builder.element("second", serializer.b.descriptor)
+			builder.element("third", serializer.c.descriptor)
 			Unit
 		}
 		26 -> {
-			val node = p1 as m
-			(c as x).let { it.N(kotlin.collections.l.c0(it.a) as String, node) }
+			val node = p1 as JsonElement
+			(c as x).let { it.N(it.a.last(), node) }
 			Unit
 		}
 		else -> {
-			(c as a0).b = p1 as m
+			(c as Ref.ObjectRef<JsonElement>).element = p1 as JsonElement
 			Unit
 		}
 	}

@@ -46,7 +46,7 @@ public final class CouponFloatView extends FrameLayout {
 	public final boolean dispatchKeyEvent(KeyEvent event) {
 		// Back is consumed on key down only. The key up still goes to super.
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-			CouponFloatHolder.instance.a();
+			CouponFloatHolder.instance.dismiss();
 			return true;
 		}
 		return super.dispatchKeyEvent(event);

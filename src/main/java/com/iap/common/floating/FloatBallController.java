@@ -49,6 +49,10 @@ public final class FloatBallController {
 	// 距离屏幕底部、导航栏的边距
 	public static final int BOTTOM_MARGIN = BALL_SIZE;
 
+	/** Read by callers only to load this class. */
+	public static int ballState;
+	public static int initMarker;
+
 	public Application application;
 
 	public WindowManager windowManager;
@@ -104,8 +108,8 @@ public final class FloatBallController {
 			onLeftSide = false;
 		}
 		if (floatBall != null) {
-			ImageView rightSideIcon = floatBall.rightSideIcon;
-			ImageView leftSideIcon = floatBall.leftSideIcon;
+			ImageView rightSideIcon = floatBall.redPointRight;
+			ImageView leftSideIcon = floatBall.redPointLeft;
 			// The side icons are swapped only if one of them is already shown. If both are hidden,
 			// they stay hidden.
 			if (rightSideIcon.getVisibility() == View.VISIBLE || leftSideIcon.getVisibility() == View.VISIBLE) {
@@ -139,10 +143,10 @@ public final class FloatBallController {
 		if (!TextUtils.isEmpty(url)) {
 			Preconditions.checkNotNull(context,
 					"You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-			RequestManager requestManager = Glide.get(context).requestManagerRetriever.get(context);
-			RequestBuilder requestBuilder = new RequestBuilder(requestManager.glide, requestManager, Drawable.class, requestManager.context).load(url);
+			RequestManager requestManager = Glide.with(context);
+			RequestBuilder<Drawable> requestBuilder = requestManager.load(url);
 			int cornerRadius = context.getResources().getDimensionPixelSize(DimenRes.d12);
-			requestBuilder.apply(GlideOptions.options.transform(new RoundedCorners(cornerRadius), true)).into(edgeBar);
+			requestBuilder.apply(GlideOptions.options.clone().transform(new RoundedCorners(cornerRadius))).into(edgeBar);
 		}
 
 		// labelWidth must be set before updateEdgeState, because the right-side anchor and tuck
@@ -183,6 +187,24 @@ public final class FloatBallController {
 		// ms back to the tuck position. That is about 1.6 s in all.
 		animatorSet.playSequentially(firstAnimator, secondAnimator, thirdAnimator);
 		animatorSet.start();
+	}
+
+	/**
+	 * Moves the ball by a drag step: the edge bar gives way to the ball while the finger holds it.
+	 */
+	public final void onDragging(float dx, float dy) {
+		if (floatBall == null) {
+			return;
+		}
+		cancelAnimation();
+		floatBall.setFloatBallVisibility(View.VISIBLE);
+		floatBall.setEdgeBarVisibility(View.GONE);
+		WindowManager.LayoutParams floatBallLayoutParams = (WindowManager.LayoutParams) floatBall.getLayoutParams();
+		floatBallLayoutParams.x += (int) dx;
+		floatBallLayoutParams.y += (int) dy;
+		if (floatBall.isAttachedToWindow()) {
+			windowManager.updateViewLayout(floatBall, floatBallLayoutParams);
+		}
 	}
 
 	public final void cancelAnimation() {

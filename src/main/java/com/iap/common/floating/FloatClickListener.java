@@ -58,7 +58,7 @@ public final class FloatClickListener implements View.OnClickListener {
                     jo.put("item_type", TextUtils.isEmpty(itemType) ? "Floating" : itemType);
                     jo.put("item_status", "unfold");
                     // A JSONException is dropped so tracking never breaks the click.
-                    AnalyticsTracker.instance.track("cashier_item_click", jo);
+                    AnalyticsTracker.instance.trackEvent("cashier_item_click", jo);
                 } catch (JSONException e) {
                 }
 
@@ -75,7 +75,7 @@ public final class FloatClickListener implements View.OnClickListener {
                     // String.
                     if (para.settings.extras != null) {
                         para.updateFloatBallPosition();
-                        PanelFloatHolder.panel.open((String) para.settings.extras.target);
+                        PanelFloatHolder.instance.openPanel((String) para.settings.extras.target);
                     }
                 }
 
@@ -85,7 +85,7 @@ public final class FloatClickListener implements View.OnClickListener {
                     labelJson.put("event_name", "cashier_item_click");
                     // An empty label is reported as "other".
                     labelJson.put("item_type", TextUtils.isEmpty(labelType) ? "other" : labelType);
-                    AnalyticsTracker.instance.track("cashier_item_click", labelJson);
+                    AnalyticsTracker.instance.trackEvent("cashier_item_click", labelJson);
                 } catch (JSONException e) {
                 }
 
@@ -107,7 +107,7 @@ public final class FloatClickListener implements View.OnClickListener {
                         TextUtils.isEmpty(foldItemType) ? "Floating" : foldItemType
                     );
                     foldJson.put("item_status", "fold");
-                    AnalyticsTracker.instance.track("cashier_item_click", foldJson);
+                    AnalyticsTracker.instance.trackEvent("cashier_item_click", foldJson);
                 } catch (JSONException e) {
                 }
         }

@@ -34,12 +34,12 @@ public final class ImageFloatClickListener implements View.OnClickListener {
 			FloatCard cashierCard = imageFloatController.cashierCard;
 			// actionType 2 opens targetUrl through FloatStateHolder and 1 opens it in the panel.
 			// Any other value only dismisses and logs.
-			switch (cashierCard.actionType) {
+			switch (cashierCard.jumpType) {
 				case 2:
-					FloatStateHolder.instance.open(cashierCard.targetUrl);
+					FloatStateHolder.instance.open(cashierCard.jumpUrl);
 					break;
 				case 1:
-					PanelFloatHolder.instance.showPanel(cashierCard.targetUrl);
+					PanelFloatHolder.instance.openPanel(cashierCard.jumpUrl);
 					break;
 			}
 
@@ -49,9 +49,9 @@ public final class ImageFloatClickListener implements View.OnClickListener {
 				logParams.put("cashier_page_type", "float_popup");
 				logParams.put("cashier_page_category", "image");
 				// dismissFloatView leaves cashierCard set, but it must not be null here.
-				logParams.put("cashier_card_id", imageFloatController.cashierCard.cardId);
+				logParams.put("cashier_card_id", imageFloatController.cashierCard.id);
 				logParams.put("item_type", "image");
-				AnalyticsTracker.instance.track("cashier_item_click", logParams);
+				AnalyticsTracker.instance.trackEvent("cashier_item_click", logParams);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -66,9 +66,9 @@ public final class ImageFloatClickListener implements View.OnClickListener {
 			logParams.put("event_name", "cashier_item_click");
 			logParams.put("cashier_page_type", "float_popup");
 			logParams.put("cashier_page_category", "image");
-			logParams.put("cashier_card_id", imageFloatController.cashierCard.cardId);
+			logParams.put("cashier_card_id", imageFloatController.cashierCard.id);
 			logParams.put("item_type", "close_button");
-			AnalyticsTracker.instance.track("cashier_item_click", logParams);
+			AnalyticsTracker.instance.trackEvent("cashier_item_click", logParams);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -1,6 +1,8 @@
 package com.iap.common.floating;
 
+import android.app.Activity;
 import android.app.Application;
+import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -8,6 +10,7 @@ import android.view.WindowManager;
 
 import com.iap.common.floating.model.FloatCard;
 import com.iap.common.model.AnalyticsTracker;
+import com.iap.common.util.DeviceUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -32,7 +35,33 @@ public final class ImageFloatController {
 	public ImageFloatView floatView;
 
 	public long showTimeMillis;
-	public com.ot.pubsub.g.d timer;
+	/** Dismisses the popup after its card's dismissTime. */
+	public final Runnable timer = this::dismissFloatView;
+
+	/** Shows card's picture over the activity; it goes after the card's dismissTime (0: stays). */
+	public final void show(Activity activity, FloatCard card) {
+		if (floatView != null) {
+			dismissFloatView();
+		}
+		cashierCard = card;
+		application = activity.getApplication();
+		windowManager = activity.getWindowManager();
+		activityRef = new WeakReference(activity);
+		floatView = new ImageFloatView(activity);
+		floatView.setImageUrl(DeviceUtils.isLandscape(activity) ? card.landscapeImage : card.portraitImage);
+		floatView.setOnImageClickListener(new ImageFloatClickListener(this, 0));
+		floatView.setOnCloseClickListener(new ImageFloatClickListener(this, 1));
+		WindowManager.LayoutParams params = new WindowManager.LayoutParams(
+				WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
+				WindowManager.LayoutParams.TYPE_APPLICATION, WindowManager.LayoutParams.FLAG_DIM_BEHIND,
+				PixelFormat.TRANSLUCENT);
+		params.dimAmount = 0.6f;
+		windowManager.addView(floatView, params);
+		showTimeMillis = System.currentTimeMillis();
+		if (card.dismissTime > 0) {
+			handler.postDelayed(timer, card.dismissTime);
+		}
+	}
 
 	public final void dismissFloatView() {
 		View view = floatView;
@@ -47,7 +76,7 @@ public final class ImageFloatController {
 		windowManager = null;
 
 		if (timer != null) {
-			timer.a();
+			handler.removeCallbacks(timer);
 		}
 
 		// The end event is sent only when a show time was recorded. For example, dismissing 4500
@@ -58,9 +87,9 @@ public final class ImageFloatController {
 				logParams.put("event_name", "cashier_page_end");
 				logParams.put("cashier_page_type", "float_popup");
 				logParams.put("cashier_page_category", "image");
-				logParams.put("cashier_card_id", cashierCard.cardId);
+				logParams.put("cashier_card_id", cashierCard.id);
 				logParams.put("duration", System.currentTimeMillis() - showTimeMillis);
-				AnalyticsTracker.instance.track("cashier_page_end", logParams);
+				AnalyticsTracker.instance.trackEvent("cashier_page_end", logParams);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

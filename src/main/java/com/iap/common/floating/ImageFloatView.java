@@ -51,7 +51,7 @@ public final class ImageFloatView extends FrameLayout {
 	public void setImageUrl(String url) {
 		// Glide.with(this) ties the load to this view's lifecycle.
 		RequestManager requestManager = Glide.with(this);
-		new RequestBuilder(requestManager.glide, requestManager, Drawable.class, requestManager.context).load(url).into(imageView);
+		requestManager.load(url).into(imageView);
 	}
 
 	public void setOnCloseClickListener(@Nullable OnClickListener listener) {

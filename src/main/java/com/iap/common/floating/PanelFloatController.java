@@ -9,7 +9,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.applovin.impl.sdk.a0;
 import com.iap.common.floating.model.FloatState;
 import com.iap.common.floating.model.FloatStateHolder;
 import com.iap.common.model.AnalyticsTracker;
@@ -45,7 +44,10 @@ public final class PanelFloatController {
 		panelView = new PanelFloatView(application);
 
 		panelView.webView.loadUrl(url);
-		panelView.setOnCloseClickListener(new com.applovin.mediation.nativeAds.a_2(this, 5));
+		panelView.setOnCloseClickListener(v -> {
+			hidePanel(false);
+			FloatControllerHolder.controller.snapToEdge();
+		});
 
 		// Records the layout mode the view was built for. showPanel compares it to decide whether
 		// to rebuild.
@@ -77,7 +79,7 @@ public final class PanelFloatController {
 			try {
 				logParams.put("event_name", "cashier_page_end");
 				logParams.put("duration", System.currentTimeMillis() - showTimeMillis);
-				AnalyticsTracker.instance.track("cashier_page_end", logParams);
+				AnalyticsTracker.instance.trackEvent("cashier_page_end", logParams);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -97,13 +99,13 @@ public final class PanelFloatController {
 			if ((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0) {
 				windowParams.flags |= WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-					a0.u(windowParams);
+					windowParams.setFitInsetsTypes(0);
 				}
 			}
 		}
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-			androidx.activity.y.v(windowParams);
+			windowParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
 		}
 
 		int oldFlags = windowParams.flags;
@@ -126,6 +128,22 @@ public final class PanelFloatController {
 	}
 
 	/**
+	 * Shows the panel over the activity the float views belong to (FloatState.activityRef).
+	 * params is the page's url, plain or as {"url": ...}.
+	 */
+	public final void openPanel(String params) {
+		FloatState floatState = FloatStateHolder.instance;
+		activity = floatState.activityRef == null ? null : (Activity) floatState.activityRef.get();
+		if (IapUtils.isActivityGone(activity)) {
+			return;
+		}
+		activityRef = floatState.activityRef;
+		application = activity.getApplication();
+		windowManager = activity.getWindowManager();
+		showPanel(FloatState.urlOf(params));
+	}
+
+	/**
 	 * @param url 表示页面地址。一旦缓存了一个面板，再根据url是否相同，判断是否是相同的webView或着不同的webView
 	 */
 	public final void showPanel(String url) {
@@ -136,7 +154,7 @@ public final class PanelFloatController {
 
 				// A blank url falls back to the last panelUrl.
 				if (panelView == null || cachedState != DeviceUtils.isAlternateLayout(application)) {
-					createPanel(IapUtils.isBlank(url) ? panelUrl : url);
+					createPanel(IapUtils.hasEmptyString(url) ? panelUrl : url);
 				}
 
 				FloatState floatState = FloatStateHolder.instance;

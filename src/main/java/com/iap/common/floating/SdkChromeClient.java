@@ -32,7 +32,7 @@ public final class SdkChromeClient extends WebChromeClient {
 	public void onCloseWindow(WebView window) {
 		if (type == 0) {
 			super.onCloseWindow(window);
-			CouponFloatHolder.instance.a();
+			CouponFloatHolder.instance.dismiss();
 			return;
 		}
 		if (type == 1) {

@@ -53,9 +53,9 @@ public class WebActivity extends Activity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        FloatState state = FloatStateHolder.state;
+        FloatState state = FloatStateHolder.instance;
         state.showing = false;
-        state.reset();
+        state.refresh();
     }
 
     @Override

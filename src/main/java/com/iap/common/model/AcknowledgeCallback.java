@@ -9,8 +9,8 @@ import java.util.List;
 
 /**
  * Shared result callback whose mode picks the route. Mode 0 reports through notifyAcknowledged.
- * Mode 1 reports through notifyQueryResult or acknowledgeListener. Any other value reports through
- * notifyPurchaseResult or consumeListener.
+ * Mode 1 reports through notifyQueryResult or skuDetailsListener. Any other value reports through
+ * notifyPurchaseResult or purchasesListener.
  */
 public final class AcknowledgeCallback extends BillingResultCallbackStub {
     public final int mode;
@@ -40,7 +40,7 @@ public final class AcknowledgeCallback extends BillingResultCallbackStub {
                 List emptyList = Collections.EMPTY_LIST;
                 // The error reaches the listener with an empty list. With no listener registered,
                 // only the tracked event records it.
-                if (loginSession2.acknowledgeListener != null) {
+                if (loginSession2.skuDetailsListener != null) {
                     // Delivery is posted to mainHandler rather than run on the calling thread.
                     loginSession2.mainHandler.post(new ResultDispatchTask(loginSession2, build, emptyList, 0));
                     break;
@@ -52,7 +52,7 @@ public final class AcknowledgeCallback extends BillingResultCallbackStub {
                 loginSession3.trackEvent("cashier_process", CommonUtils.buildReportJson(25));
                 BillingResult build2 = loginSession3.resultBuilder.setResponseCode(i).setDebugMessage(str).build();
                 List emptyList2 = Collections.EMPTY_LIST;
-                if (loginSession3.consumeListener != null) {
+                if (loginSession3.purchasesListener != null) {
                     loginSession3.mainHandler.post(new ResultDispatchTask(loginSession3, build2, emptyList2, 1));
                     break;
                 }

@@ -2,10 +2,9 @@ package com.iap.common.model;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.os.Bundle;
 import android.util.Log;
-
-import androidx.appcompat.app.g0;
 
 import com.iap.common.floating.FloatBallController;
 import com.iap.common.floating.FloatControllerHolder;
@@ -39,7 +38,7 @@ public final class ActivityLifecycleListener implements Application.ActivityLife
         if (activity == activity2) {
             // Teardown mirrors the setup in ConfigCallback: plugin version 113 or higher and a
             // live activity reference.
-            if (billingConnection.pendingState >= 113 && billingConnection.activityRef != null) {
+            if (billingConnection.pluginVersionCode >= 113 && billingConnection.activityRef != null) {
                 FloatState floatState = FloatStateHolder.instance;
                 String str2 = floatState.tag;
                 Log.d(str2, "dismissAllFloatView()");
@@ -47,7 +46,7 @@ public final class ActivityLifecycleListener implements Application.ActivityLife
                 // the value is not used; only the static field is read
                 int marker = FloatBallController.initMarker;
                 FloatControllerHolder.controller.removeFloatBall();
-                g0 receiver = floatState.receiver;
+                BroadcastReceiver receiver = floatState.receiver;
                 // The null check and reset prevent a second unregisterReceiver call, which would
                 // throw IllegalArgumentException.
                 if (receiver != null) {

@@ -1,6 +1,7 @@
 package com.iap.common.model;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -10,17 +11,15 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import androidx.appcompat.app.g0;
-import androidx.appcompat.app.s;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.caverock.androidsvg.y1;
 import com.iap.common.constants.ApiEndpoints;
 import com.iap.common.util.DeviceUtils;
 import com.iap.common.util.IapUtils;
+import com.iap.common.util.SpUtils;
 import com.iap.common.util.ThreadPools;
 import com.xiaomi.billingclient.BillingManagerProxy;
-import com.xiaomi.billingclient.BillingService;
+import com.xiaomi.billingclient.IBillingManager;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -33,12 +32,12 @@ public abstract class BillingConnection {
     public Context context;
     public WeakReference activityRef;
     public volatile int connectState;
-    public int pendingState;
+    public int pluginVersionCode;
     public final FutureTask initTask;
     public final Handler mainHandler;
-    public g0 resultReceiver;
+    public BroadcastReceiver resultReceiver;
     public List listeners;
-    public BillingService billingClient;
+    public IBillingManager billingManager;
     public final String tag = getClass().getSimpleName();
     public int appVersionCode;
     public String appVersionName;
@@ -46,7 +45,7 @@ public abstract class BillingConnection {
     public final BillingServiceConnection serviceConnection = new BillingServiceConnection(this, 0);
     public final BinderDeathRecipient gaidCallback = new BinderDeathRecipient(this);
     public boolean floatViewShown;
-    public boolean paymentDone;
+    public boolean h5Mode;
 
     public BillingConnection() {
         mainHandler = new Handler(Looper.getMainLooper());
@@ -62,7 +61,7 @@ public abstract class BillingConnection {
         Intent intent = new Intent();
         intent.setAction(bindAction);
         Context context = this.context;
-        y1 config = GlobalConfig.config;
+        GlobalConfig config = GlobalConfig.config;
         String tagRef = this.tag;
 
         boolean enabled = true;
@@ -92,7 +91,7 @@ public abstract class BillingConnection {
         }
 
         intent.setPackage(pkg);
-        config.d_3 = pkg;
+        config.storePackage = pkg;
         return intent;
     }
 
@@ -102,21 +101,21 @@ public abstract class BillingConnection {
             Context context = this.context;
             String uuid = DeviceUtils.cachedUuid;
             Log.d("GAID", "initGAID");
-            s task = new s(context, 3);
+            GaidTask task = new GaidTask(context);
             ThreadPools.executor.execute(task);
             Intent intent = createBindIntent();
             boolean bound = this.context.bindService(intent, this.serviceConnection, 1);
             if (bound) {
                 Log.d(t, "bind service success");
-                GlobalConfig.config.c_3 = "native";
+                GlobalConfig.config.mode = "native";
             } else {
                 Log.d(t, "bind service fail");
-                ConnectionTask task1 = new ConnectionTask(this, 0);
+                DelayedTask task1 = new DelayedTask(this, 0);
                 ThreadPools.executor.execute(task1);
             }
         } catch (Exception e) {
             Log.d(t, "bind service exception = " + e.getMessage());
-            ConnectionTask task1 = new ConnectionTask(this, 0);
+            DelayedTask task1 = new DelayedTask(this, 0);
             ThreadPools.executor.execute(task1);
         }
     }
@@ -136,7 +135,7 @@ public abstract class BillingConnection {
     public final void setContext(Context context) {
         String tag = this.tag;
         this.context = context.getApplicationContext();
-        GlobalConfig.config.a = this.context.getPackageName();
+        GlobalConfig.config.packageName = this.context.getPackageName();
         try {
             PackageInfo pkgInfo = this.context.getPackageManager().getPackageInfo(this.context.getPackageName(), 0);
             if (pkgInfo != null) {
@@ -161,17 +160,17 @@ public abstract class BillingConnection {
                 uuid = DeviceUtils.cachedUuid;
             } else {
                 // cached id is missing: read the stored one, or create and store a new one
-                DeviceUtils.cachedUuid = android.support.v4.media.session.b.a(ctx, "uuid");
+                DeviceUtils.cachedUuid = SpUtils.getString(ctx, "uuid");
                 if (IapUtils.hasEmptyString(DeviceUtils.cachedUuid)) {
                     DeviceUtils.cachedUuid = "uuid_" + UUID.randomUUID().toString();
-                    android.support.v4.media.session.b.b(ctx, "uuid", DeviceUtils.cachedUuid);
+                    SpUtils.putString(ctx, "uuid", DeviceUtils.cachedUuid);
                 }
                 uuid = DeviceUtils.cachedUuid;
             }
             json.put("uuid", uuid);
-            BillingService client = this.billingClient;
+            IBillingManager client = this.billingManager;
             String data = json.toString();
-            ((BillingManagerProxy) client).sendTwoStrings(event, data);
+            ((BillingManagerProxy) client).report(event, data);
         } catch (Exception e) {
             String tag = this.tag;
             Log.d(tag, event + ": e = " + e.getMessage());
@@ -179,10 +178,10 @@ public abstract class BillingConnection {
     }
 
     public final boolean isConnected() {
-        if (this.paymentDone) {
+        if (this.h5Mode) {
             return true;
         } else {
-            boolean hasConnection = this.billingClient != null;
+            boolean hasConnection = this.billingManager != null;
             boolean isConnected = this.connectState == 2;
             return hasConnection && isConnected;
         }
@@ -200,12 +199,12 @@ public abstract class BillingConnection {
 
         if (this.resultReceiver == null) {
             LoginSession ls = (LoginSession) (Object) this;
-            this.resultReceiver = new g0(ls, 5);
+            this.resultReceiver = new PaymentResultReceiver(ls);
         }
 
         Context ctx = this.context;
         LocalBroadcastManager broadcastMgr = LocalBroadcastManager.getInstance(ctx);
-        g0 receiver = this.resultReceiver;
+        BroadcastReceiver receiver = this.resultReceiver;
         IntentFilter filter = new IntentFilter("com.xiaomi.launch.billing.local.broad.action");
         broadcastMgr.registerReceiver(receiver, filter);
     }

@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 /**
  * One ServiceConnection type shared by several bindings. Mode sets the owner type:
- * BillingConnection for 0, the tracker for 3, and EventStore otherwise. A mismatch throws
+ * BillingConnection for 0, an OaidTracker for 3, and EventStore otherwise. A mismatch throws
  * ClassCastException.
  */
 public final class BillingServiceConnection implements ServiceConnection {
@@ -73,20 +73,20 @@ public final class BillingServiceConnection implements ServiceConnection {
                         service = billingManager;
                     }
                 }
-                connection.billingClient = billingManager;
+                connection.billingManager = billingManager;
                 ((BillingConnection) this.owner).connectState = 2;
                 BillingConnection billingConnection = (BillingConnection) this.owner;
                 Log.d(billingConnection.tag, "notifyDispatchMode");
                 try {
                     // Cleared on every connect. DelayedTask mode 1 sets it back to true.
-                    billingConnection.paymentDone = false;
+                    billingConnection.h5Mode = false;
                     // Registers the death recipient so binderDied can rebind. BinderDeathRecipient
                     // unlinks this same object.
                     binder.linkToDeath(billingConnection.gaidCallback, 0);
                     // The plugin version stored here is compared against 113 by ConfigCallback and
                     // ActivityLifecycleListener. If the call throws, the previous value stays.
-                    billingConnection.pendingState = ((BillingManagerProxy) billingConnection.billingClient).getPluginVersion();
-                    Log.d(billingConnection.tag, "pluginVersion = " + billingConnection.pendingState);
+                    billingConnection.pluginVersionCode = ((BillingManagerProxy) billingConnection.billingManager).getPluginVersion();
+                    Log.d(billingConnection.tag, "pluginVersion = " + billingConnection.pluginVersionCode);
                 } catch (Exception e) {
                     Log.d(billingConnection.tag, "notifyDispatchMode fail = " + e.getMessage());
                 }
@@ -98,12 +98,12 @@ public final class BillingServiceConnection implements ServiceConnection {
                 } catch (JSONException e) {
                 }
                 String data = jSONObject.toString();
-                String path = ApiEndpoints.CONFIG_PATH;
+                String path = ApiEndpoints.loadConfigPath;
                 // The config response is handled by ConfigCallback mode 1, which stores it and
                 // parses the region list.
                 ConfigCallback configCallback = new ConfigCallback(billingConnection, 1);
                 try {
-                    ((BillingManagerProxy) billingConnection.billingClient).sendNetData(data, path, configCallback);
+                    ((BillingManagerProxy) billingConnection.billingManager).sendNetData(data, path, configCallback);
                 } catch (Exception e) {
                     Log.d(billingConnection.tag, "sendNetData fail = " + e.getMessage());
                 }
@@ -143,7 +143,7 @@ public final class BillingServiceConnection implements ServiceConnection {
                         service = new OpenDeviceIdentifierProxy(binder);
                     }
                 }
-                androidx.work.impl.constraints.trackers.h tracker = (androidx.work.impl.constraints.trackers.h) this.owner;
+                OaidTracker tracker = (OaidTracker) this.owner;
                 // Stored even when null, so a null binder clears any earlier service.
                 tracker.e_3 = service;
                 if (service != null) {
@@ -157,7 +157,7 @@ public final class BillingServiceConnection implements ServiceConnection {
                                     String identifier = ((OpenDeviceIdentifierProxy) service).getIdentifier();
                                     // Tracking state and identifier both come from the same
                                     // connected service.
-                                    resultListener.onIdentifierResult(((OpenDeviceIdentifierProxy) (OpenDeviceIdentifierService) tracker.e_3).getTrackingState(), identifier);
+                                    resultListener.reportResult(((OpenDeviceIdentifierProxy) (OpenDeviceIdentifierService) tracker.e_3).getTrackingState(), identifier);
                                 }
                                 break report;
                             } catch (RemoteException e) {
@@ -176,10 +176,10 @@ public final class BillingServiceConnection implements ServiceConnection {
                                 message = e.getMessage();
                             }
                             // e.getMessage() can be null, and that null is passed on unchanged.
-                            failureListener.onIdentifierError(message);
+                            failureListener.a(message);
                         } finally {
                             // Runs after both the success and the failure paths.
-                            androidx.work.impl.constraints.trackers.h.p(tracker);
+                            OaidTracker.p(tracker);
                         }
                     }
                 }
@@ -219,7 +219,7 @@ public final class BillingServiceConnection implements ServiceConnection {
                 BillingConnection billingConnection = (BillingConnection) this.owner;
                 String str = billingConnection.tag;
                 Log.d(str, "onServiceDisconnected");
-                billingConnection.billingClient = null;
+                billingConnection.billingManager = null;
                 billingConnection.connectState = 0;
                 return;
             case 1:
@@ -227,7 +227,7 @@ public final class BillingServiceConnection implements ServiceConnection {
                 break;
             case 3:
                 Log.i("OaidAidlUtil", "onServiceDisconnected");
-                ((androidx.work.impl.constraints.trackers.h) this.owner).e_3 = null;
+                ((OaidTracker) this.owner).e_3 = null;
                 break;
             case 4:
                 ((EventStore) this.owner).holder = null;

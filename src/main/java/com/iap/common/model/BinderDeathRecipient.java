@@ -20,13 +20,13 @@ public final class BinderDeathRecipient implements IBinder.DeathRecipient {
     public final void binderDied() {
         Log.d(this.owner.tag, "DeathRecipient.binderDied");
         BillingConnection billingConnection = this.owner;
-        IBillingManager billingManager = billingConnection.billingClient;
+        IBillingManager billingManager = billingConnection.billingManager;
         if (billingManager != null) {
             ((BillingManagerProxy) billingManager).remote.unlinkToDeath(billingConnection.gaidCallback, 0);
         }
         // Clears the "h5" mode set by DelayedTask.
-        GlobalConfig.instance.mode = "";
-        this.owner.billingClient = null;
+        GlobalConfig.config.mode = "";
+        this.owner.billingManager = null;
         this.owner.connectState = 0;
         // Rebinds only after the state reset, so the new connection starts from state 0.
         this.owner.bindPaymentService();

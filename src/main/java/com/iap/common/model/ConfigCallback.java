@@ -20,7 +20,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * In mode 0 the owner is a webkit delegate whose result goes to JsBridge's main handler. In every
+ * In mode 0 the owner is the page's JsBridge, which gets the user info on its main handler. In every
  * other mode the owner is a BillingConnection and str is the config JSON.
  */
 public final class ConfigCallback extends BillingResultCallbackStub {
@@ -36,8 +36,8 @@ public final class ConfigCallback extends BillingResultCallbackStub {
     public final void onError(int i, String str) {
         switch (this.mode) {
             case 0:
-                androidx.webkit.internal.l typedDelegate = (androidx.webkit.internal.l) this.owner;
-                ((JsBridge) typedDelegate.c).mainHandler.post(new androidx.activity.m(typedDelegate, 26));
+                JsBridge typedDelegate = (JsBridge) this.owner;
+                typedDelegate.mainHandler.post(new androidx.activity.m(typedDelegate, 26));
                 return;
             default:
                 BillingConnection billingConnection = (BillingConnection) this.owner;
@@ -52,18 +52,18 @@ public final class ConfigCallback extends BillingResultCallbackStub {
     public final void onSuccess(final String str) {
         switch (this.mode) {
             case 0:
-                androidx.webkit.internal.l typedDelegate = (androidx.webkit.internal.l) this.owner;
-                ((JsBridge) typedDelegate.c).mainHandler.post(new androidx.activity.r(25, typedDelegate, str));
+                JsBridge typedDelegate = (JsBridge) this.owner;
+                typedDelegate.mainHandler.post(() -> typedDelegate.webView.loadUrl("javascript:window.userInfoCallback(" + JSONObject.quote(str) + ")"));
                 return;
             default:
                 BillingConnection billingConnection = (BillingConnection) this.owner;
                 Log.d(billingConnection.tag, "loadConfig\uff1aoriginalJson = " + str);
                 // The raw config is stored globally before any parsing, so it is kept even when it
                 // is not valid JSON.
-                GlobalConfig.instance.originalJson = str;
+                GlobalConfig.config.originalJson = str;
                 // pendingState holds the plugin version read on connect. Float views are set up
                 // only from version 113, and only while an activity reference exists.
-                if (billingConnection.pendingState >= 113) {
+                if (billingConnection.pluginVersionCode >= 113) {
                     WeakReference activityRef = billingConnection.activityRef;
                     if (activityRef != null) {
                         FloatState floatState = FloatStateHolder.instance;
@@ -75,7 +75,7 @@ public final class ConfigCallback extends BillingResultCallbackStub {
                             // Saved so ActivityLifecycleListener can later unregister the receiver
                             // through the same Application.
                             floatState.application = (Application) activity.getApplicationContext();
-                            floatState.handler.post(new androidx.emoji2.text.j(floatState, 23, activity, str));
+                            floatState.handler.post(() -> floatState.init(activity, str));
                         }
                     }
                 }

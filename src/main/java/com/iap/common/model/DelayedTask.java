@@ -29,7 +29,7 @@ public final class DelayedTask implements Runnable {
             case 0:
                 final BillingConnection billingConnection = this.owner;
                 String str = billingConnection.tag;
-                GlobalConfig.instance.mode = "h5";
+                GlobalConfig.config.mode = "h5";
                 Handler handler = billingConnection.mainHandler;
                 handler.post(new DelayedTask(billingConnection, 2));
                 try {
@@ -44,8 +44,8 @@ public final class DelayedTask implements Runnable {
                 return;
             case 1:
                 BillingConnection connection = this.owner;
-                // paymentDone becomes true only after the h5 wait in mode 0.
-                connection.paymentDone = true;
+                // h5Mode becomes true only after the h5 wait in mode 0.
+                connection.h5Mode = true;
                 LoginSession loginSession = (LoginSession) connection;
                 BillingClientStateListener billingClientStateListener = loginSession.stateListener;
                 if (billingClientStateListener != null) {
@@ -56,7 +56,7 @@ public final class DelayedTask implements Runnable {
             default:
                 BillingConnection billingConnection2 = this.owner;
                 billingConnection2.getClass();
-                WebBridge webBridge = WebBridgeHolder.instance;
+                WebBridge webBridge = WebBridgeHolder.bridge;
                 Context context = billingConnection2.context;
                 MultiCallback multiCallback = new MultiCallback(billingConnection2, 0);
                 String str2 = webBridge.tag;

@@ -43,16 +43,16 @@ class MultiCallback(@JvmField val target: Any?, @JvmField var type: Int) :
     constructor(stream: InputStream) : this(CharsetReader(stream, Charsets.UTF_8), 7)
 
     override fun onH5InitError() {
-        (target as H5WebInitializer).apply {
+        (target as BillingConnection).apply {
             Log.d(tag, "initH5WebVie.error")
             // The init task is queued on the failure path as well as on the success path.
             ThreadPools.executor.execute(initTask)
-            WebBridgeHolder.instance.onInitFailed(context)
+            WebBridgeHolder.bridge.onInitFailed(context)
         }
     }
 
     override fun onH5InitSuccess() {
-        (target as H5WebInitializer).apply {
+        (target as BillingConnection).apply {
             Log.d(tag, "initH5WebVie.success")
             ThreadPools.executor.execute(initTask)
         }
@@ -96,11 +96,11 @@ class MultiCallback(@JvmField val target: Any?, @JvmField var type: Int) :
         if (type == 3) target as String
         else super.toString()
 
-    override fun showError(code: Int, message: String?) {
+    override fun a(code: Int, message: String?) {
         (target as ClientPaymentWebActivity).apply {
-            loadFinished = true
+            pageReady = true
             closeButton.visibility = View.VISIBLE
-            closeButton.setOnClickListener(com.applovin.mediation.nativeAds.a_2(this, 6))
+            closeButton.setOnClickListener { finishWithResult("3", "") }
             tipText.text = message
             progressBar.visibility = View.GONE
         }

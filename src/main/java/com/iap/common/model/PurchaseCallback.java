@@ -10,6 +10,8 @@ import com.iap.common.web.JsBridge;
 import com.ot.pubsub.config.PubSubMessageStore;
 import com.xiaomi.billingclient.BillingResultCallbackStub;
 
+import org.json.JSONObject;
+
 /**
  * The type of target depends on mode: a String for mode 0, a PubSubMessageStore for mode 1, and an
  * Activity otherwise. A mismatch throws ClassCastException inside the callback.
@@ -67,7 +69,8 @@ public final class PurchaseCallback extends BillingResultCallbackStub {
                 String str2 = loginSession2.tag;
                 Log.d(str2, "doLogin\uff1aonSuccess");
                 PubSubMessageStore pubSubMessageStore = (PubSubMessageStore) this.target;
-                ((JsBridge) pubSubMessageStore.target).mainHandler.post(new androidx.activity.r(24, pubSubMessageStore, str));
+                JsBridge bridge = (JsBridge) pubSubMessageStore.target;
+                bridge.mainHandler.post(() -> bridge.webView.loadUrl("javascript:window.loginResult(" + JSONObject.quote(str) + ")"));
                 return;
             default:
                 BillingConnection billingConnection = this.cashier;

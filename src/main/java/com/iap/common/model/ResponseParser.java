@@ -116,11 +116,11 @@ public abstract class ResponseParser {
 
     /**
      * Code 0 means success. A missing "code" defaults to 6, the same code used for unparsable
-     * input, so both cases reach onError with 6.
+     * input, so both cases reach a(code, desc) with 6.
      */
     public static void parseResponseData(H5CallbackListener h5CallbackListener, String str) throws JSONException {
         if (IapUtils.isInvalidJson(str)) {
-            h5CallbackListener.onError(6, "response data format illegal");
+            h5CallbackListener.a(6, "response data format illegal");
             return;
         }
         // This can still throw JSONException, for example on a JSON array. It propagates to the
@@ -134,10 +134,10 @@ public abstract class ResponseParser {
                 // object.
                 optJSONObject = new JSONObject();
             }
-            h5CallbackListener.onSuccess(optJSONObject.toString());
+            h5CallbackListener.a(optJSONObject.toString());
             return;
         }
-        h5CallbackListener.onError(optInt, jSONObject.optString("desc"));
+        h5CallbackListener.a(optInt, jSONObject.optString("desc"));
     }
 
     /**

@@ -60,7 +60,10 @@ public final class BottomAlertDialog extends Dialog implements DialogInterface {
             String negativeButtonText = (String) config.negativeText;
             negativeButton.setText(negativeButtonText);
             ButtonClickListener negativeListener = (ButtonClickListener) config.negativeListener;
-            View.OnClickListener clickListener = new com.google.android.material.snackbar.a_2(1, this, negativeListener);
+            View.OnClickListener clickListener = v -> {
+                dismiss();
+                negativeListener.onClick(this, DialogInterface.BUTTON_NEGATIVE);
+            };
             negativeButton.setOnClickListener(clickListener);
         }
 
@@ -70,7 +73,10 @@ public final class BottomAlertDialog extends Dialog implements DialogInterface {
             String positiveButtonText = (String) config.positiveText;
             positiveButton.setText(positiveButtonText);
             DialogButtonListener positiveListener = (DialogButtonListener) config.positiveListener;
-            View.OnClickListener clickListener = new androidx.appcompat.app.d(this, positiveListener);
+            View.OnClickListener clickListener = v -> {
+                dismiss();
+                positiveListener.onClick(this, DialogInterface.BUTTON_POSITIVE);
+            };
             positiveButton.setOnClickListener(clickListener);
         }
 

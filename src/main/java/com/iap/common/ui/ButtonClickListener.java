@@ -4,11 +4,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.vungle.ads.internal.presenter.g;
-
-import yads.n90;
-import yads.o90;
-
 public final class ButtonClickListener implements DialogInterface.OnClickListener {
     public final int type;
     public final Object target;
@@ -32,16 +27,6 @@ public final class ButtonClickListener implements DialogInterface.OnClickListene
                     activity.setResult(0x12c, result);
                 }
                 activity.finish();
-                break;
-            }
-            case 1: {
-                g presenter = (g) target;
-                g.a(presenter, dialog, which);
-                break;
-            }
-            default: {
-                n90 listener = (n90) target;
-                o90.a(listener, dialog, which);
                 break;
             }
         }

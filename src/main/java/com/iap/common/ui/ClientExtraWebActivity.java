@@ -64,10 +64,16 @@ public class ClientExtraWebActivity extends Activity {
         this.headView.setVisibility(View.VISIBLE);
 
         if (Build.VERSION.SDK_INT < 0x23) {
-            this.headView.setPadding(0, DimenRes.d20, 0, 0);
+            this.headView.setPadding(0, getResources().getDimensionPixelSize(DimenRes.d20), 0, 0);
         }
 
-        this.backButton.setOnClickListener(new androidx.appcompat.app.d(this, 2));
+        this.backButton.setOnClickListener(v -> {
+            if (TextUtils.equals(this.type, "1") || TextUtils.equals(this.type, "3")) {
+                this.showCancelDialog();
+            } else {
+                this.finish();
+            }
+        });
 
         Intent intent = this.getIntent();
         String url = intent.getStringExtra("url");

@@ -15,12 +15,12 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.view.d0;
-import androidx.core.view.d1;
-import androidx.core.view.r0;
-import androidx.work.impl.utils.f;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import com.iap.common.constants.ApiEndpoints;
+import com.iap.common.listener.H5LoadListener;
 import com.iap.common.model.MultiCallback;
 import com.iap.common.model.WebBridge;
 import com.iap.common.model.WebBridgeHolder;
@@ -32,7 +32,6 @@ import com.iap.sdk.billingclient.LayoutRes;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
-import java.util.WeakHashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -58,7 +57,7 @@ public class ClientPaymentWebActivity extends Activity {
         ViewPropertyAnimator anim1 = v.animate();
         ViewPropertyAnimator anim2 = anim1.alpha(0f);
         ViewPropertyAnimator anim3 = anim2.setDuration(500L);
-        d0 listener = new d0(v, 2);
+        Runnable listener = () -> hideView(v);
         anim3.withEndAction(listener).start();
     }
 
@@ -145,14 +144,30 @@ public class ClientPaymentWebActivity extends Activity {
             View dialogView = this.findViewById(IdRes.dialog_web_view);
             String uuid = DeviceUtils.cachedUuid;
 
-            com.google.firebase.crashlytics.internal.send.a_2 insetListener =
-                    new com.google.firebase.crashlytics.internal.send.a_2(1);
-            WeakHashMap viewMap = d1.a;
-            r0.u(dialogView, insetListener);
+            // Edge to edge: the page keeps clear of the system bars.
+            ViewCompat.setOnApplyWindowInsetsListener(dialogView, (v, insets) -> {
+                Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
+                return insets;
+            });
         }
 
         this.cancelable = false;
-        this.webView.setWebViewLoadListener(new f(this, 22));
+        this.webView.setWebViewLoadListener(new H5LoadListener() {
+            @Override
+            public void onH5InitSuccess() {
+                pageReady = true;
+                showPaymentPage();
+            }
+
+            @Override
+            public void onH5InitError() {
+                cancelable = true;
+                progressBar.setVisibility(View.GONE);
+                closeButton.setVisibility(View.VISIBLE);
+                closeButton.setOnClickListener(ClientPaymentWebActivity.this::onCloseClick);
+            }
+        });
         SdkWebView wv = this.webView;
         wv.loadUrl(ApiEndpoints.baseUrl);
 
@@ -186,7 +201,7 @@ public class ClientPaymentWebActivity extends Activity {
             js.append(quoted);
             js.append(')');
             String jsCode = js.toString();
-            bridge.callJs(cb, jsCode);
+            bridge.runJavascript(cb, jsCode);
         }
     }
 

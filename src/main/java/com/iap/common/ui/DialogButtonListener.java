@@ -2,8 +2,6 @@ package com.iap.common.ui;
 
 import android.content.DialogInterface;
 
-import yads.o90;
-
 public final class DialogButtonListener implements DialogInterface.OnClickListener {
 
     public final int type;
@@ -22,13 +20,6 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
             case 2: {
                 dialog.dismiss();
                 break;
-            }
-            case 3: {
-                o90.b(dialog, i);
-                break;
-            }
-            default: {
-                o90.a(dialog, i);
             }
         }
     }

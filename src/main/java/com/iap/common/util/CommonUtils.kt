@@ -11,11 +11,9 @@ import android.util.SparseArray
 import android.view.KeyEvent
 import android.view.View
 import android.view.Window
-import androidx.appcompat.widget.a3
-import androidx.core.view.c1
-import androidx.core.view.d1
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.view.KeyEventDispatcher
 import androidx.savedstate.SavedStateRegistryOwner
-import com.caverock.androidsvg.y1
 import com.iap.common.model.GlobalConfig
 import java.io.ByteArrayOutputStream
 import java.io.Closeable
@@ -28,9 +26,9 @@ import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.net.HttpURLConnection
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.internal.NullableSerializer
-import kotlinx.serialization.internal.d0
-import kotlinx.serialization.internal.l1
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.builtins.serializer
 import okhttp3.Protocol
 import org.json.JSONException
 import org.json.JSONObject
@@ -38,7 +36,7 @@ import org.json.JSONObject
 object CommonUtils {
 
     @JvmStatic
-    fun newListSerializer(serializer: KSerializer<*>) = d0(l1, serializer, 1)
+    fun newListSerializer(serializer: KSerializer<*>) = MapSerializer(String.serializer(), serializer)
 
     @JvmStatic
     @Synchronized
@@ -46,11 +44,11 @@ object CommonUtils {
         return JSONObject().apply {
             try {
                 put("process", process)
-                val info: y1 = GlobalConfig.sdkInfo
+                val info: GlobalConfig = GlobalConfig.config
                 // A non-String value throws ClassCastException, which the JSONException handler
                 // does not catch.
-                put("packageName", info.a as String)
-                put("sdk_type", info.c_3 as String)
+                put("packageName", info.packageName as String)
+                put("sdk_type", info.mode as String)
                 put("iap_sdk_v", 122)
                 put("iap_sdk_system_time", System.currentTimeMillis())
             } catch (e: JSONException) {
@@ -89,7 +87,7 @@ object CommonUtils {
     }
 
     @JvmStatic
-    fun arrayToString(array: Array<Any?>, aFromIndex: Int, length: Int, aCollection: kotlin.collections.g<*>): String {
+    fun arrayToString(array: Array<Any?>, aFromIndex: Int, length: Int, aCollection: AbstractMutableList<*>): String {
         // Starts with room for about three chars per element plus brackets, for example 14 for
         // four elements. The builder grows past that as needed.
         val sb = StringBuilder(3 * length + 2)
@@ -140,10 +138,10 @@ object CommonUtils {
         // On API 28 and above this returns false at once. Older versions track captured keys in a
         // manager stored as a view tag.
         if (Build.VERSION.SDK_INT < 28) {
-            var manager = root.getTag(androidx.core.R.id.tag_unhandled_key_event_manager) as c1?
+            var manager = root.getTag(androidx.core.R.id.tag_unhandled_key_event_manager) as KeyEventState?
             var reference: WeakReference<*>? = null
             if (manager == null) {
-                manager = c1()
+                manager = KeyEventState()
                 manager.a = null
                 manager.b = null
                 manager.c = null
@@ -192,7 +190,7 @@ object CommonUtils {
     }
 
     @JvmStatic
-    fun superDispatchKey(compat: androidx.core.view.l?, support: View?, window: Window.Callback?, event: KeyEvent): Boolean {
+    fun superDispatchKey(compat: KeyEventDispatcher.Component?, support: View?, window: Window.Callback?, event: KeyEvent): Boolean {
         if (compat != null) {
             if (Build.VERSION.SDK_INT >= 28) {
                 return compat.superDispatchKeyEvent(event)
@@ -233,7 +231,7 @@ object CommonUtils {
                     return true
                 } else {
                     val decor = win.decorView
-                    return if (d1.c(decor, event)) true
+                    return if (KeyEventDispatcher.dispatchBeforeHierarchy(decor, event)) true
                     else {
                         // Last resort: dispatch with the activity as receiver. A null decor passes
                         // a null dispatcher state.
@@ -266,7 +264,7 @@ object CommonUtils {
                 return if (dialog.window!!.superDispatchKeyEvent(event)) true
                 else {
                     val decor = dialog.window!!.decorView
-                    if (d1.c(decor, event)) true
+                    if (KeyEventDispatcher.dispatchBeforeHierarchy(decor, event)) true
                     else {
                         event.dispatch(dialog, decor?.keyDispatcherState, dialog)
                     }
@@ -274,7 +272,7 @@ object CommonUtils {
             }
             // Reached on older versions only when the callback is neither an Activity nor a
             // Dialog.
-            if (support != null && d1.c(support, event) || compat.superDispatchKeyEvent(event)) {
+            if (support != null && KeyEventDispatcher.dispatchBeforeHierarchy(support, event) || compat.superDispatchKeyEvent(event)) {
                 return true
             }
         }
@@ -318,7 +316,7 @@ object CommonUtils {
     }
 
     @JvmStatic
-    fun getTintedDrawable(context: Context, resId: Int) = a3.b().c(context, resId)
+    fun getTintedDrawable(context: Context, resId: Int) = AppCompatResources.getDrawable(context, resId)
 
     @JvmStatic
     fun loadGlideModule(className: String) {
@@ -351,7 +349,7 @@ object CommonUtils {
     @JvmStatic
     fun toNullable(serializer: KSerializer<*>): KSerializer<*> =
         if (serializer.descriptor.isNullable) serializer
-        else @Suppress("UNCHECKED_CAST") NullableSerializer(serializer as KSerializer<Any>)
+        else @Suppress("UNCHECKED_CAST") (serializer as KSerializer<Any>).nullable
 
     @JvmStatic
     fun isContinuationByte(b: Byte): Boolean = b > -0x41

@@ -2,12 +2,13 @@ package com.iap.common.util;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.resource.gif.c;
-import com.bumptech.glide.request.f;
-import com.bumptech.glide.request.target.a_2;
-import com.bumptech.glide.util.m;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.target.BaseTarget;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.util.Util;
 
-public final class GifImageTarget extends a_2 {
+public final class GifImageTarget extends BaseTarget<GifDrawable> {
 
     public final int mode;
     public final ImageView imageView;
@@ -18,23 +19,23 @@ public final class GifImageTarget extends a_2 {
     }
 
     @Override
-    public final void a(f callback) {
+    public final void removeCallback(SizeReadyCallback callback) {
     }
 
     @Override
-    public final void b(Object object) {
-        final c drawable = (c) object;
-        drawable.h = 3;
+    public final void onResourceReady(GifDrawable object, Transition<? super GifDrawable> transition) {
+        final GifDrawable drawable = object;
+        drawable.setLoopCount(3);
         imageView.setImageDrawable(drawable);
         drawable.start();
     }
 
     @Override
-    public final void c(f callback) {
-        if (!m.j(Integer.MIN_VALUE, Integer.MIN_VALUE)) {
+    public final void getSize(SizeReadyCallback callback) {
+        if (!Util.isValidDimensions(Integer.MIN_VALUE, Integer.MIN_VALUE)) {
             throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given width: " + Integer.MIN_VALUE + " and height: " + Integer.MIN_VALUE + ", either provide dimensions in the constructor or call override()");
         }
-        callback.m(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        callback.onSizeReady(Integer.MIN_VALUE, Integer.MIN_VALUE);
     }
 
 }

@@ -1,22 +1,22 @@
 package com.iap.common.util;
 
-import com.bumptech.glide.load.resource.bitmap.h;
-import com.bumptech.glide.load.resource.bitmap.n;
-import com.bumptech.glide.request.a_2;
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.iap.sdk.billingclient.DrawableRes;
 
 public abstract class GlideOptions {
 
-    public final static e options;
+    public final static RequestOptions options;
 
     static {
-        a_2 failedRequest = (e) ((e) ((e) new e()
-                .j(DrawableRes.iap_logo_empty_icon))
-                .f(DrawableRes.iap_logo_empty_icon))
-                .e(DrawableRes.iap_logo_empty_icon);
-        n strategy = n.b;
-        options = (e) failedRequest.q(new h());
+        BaseRequestOptions failedRequest = new RequestOptions()
+                .placeholder(DrawableRes.iap_logo_empty_icon)
+                .error(DrawableRes.iap_logo_empty_icon)
+                .fallback(DrawableRes.iap_logo_empty_icon);
+        DownsampleStrategy strategy = DownsampleStrategy.CENTER_OUTSIDE;
+        options = (RequestOptions) failedRequest.transform(new CenterCrop());
     }
 
 }

@@ -1,6 +1,7 @@
 package com.iap.common.util;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -20,17 +21,17 @@ public abstract class IapUtils {
 
 
     public static Intent createActionIntent(String actionOrder, String actionDiscoverOrder) {
-        String openPgName = (String) GlobalConfig.config.d_3;
+        String openPgName = (String) GlobalConfig.config.storePackage;
 
         if (hasEmptyString(openPgName)) {
-            openPgName = ApiEndpoints.appStorePackage;
+            openPgName = ApiEndpoints.mipicksPackage;
         }
         Intent intent = new Intent();
-        if (TextUtils.equals(openPgName, ApiEndpoints.appStorePackage)) {
+        if (TextUtils.equals(openPgName, ApiEndpoints.mipicksPackage)) {
             Log.d("a", "start getApps");
             intent.setAction(actionOrder);
             intent.putExtra("flag", "getApps");
-            intent.setPackage(ApiEndpoints.appStorePackage);
+            intent.setPackage(ApiEndpoints.mipicksPackage);
         } else if (TextUtils.equals(openPgName, "com.xiaomi.discover")) {
             Log.d("a", "start discover");
             intent.setAction(actionDiscoverOrder);
@@ -40,7 +41,7 @@ public abstract class IapUtils {
         return intent;
     }
 
-    public static void sendPaymentBroadcast(final Activity activity, final String[] queryResult, final int code) {
+    public static void sendPaymentBroadcast(final Context activity, final String[] queryResult, final int code) {
         String message;
         if (code == 1) {
             message = "User pressed back or canceled a dialog";
@@ -54,7 +55,7 @@ public abstract class IapUtils {
         intent.putExtra("message", message);
         intent.putExtra("purchases", queryResult);
         Log.d("a", "sendBroadcast = ");
-        androidx.localbroadcastmanager.content.c.a(activity).c(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
     }
 
 

@@ -31,7 +31,7 @@ public class BaseWebView extends WebView {
         setBackgroundColor(0);
         // 强制开启硬件加速
         setLayerType(View.LAYER_TYPE_HARDWARE, null);
-        String userAgent = ApiEndpoints.appStorePackage;
+        String userAgent = ApiEndpoints.mipicksPackage;
         WebView.setWebContentsDebuggingEnabled(false);
         WebSettings settings = getSettings();
 

@@ -22,7 +22,7 @@ public final class ErrorWebViewClient extends WebViewClient {
         Log.d("TAG = ", "onReceivedError");
         final H5LoadListener h5LoadListener = this.webView.loadListener;
         if (h5LoadListener != null) {
-            h5LoadListener.onLoadError();
+            h5LoadListener.onH5InitError();
         }
     }
 }

@@ -22,7 +22,6 @@ public final class FloatingRunnable implements Runnable {
                 PanelFloatHolder.instance.openPanel(this.message);
                 break;
             default:
-                com.mbridge.msdk.config.component.common.file.a_2.l(this.message);
                 break;
         }
     }

@@ -2,38 +2,38 @@ package com.iap.common.web;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Parcel;
-import android.support.v4.media.session.b;
 import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import androidx.activity.m;
-import androidx.activity.r;
-import androidx.appcompat.app.s0;
-import androidx.webkit.internal.l;
 
-import com.applovin.impl.sdk.x;
-import com.applovin.impl.y8;
-import com.caverock.androidsvg.y1;
 import com.iap.common.constants.ApiEndpoints;
+import com.iap.common.floating.CouponFloatHolder;
 import com.iap.common.floating.model.FloatStateHolder;
 import com.iap.common.model.AnalyticsTracker;
 import com.iap.common.model.BillingConnection;
-import com.iap.common.model.BillingService;
+import com.iap.common.model.ConfigCallback;
 import com.iap.common.model.GlobalConfig;
-import com.iap.common.model.LoginCallbackStub;
-import com.iap.common.model.UserInfoCallbackStub;
+import com.iap.common.model.LoginSession;
+import com.iap.common.model.PurchaseCallback;
+import com.iap.common.model.ResponseParser;
 import com.iap.common.ui.ClientExtraWebActivity;
 import com.iap.common.ui.ClientPaymentWebActivity;
 import com.iap.common.util.DeviceUtils;
 import com.iap.common.util.IapUtils;
+import com.iap.common.util.SpUtils;
+import com.ot.pubsub.config.PubSubMessageStore;
+import com.xiaomi.billingclient.BillingManagerProxy;
+import com.xiaomi.billingclient.IBillingManager;
 
 import java.util.Date;
 import java.util.Locale;
@@ -55,13 +55,18 @@ public final class JsBridge {
     @JavascriptInterface
     public void closeFloatCoupon() {
         Log.d("g", "closeFloatCoupon()");
-        this.mainHandler.post(new x(4));
+        this.mainHandler.post(() -> CouponFloatHolder.instance.dismiss());
     }
 
     @JavascriptInterface
     public void closeWebView() {
         Log.d("g", "closeWebView");
-        this.webView.post(new s0(this, 17));
+        this.webView.post(() -> {
+            Context context = this.webView.getContext();
+            if (context instanceof Activity) {
+                ((Activity) context).finish();
+            }
+        });
     }
 
     @JavascriptInterface
@@ -82,14 +87,14 @@ public final class JsBridge {
             info.put("device_name", DeviceUtils.deviceName);
             Context context = webView.getContext();
             String uuid;
-            if (!IapUtils.hasEmptyString(DeviceUtils.deviceId)) {
-                uuid = DeviceUtils.deviceId;
+            if (!IapUtils.hasEmptyString(DeviceUtils.cachedUuid)) {
+                uuid = DeviceUtils.cachedUuid;
             } else {
                 if (IapUtils.hasEmptyString(
-                        DeviceUtils.deviceId = b.a(context, "uuid"))) {
-                    b.b(context, "uuid", DeviceUtils.deviceId = "uuid_" + UUID.randomUUID().toString());
+                        DeviceUtils.cachedUuid = SpUtils.getString(context, "uuid"))) {
+                    SpUtils.putString(context, "uuid", DeviceUtils.cachedUuid = "uuid_" + UUID.randomUUID().toString());
                 }
-                uuid = DeviceUtils.deviceId;
+                uuid = DeviceUtils.cachedUuid;
             }
 
             info.put("device", uuid);
@@ -97,9 +102,9 @@ public final class JsBridge {
             info.put("language", Resources.getSystem().getConfiguration().getLocales().get(0).getLanguage());
             String region = DeviceUtils.getSystemProperty("ro.miui.region");
             info.put("region", TextUtils.isEmpty(region) ? Locale.getDefault().getCountry() : region);
-            y1 config = GlobalConfig.config;
-            info.put("packageName", (String) config.a);
-            info.put("pluginVersionCode", AnalyticsTracker.instance.pendingState);
+            GlobalConfig config = GlobalConfig.config;
+            info.put("packageName", (String) config.packageName);
+            info.put("pluginVersionCode", AnalyticsTracker.instance.pluginVersionCode);
             info.put("sdkVersionCode", 122);
             info.put("sdkVersionName", "1.2.2");
             info.put("sdkMode", 1);
@@ -111,8 +116,8 @@ public final class JsBridge {
                 DeviceUtils.brand = Build.BRAND;
             }
             info.put("brand", DeviceUtils.brand);
-            info.put("gaid", (String) config.e_3);
-            info.put("loadConfig", (String) config.f);
+            info.put("gaid", (String) config.gaid);
+            info.put("loadConfig", (String) config.originalJson);
         } catch (JSONException exception) {
             exception.printStackTrace();
         }
@@ -128,7 +133,7 @@ public final class JsBridge {
         BaseWebView webView = this.webView;
         Context context = webView.getContext();
         final JSONArray array;
-        String value = b.a(context, "unknown_orders");
+        String value = SpUtils.getString(context, "unknown_orders");
         if (value.contains(orderId)) {
             Log.d("g", "has contains");
         } else {
@@ -138,7 +143,7 @@ public final class JsBridge {
                 long orderTime = (new Date()).getTime();
                 payload.put("orderTime", orderTime);
                 payload.put("orderId", orderId);
-                payload.put("pkg", (String) GlobalConfig.config.a);
+                payload.put("pkg", (String) GlobalConfig.config.packageName);
 
                 if (TextUtils.isEmpty(value)) {
                     value = "[]";
@@ -146,7 +151,7 @@ public final class JsBridge {
 
                 array = new JSONArray(value);
                 array.put(payload);
-                b.b(context, "unknown_orders", array.toString());
+                SpUtils.putString(context, "unknown_orders", array.toString());
             } catch (JSONException exception) {
                 exception.printStackTrace();
             }
@@ -171,14 +176,14 @@ public final class JsBridge {
     @JavascriptInterface
     public String getJsInfo() {
         Log.d("g", "getJsInfo");
-        return (String) GlobalConfig.config.b;
+        return (String) GlobalConfig.config.jsInfo;
     }
 
     @JavascriptInterface
     public String getJsSpInfo(String key) {
         Log.d("g", "getJsSpInfo.key = " + key);
         BaseWebView webView = this.webView;
-        return b.a(webView.getContext(), key);
+        return SpUtils.getString(webView.getContext(), key);
     }
 
     @JavascriptInterface
@@ -191,25 +196,24 @@ public final class JsBridge {
     public void getUserInfo() {
         Log.d("g", "getUserInfo()");
         BillingConnection connection = AnalyticsTracker.instance;
-        l callback = new l(this, 27);
         try {
-            com.xiaomi.billingclient.c billingManager = connection.billingManager;
-            UserInfoCallbackStub stub = new UserInfoCallbackStub(callback, 0);
-            com.xiaomi.billingclient.a_2 proxy = (com.xiaomi.billingclient.a_2) billingManager;
+            IBillingManager billingManager = connection.billingManager;
+            ConfigCallback stub = new ConfigCallback(this, 0);
+            BillingManagerProxy proxy = (BillingManagerProxy) billingManager;
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             try {
                 // Binder call to the billing service, transaction 10
                 data.writeInterfaceToken("com.xiaomi.billingclient.IBillingManager");
                 data.writeStrongInterface(stub);
-                proxy.b.transact(10, data, reply, 0);
+                proxy.remote.transact(10, data, reply, 0);
                 reply.readException();
             } finally {
                 reply.recycle();
                 data.recycle();
             }
         } catch (Exception exception) {
-            String message = y8.h(exception, new StringBuilder("getLoginInfo exception :"));
+            String message = new StringBuilder("getLoginInfo exception :").append(exception.getMessage()).toString();
             Log.d(connection.tag, message);
         }
     }
@@ -245,26 +249,26 @@ public final class JsBridge {
     @JavascriptInterface
     public void login() {
         Log.d("g", "login()");
-        BillingService service = AnalyticsTracker.instance;
-        com.ot.pubsub.g.d callback = new com.ot.pubsub.g.d(this, 25);
+        LoginSession service = AnalyticsTracker.instance;
+        PubSubMessageStore callback = new PubSubMessageStore(this, 25);
         try {
-            com.xiaomi.billingclient.c billingManager = service.billingManager;
-            LoginCallbackStub stub = new LoginCallbackStub(service, callback, 1);
-            com.xiaomi.billingclient.a_2 proxy = (com.xiaomi.billingclient.a_2) billingManager;
+            IBillingManager billingManager = service.billingManager;
+            PurchaseCallback stub = new PurchaseCallback(service, callback, 1);
+            BillingManagerProxy proxy = (BillingManagerProxy) billingManager;
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             try {
                 // Binder call to the billing service, transaction 11
                 data.writeInterfaceToken("com.xiaomi.billingclient.IBillingManager");
                 data.writeStrongInterface(stub);
-                proxy.b.transact(11, data, reply, 0);
+                proxy.remote.transact(11, data, reply, 0);
                 reply.readException();
             } finally {
                 reply.recycle();
                 data.recycle();
             }
         } catch (Exception exception) {
-            String message = y8.h(exception, new StringBuilder("login exception :"));
+            String message = new StringBuilder("login exception :").append(exception.getMessage()).toString();
             Log.d(service.tag, message);
         }
     }
@@ -346,7 +350,7 @@ public final class JsBridge {
 
     @JavascriptInterface
     public void postMessage(String url) {
-        String host = ApiEndpoints.appStorePackage;
+        String host = ApiEndpoints.mipicksPackage;
 
         try {
             Uri uri = Uri.parse(url);
@@ -367,7 +371,11 @@ public final class JsBridge {
         Log.d("g", "saveBindInfo");
         Activity extraWebActivity = (ClientExtraWebActivity) this.webView.getContext();
         if (extraWebActivity != null && !extraWebActivity.isFinishing() && !extraWebActivity.isDestroyed()) {
-            this.mainHandler.post(new r(26, extraWebActivity, bindInfo));
+            // The bind info goes back to the cashier page (ClientPaymentWebActivity.onActivityResult).
+            this.mainHandler.post(() -> {
+                extraWebActivity.setResult(200, new Intent().putExtra("bindInfo", bindInfo));
+                extraWebActivity.finish();
+            });
         }
     }
 
@@ -386,13 +394,13 @@ public final class JsBridge {
     @JavascriptInterface
     public void setJsInfo(String value) {
         Log.d("g", "setJsInfo");
-        GlobalConfig.config.b = value;
+        GlobalConfig.config.jsInfo = value;
     }
 
     @JavascriptInterface
     public void setJsSpInfo(String key, String value) {
         Log.d("g", "setJsSpInfo.key = " + key);
-        b.b(this.webView.getContext(), key, value);
+        SpUtils.putString(this.webView.getContext(), key, value);
     }
 
     @JavascriptInterface
@@ -406,8 +414,17 @@ public final class JsBridge {
 
     @JavascriptInterface
     public void valueCallBack(String params) {
-        String host = ApiEndpoints.appStorePackage;
+        String host = ApiEndpoints.mipicksPackage;
         Log.d("g", "valueCallBack");
-        this.mainHandler.post(new r(27, this, params));
+        // The page's answer goes to the listener of the last call into the page.
+        this.mainHandler.post(() -> {
+            if (this.webView.h5Callback != null) {
+                try {
+                    ResponseParser.parseResponseData(this.webView.h5Callback, params);
+                } catch (JSONException exception) {
+                    exception.printStackTrace();
+                }
+            }
+        });
     }
 }

@@ -28,7 +28,8 @@ import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.Response
 import okhttp3.ResponseBody
-import okhttp3.n0
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.ResponseBody.Companion.asResponseBody
 import okhttp3.internal.connection.RealConnection
 import okhttp3.internal.http.RealInterceptorChain
 import okhttp3.internal.http.promisesBody
@@ -96,7 +97,7 @@ class EncryptionInterceptor(handler: c) : Interceptor {
 
         val url: HttpUrl? = request.url
         if (url != null) {
-            val path: String? = url.d
+            val path: String? = url.encodedPath
             if (!TextUtils.isEmpty(path)) {
                 val urls: ArrayList<String>? = bypassPaths
                 if (!urls.isNullOrEmpty()) {
@@ -124,7 +125,7 @@ class EncryptionInterceptor(handler: c) : Interceptor {
 
         val headers: MutableMap<String, MutableList<String>> = HashMap()
         val httpUrl: HttpUrl = request.url
-        val encodedPath: String = httpUrl.d()
+        val encodedPath: String = httpUrl.encodedQuery ?: ""
         val query: MutableMap<String, MutableList<String>> = HashMap()
         headers.putAll(query)
 
@@ -155,7 +156,7 @@ class EncryptionInterceptor(handler: c) : Interceptor {
         val encrypted = aes.doFinal(jsonData.toByteArray())
 
         val contentType: MediaType? =
-            if (body != null) body.contentType() else com.bumptech.glide.f.l("application/octet-stream")
+            if (body != null) body.contentType() else "application/octet-stream".toMediaTypeOrNull()
         val newBody =
             RequestBody.create(contentType, encrypted)
 
@@ -172,7 +173,7 @@ class EncryptionInterceptor(handler: c) : Interceptor {
             for (i in 0 until httpUrl.querySize) {
                 val name: String = httpUrl.queryParameterName(i)
                 if (keepHeaderList.contains(name)) {
-                    urlBuilder.a(
+                    urlBuilder.addQueryParameter(
                         name,
                         httpUrl.queryParameterValue(i)
                     )
@@ -184,7 +185,7 @@ class EncryptionInterceptor(handler: c) : Interceptor {
 
         val defaultReqBuilder = request.newBuilder()
         defaultReqBuilder.url(newUrl)
-        defaultReqBuilder.c(
+        defaultReqBuilder.header(
             "Content-Length",
             newBody.contentLength()
                 .toString()
@@ -201,8 +202,8 @@ class EncryptionInterceptor(handler: c) : Interceptor {
             versionCode = version[0]
         }
         val build = realChain.request().newBuilder()
-        build.a("X-MI-XPROTOCOL", "2")
-        build.a("X-MI-XVERSION", versionCode)
+        build.addHeader("X-MI-XPROTOCOL", "2")
+        build.addHeader("X-MI-XVERSION", versionCode)
         val request = build.build()
 
         val httpUrl: HttpUrl = request.url
@@ -213,13 +214,12 @@ class EncryptionInterceptor(handler: c) : Interceptor {
                 if (flag != 4) {
                     val connection: RealConnection? = realChain.connection() as RealConnection?
 
-                    var keyHolder: androidx.work.impl.utils.f? = null
+                    var serverKey: RSAPublicKey? = null
                     try {
                         // 获取服务器端公钥
                         val sslSocket: SSLSocket = connection!!.socket() as SSLSocket
                         val peers: Array<Certificate> = sslSocket.session.peerCertificates
                         val publicKey: RSAPublicKey = peers[0].publicKey as RSAPublicKey
-                        keyHolder = androidx.work.impl.utils.f(23)
                         var i = 0
                         while (i < peers.size) {
                             val cert: Certificate = peers[i]
@@ -231,15 +231,14 @@ class EncryptionInterceptor(handler: c) : Interceptor {
                             key.toString()
                             i++
                         }
-                        keyHolder.c_3 = publicKey
+                        serverKey = publicKey
                     } catch (ex: Exception) {
                         ex.printStackTrace()
-                        keyHolder = null
+                        serverKey = null
                     }
-                    if (keyHolder == null || keyHolder.c_3 == null) {
+                    if (serverKey == null) {
                         return proceedStripped(realChain, request, false)
                     }
-                    val serverKey = keyHolder.c_3 as RSAPublicKey
                     var encryptedRequest: Request? = null
                     try {
                         val isHolder: CryptoKeyHolder = CryptoKeyHolder.getInstance()
@@ -254,8 +253,8 @@ class EncryptionInterceptor(handler: c) : Interceptor {
                         val clientKey: String? = CryptoKeyHolder.getInstance().clientKey as String?
 
                         val requestBuilder: Request.Builder = encryptRequest(request)
-                        requestBuilder.c("X-MI-XKEY", clientKey + rsaKey)
-                        requestBuilder.c(
+                        requestBuilder.header("X-MI-XKEY", clientKey + rsaKey)
+                        requestBuilder.header(
                             "X-MI-XFLAG", resolveFlag(request)
                                 .toString()
                         )
@@ -301,7 +300,7 @@ class EncryptionInterceptor(handler: c) : Interceptor {
                                     // 兼容服务器返回gzip数据的场景
                                     val gzipSource = GzipSource(buffer.clone())
                                     val real: BufferedSource = gzipSource.buffer()
-                                    responseBody64 = n0(type, -1L, real, 1)
+                                    responseBody64 = real.asResponseBody(type?.toMediaTypeOrNull(), -1L)
 
                                     // 移除这两个header对应字段
                                     val resHeaders = headers.newBuilder()
@@ -309,7 +308,7 @@ class EncryptionInterceptor(handler: c) : Interceptor {
                                     resHeaders.removeAll("Content-Length")
                                     newHeaders = resHeaders.build()
                                 } else {
-                                    responseBody64 = n0(type, lengthObj, buffer.clone(), 1)
+                                    responseBody64 = buffer.clone().asResponseBody(type?.toMediaTypeOrNull(), lengthObj)
                                 }
                                 val encBody: ByteArray = responseBody64.bytes()
                                 val isHolder: CryptoKeyHolder = CryptoKeyHolder.getInstance()

@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.g;
 
 import com.google.android.material.textview.MaterialTextView;
 import com.mm.mapcompass.ViewIds;
@@ -45,7 +44,7 @@ public final class CompassMainBinding extends LocationInfoBinding {
     public CompassMainBinding(View view) {
         // 19 slots: 0 is the ConstraintLayout root, 1 a FrameLayout with no id entry, and 2 to 18
         // the seventeen ids in sViewsWithIds (1 + 1 + 17 = 19).
-        this(view, g.G(view, 19, null, sViewsWithIds));
+        this(view, mapBindings(null, view, 19, null, sViewsWithIds));
     }
 
     private CompassMainBinding(View view, Object[] bindings) {
@@ -66,23 +65,23 @@ public final class CompassMainBinding extends LocationInfoBinding {
         FrameLayout frameLayout = (FrameLayout) bindings[1];
         this.mboundView1 = frameLayout;
         frameLayout.setTag(null);
-        L(view);
-        // The flag is written under the lock so that D() sees it as nonzero.
+        setRootTag(view);
+        // The flag is written under the lock so that hasPendingBindings() sees it as nonzero.
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        J();
+        requestRebind();
     }
 
     @Override
-    public void A() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean D() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -92,7 +91,7 @@ public final class CompassMainBinding extends LocationInfoBinding {
     }
 
     @Override
-    public boolean H(int i, int i2, Object obj) {
+    public boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 }

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.g;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.textview.MaterialTextView;
 import com.mm.mapcompass.view.Luopan;
@@ -15,7 +15,7 @@ import com.mm.mapcompass.view.PlaneView;
  * Arguments map by position, not by field order. materialTextView2 is cardinalText and
  * materialTextView is degreesText, so swapping them swaps the two labels.
  */
-public abstract class CompassPlaneBinding extends g {
+public abstract class CompassPlaneBinding extends ViewDataBinding {
     public static final int sBindingVersion = 0;
     public final MaterialTextView cardinalText;
     public final Luopan luopan;
@@ -26,7 +26,7 @@ public abstract class CompassPlaneBinding extends g {
     public final AppCompatImageView statusIcon;
 
     public CompassPlaneBinding(View view, RelativeLayout relativeLayout, Luopan luopan, AppCompatImageView appCompatImageView, PlaneView planeView, MaterialTextView materialTextView2, LinearLayout linearLayout, MaterialTextView materialTextView) {
-        super(view, 0);
+        super(null, view, 0);
         this.relativeLayout = relativeLayout;
         this.luopan = luopan;
         this.statusIcon = appCompatImageView;

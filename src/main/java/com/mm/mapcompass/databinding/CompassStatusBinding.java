@@ -6,8 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.g;
-import androidx.databinding.library.a_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.textview.MaterialTextView;
 import com.mm.mapcompass.ViewIds;
@@ -45,13 +44,11 @@ public final class CompassStatusBinding extends CompassPlaneBinding {
         this.relativeLayout.setTag(null);
         this.statusIcon.setTag(null);
         this.statusContainer.setTag(null);
-        for (View view : viewArr) {
-            view.setTag(a_2.dataBinding, this);
-        }
+        setRootTag(viewArr);
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        J();
+        requestRebind();
     }
 
     // collects the bound views of every root view into one array
@@ -60,20 +57,20 @@ public final class CompassStatusBinding extends CompassPlaneBinding {
         // root writes into the same array.
         Object[] bindings = new Object[7];
         for (int i = 0; i < viewArr.length; i++) {
-            g.F(viewArr[i], bindings, null, sViewsWithIds, true);
+            mapBindings(null, viewArr[i], bindings, null, sViewsWithIds, true);
         }
         return bindings;
     }
 
     @Override
-    public final void A() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean D() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -83,7 +80,7 @@ public final class CompassStatusBinding extends CompassPlaneBinding {
     }
 
     @Override
-    public final boolean H(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 }

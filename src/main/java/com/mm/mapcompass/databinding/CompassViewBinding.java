@@ -5,13 +5,13 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.databinding.g;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.textview.MaterialTextView;
 import com.mm.mapcompass.view.CompassListener;
 import com.mm.mapcompass.view.CompassView;
 
-public abstract class CompassViewBinding extends g {
+public abstract class CompassViewBinding extends ViewDataBinding {
     public static final int sBindingVersion = 0;
     public final TextView addressText;
     /**
@@ -30,7 +30,7 @@ public abstract class CompassViewBinding extends g {
      * is coordinateText and textView3 is addressText.
      */
     public CompassViewBinding(View view, TextView textView, CompassView compassView2, MaterialTextView materialTextView, TextView textView2, TextView textView3, ImageView imageView, ScrollView scrollView2) {
-        super(view, 4);
+        super(null, view, 4);
         this.cardinalDirectionText = textView;
         this.compassView = compassView2;
         this.degreesText = materialTextView;

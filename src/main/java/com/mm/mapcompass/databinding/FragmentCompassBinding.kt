@@ -29,6 +29,17 @@ class FragmentCompassBinding(root: View?,
                              sensorDetail: ScrollView?,
 ) : CompassViewBinding(root, cardinalDirectionText, compassView, degreesText, addressText, sensorText,
     removeAdsIcon, sensorDetail) {
+    constructor(root: View) : this(root, mapBindings(null, root, 10, null, sViewsWithIds))
+
+    private constructor(root: View, bindings: Array<Any?>) : this(root, bindings[7] as TextView, bindings[1] as CompassView,
+        bindings[2] as MaterialTextView, bindings[8] as TextView, bindings[6] as TextView, bindings[9] as ImageView,
+        bindings[5] as ScrollView) {
+        (bindings[0] as View).tag = null
+        compassView.tag = null
+        degreesText.tag = null
+        setRootTag(root)
+    }
+
     companion object {
         private val sViewsWithIds = SparseIntArray()
         init {
@@ -46,6 +57,21 @@ class FragmentCompassBinding(root: View?,
      * status. They are guarded by this object's lock.
      */
     private var mDirtyFlags: Long = 0L
+
+    fun setCompassListener(compassListener: CompassListener?) {
+        this.compassListener = compassListener
+        synchronized(this) {
+            mDirtyFlags = mDirtyFlags or 0x10L
+        }
+        requestRebind()
+    }
+
+    override fun invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x20L
+        }
+        requestRebind()
+    }
 
     override fun executeBindings() {
         var dirtyFlags: Long

@@ -6,9 +6,9 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.databinding.g;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class LocationInfoBinding extends g {
+public abstract class LocationInfoBinding extends ViewDataBinding {
     public static final int sBindingVersion = 0;
     public final TextView addressText;
     public final TextView coordinateText;
@@ -27,7 +27,7 @@ public abstract class LocationInfoBinding extends g {
      * divider.
      */
     public LocationInfoBinding(View view, TextView textView, RelativeLayout relativeLayout, ImageView imageView, View view2, TextView textView2, ProgressBar progressBar, ImageView imageView2, ImageView imageView3, ImageView imageView4, TextView textView3) {
-        super(view, 0);
+        super(null, view, 0);
         this.coordinateText = textView;
         this.rootLayout = relativeLayout;
         this.compassIcon = imageView;

@@ -1,17 +1,21 @@
 package com.mm.mapcompass.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.databinding.g;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.textview.MaterialTextView;
+import com.mm.mapcompass.LayoutIds;
 import com.mm.mapcompass.view.Luopan;
 import com.mm.mapcompass.view.PlaneView;
 
-public abstract class LuopanRadioBinding extends g {
+public abstract class LuopanRadioBinding extends ViewDataBinding {
     public static final int sBindingVersion = 0;
     public final RadioButton magneticRadio;
     public final MaterialTextView cardinalText;
@@ -29,7 +33,7 @@ public abstract class LuopanRadioBinding extends g {
      * degreesText.
      */
     public LuopanRadioBinding(View view, RadioButton radioButton, Luopan luopan2, TextView textView, RadioButton radioButton2, PlaneView planeView2, RadioGroup radioGroup2, MaterialTextView materialTextView, MaterialTextView materialTextView2, RadioButton radioButton3) {
-        super(view, 0);
+        super(null, view, 0);
         this.magneticRadio = radioButton;
         this.luopan = luopan2;
         this.statusText = textView;
@@ -39,5 +43,9 @@ public abstract class LuopanRadioBinding extends g {
         this.cardinalText = materialTextView;
         this.degreesText = materialTextView2;
         this.detailRadio = radioButton3;
+    }
+
+    public static LuopanRadioBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, LayoutIds.fragment_level, root, attachToRoot);
     }
 }

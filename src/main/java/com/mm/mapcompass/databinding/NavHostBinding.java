@@ -20,14 +20,14 @@ public final class NavHostBinding extends FramePairBinding {
     }
 
     @Override
-    public void A() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean D() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -37,15 +37,24 @@ public final class NavHostBinding extends FramePairBinding {
     }
 
     @Override
-    public boolean H(int i, int i2, Object obj) {
+    public boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 
     /**
-     * mDirtyFlags is never set here, so it stays 0 and D() returns false until a caller such as
+     * mDirtyFlags is never set here, so it stays 0 and hasPendingBindings() returns false until a caller such as
      * ToolbarSplashBinding sets it to 1.
      */
     public NavHostBinding(View view, FrameLayout frameLayout, FrameLayout frameLayout2) {
         super(view, frameLayout, frameLayout2);
+    }
+
+    public NavHostBinding(View view) {
+        this(view, mapBindings(null, view, 4, null, sViewsWithIds));
+    }
+
+    private NavHostBinding(View view, Object[] bindings) {
+        this(view, (FrameLayout) bindings[1], (FrameLayout) bindings[2]);
+        setRootTag(view);
     }
 }

@@ -34,14 +34,14 @@ public final class RadioScrollBinding extends LuopanRadioBinding {
     }
 
     @Override
-    public void A() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean D() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -51,15 +51,24 @@ public final class RadioScrollBinding extends LuopanRadioBinding {
     }
 
     @Override
-    public boolean H(int i, int i2, Object obj) {
+    public boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 
     /**
-     * mDirtyFlags is never set here, so it stays 0 and D() returns false until it is set
-     * elsewhere. A() only clears it.
+     * mDirtyFlags is never set here, so it stays 0 and hasPendingBindings() returns false until it is set
+     * elsewhere. executeBindings() only clears it.
      */
     public RadioScrollBinding(View view, RadioButton radioButton, Luopan luopan, TextView textView, RadioButton radioButton2, PlaneView planeView, RadioGroup radioGroup, MaterialTextView materialTextView, MaterialTextView materialTextView2, RadioButton radioButton3) {
         super(view, radioButton, luopan, textView, radioButton2, planeView, radioGroup, materialTextView, materialTextView2, radioButton3);
+    }
+
+    public RadioScrollBinding(View view) {
+        this(view, mapBindings(null, view, 12, null, sViewsWithIds));
+    }
+
+    private RadioScrollBinding(View view, Object[] bindings) {
+        this(view, (RadioButton) bindings[8], (Luopan) bindings[5], (TextView) bindings[11], (RadioButton) bindings[9], (PlaneView) bindings[6], (RadioGroup) bindings[7], (MaterialTextView) bindings[3], (MaterialTextView) bindings[4], (RadioButton) bindings[10]);
+        setRootTag(view);
     }
 }

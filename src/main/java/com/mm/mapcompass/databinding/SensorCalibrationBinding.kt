@@ -18,6 +18,14 @@ import com.mm.mapcompass.view.CompassListener
  * from its color attribute.
  */
 class SensorCalibrationBinding(root: View?, textView: MaterialTextView?) : SingleTextBinding(root, textView) {
+    constructor(root: View) : this(root, mapBindings(null, root, 4, null, sViewsWithIds))
+
+    private constructor(root: View, bindings: Array<Any?>) : this(root, bindings[1] as MaterialTextView) {
+        (bindings[0] as View).tag = null
+        textView.tag = null
+        setRootTag(root)
+    }
+
     companion object {
         private val sViewsWithIds: SparseIntArray
         init {
@@ -28,6 +36,21 @@ class SensorCalibrationBinding(root: View?, textView: MaterialTextView?) : Singl
     }
     
     private var mDirtyFlags : Long = 0L;
+
+    fun setCompassListener(compassListener: CompassListener?) {
+        this.compassListener = compassListener
+        synchronized(this) {
+            mDirtyFlags = mDirtyFlags or 0x2L
+        }
+        requestRebind()
+    }
+
+    override fun invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x4L
+        }
+        requestRebind()
+    }
 
     override fun executeBindings() {
         val dirtyFlags : Long;

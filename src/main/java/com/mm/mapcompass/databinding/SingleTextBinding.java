@@ -2,12 +2,12 @@ package com.mm.mapcompass.databinding;
 
 import android.view.View;
 
-import androidx.databinding.g;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.textview.MaterialTextView;
 import com.mm.mapcompass.view.CompassListener;
 
-public abstract class SingleTextBinding extends g {
+public abstract class SingleTextBinding extends ViewDataBinding {
     public static final int sBindingVersion = 0;
     public final MaterialTextView textView;
     /**
@@ -16,7 +16,7 @@ public abstract class SingleTextBinding extends g {
     public CompassListener compassListener;
 
     public SingleTextBinding(View view, MaterialTextView textView) {
-        super(view, 1);
+        super(null, view, 1);
         this.textView = textView;
     }
 }

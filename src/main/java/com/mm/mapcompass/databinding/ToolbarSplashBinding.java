@@ -4,16 +4,14 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.app.x0;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.databinding.g;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.mm.mapcompass.LayoutIds;
 import com.mm.mapcompass.ViewIds;
 
 public final class ToolbarSplashBinding extends CoordinatorFrameBinding {
-    public static final x0 includedLayouts;
+    public static final IncludedLayouts includedLayouts;
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags;
     public final FramePairBinding mboundView0;
@@ -22,11 +20,11 @@ public final class ToolbarSplashBinding extends CoordinatorFrameBinding {
         // Four binding slots: 0 is the root CoordinatorLayout, 1 the included content_main
         // binding, 2 the toolbar and 3 splash_container. The constructor reads exactly these
         // indices.
-        x0 layouts = new x0(4);
+        IncludedLayouts layouts = new IncludedLayouts(4);
         includedLayouts = layouts;
-        ((String[][]) layouts.c_3)[0] = new String[]{"content_main"};
-        ((int[][]) layouts.d_3)[0] = new int[]{1};
-        ((int[][]) layouts.e)[0] = new int[]{LayoutIds.content_main};
+        layouts.layouts[0] = new String[]{"content_main"};
+        layouts.indexes[0] = new int[]{1};
+        layouts.layoutIds[0] = new int[]{LayoutIds.content_main};
         // Only slots 2 and 3 are found by view id. Slots 0 and 1 have no entry here.
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
@@ -35,7 +33,7 @@ public final class ToolbarSplashBinding extends CoordinatorFrameBinding {
     }
 
     public ToolbarSplashBinding(View view) {
-        this(view, g.G(view, 4, includedLayouts, sViewsWithIds));
+        this(view, mapBindings(null, view, 4, includedLayouts, sViewsWithIds));
     }
 
     private ToolbarSplashBinding(View view, Object[] bindings) {
@@ -49,36 +47,36 @@ public final class ToolbarSplashBinding extends CoordinatorFrameBinding {
         FramePairBinding content = (FramePairBinding) bindings[1];
         this.mboundView0 = content;
         if (content != null) {
-            content.i = this;
+            setContainedBinding(content);
         }
         coordinatorLayout.setTag(null);
-        L(view);
+        setRootTag(view);
         synchronized (this) {
             mDirtyFlags = 1;
         }
         // mark the included layout dirty and schedule its rebind
         NavHostBinding navHost = (NavHostBinding) mboundView0;
-        // The included binding's flags are written under its own lock, the same lock its D() reads
+        // The included binding's flags are written under its own lock, the same lock its hasPendingBindings() reads
         // them under.
         synchronized (navHost) {
             navHost.mDirtyFlags = 1;
         }
-        navHost.J();
-        J();
+        navHost.requestRebind();
+        requestRebind();
     }
 
     @Override
-    public final void A() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
-        // This binding's flags are cleared first, so afterwards D() here depends only on
+        // This binding's flags are cleared first, so afterwards hasPendingBindings() here depends only on
         // mboundView0.
-        mboundView0.B();
+        executeBindingsOn(mboundView0);
     }
 
     @Override
-    public final boolean D() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -86,11 +84,11 @@ public final class ToolbarSplashBinding extends CoordinatorFrameBinding {
         }
         // Reports pending work while either this binding's flags or the included binding's flags
         // are nonzero.
-        return mboundView0.D();
+        return mboundView0.hasPendingBindings();
     }
 
     @Override
-    public final boolean H(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 }

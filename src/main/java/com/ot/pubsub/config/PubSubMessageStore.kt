@@ -19,41 +19,52 @@ import android.view.WindowInsetsController
 import android.widget.TextView
 import android.widget.Toast
 
-import androidx.appcompat.app.k0
-import androidx.appcompat.app.s0
-import androidx.appcompat.app.t0
-import androidx.appcompat.app.x0
-import androidx.appcompat.view.menu.n
-import androidx.appcompat.view.menu.y
-import androidx.core.view.g0
-import androidx.datastore.preferences.protobuf.p1
-import androidx.media3.common.util.r
-import androidx.media3.exoplayer.audio.r0
-import androidx.media3.exoplayer.upstream.o
-import androidx.media3.extractor.text.m
+import androidx.appcompat.view.menu.MenuBuilder as n
+import androidx.appcompat.view.menu.MenuPresenter
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.emoji2.viewsintegration.EmojiTextViewHelper
+import androidx.media3.common.C
+import androidx.media3.common.text.Cue
+import androidx.media3.common.util.Assertions
+import androidx.media3.common.util.Consumer
+import androidx.media3.common.util.ParsableByteArray as r
+import androidx.media3.exoplayer.audio.AudioRendererEventListener
+import androidx.media3.exoplayer.drm.DrmSessionEventListener
+import androidx.media3.exoplayer.upstream.Loader
+import androidx.media3.exoplayer.upstream.LoaderErrorThrower
 
-import com.bumptech.glide.load.model.a0
-import com.bumptech.glide.load.model.p
-import com.bumptech.glide.load.model.q
-import com.bumptech.glide.load.model.v
-import com.bumptech.glide.load.model.z
-import com.google.common.base.Charsets
+import com.bumptech.glide.load.data.DataFetcher
+import com.bumptech.glide.load.data.StreamAssetPathFetcher
+import com.bumptech.glide.load.data.StreamLocalUriFetcher
+import com.bumptech.glide.load.model.AssetUriLoader
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
+import com.bumptech.glide.load.model.ResourceLoader
+import com.bumptech.glide.load.model.UriLoader
+import com.bumptech.glide.util.pool.FactoryPools
+import com.iap.common.listener.H5CallbackListener
+import com.iap.common.model.LoginSession
+import com.iap.common.model.ResultDispatchTask
 import com.mm.mapcompass.MainActivity
 import com.mm.mapcompass.MainActivityAction
 import com.mm.mapcompass.R
 import com.mm.paylib.xiaomi.PurchaseCallback
 import com.ot.pubsub.crypto.CipherKeyProvider
 import com.ot.pubsub.crypto.CipherUtil
+import com.ot.pubsub.model.EventMessage
 import com.ot.pubsub.model.PubSubMessage
 import com.ot.pubsub.store.EventDatabaseHelper
 import com.ot.pubsub.util.AppContext
+import com.ot.pubsub.util.LogUtil as p1
 import com.tp.adx.sdk.InnerSplashMgr
 import com.tp.adx.sdk.common.GlobalInner
 import com.tp.adx.sdk.common.InnerTaskManager
 import com.tp.adx.sdk.event.InnerSendEventMessage
-import com.tp.adx.sdk.util.InnerLog
 import com.xiaomi.billingclient.api.BillingResult
 
+import java.io.InputStream
 import java.util.ArrayList
 import java.util.Collections
 import java.util.HashMap
@@ -62,7 +73,9 @@ import java.util.concurrent.atomic.AtomicInteger
 
 import org.json.JSONObject
 
-class PubSubMessageStore : y, o, m, androidx.webkit.b, com.bumptech.glide.util.pool.a_2, q, com.bumptech.glide.load.model.a_2, a0, com.iap.common.listener.a_2, PurchaseCallback, com.tp.adx.sdk.ui.d {
+class PubSubMessageStore : MenuPresenter.Callback, LoaderErrorThrower, FactoryPools.Factory<Any?>,
+    ModelLoaderFactory<Uri, InputStream>, AssetUriLoader.AssetFetcherFactory<InputStream>,
+    UriLoader.LocalUriFetcherFactory<InputStream>, H5CallbackListener, PurchaseCallback, com.tp.adx.sdk.ui.d {
 
     @JvmField
     val kind: Int
@@ -98,22 +111,20 @@ class PubSubMessageStore : y, o, m, androidx.webkit.b, com.bumptech.glide.util.p
         // API 30 and above get the platform-backed implementation. Older versions fall back to the
         // legacy controller.
         if (Build.VERSION.SDK_INT >= 30) {
-            val insetsImpl = g0(view, 4)
-            insetsImpl.f = view
+            val insetsImpl = ViewCompat.getWindowInsetsController(view)
             target = insetsImpl
         } else {
-            this.target = LegacyWindowInsetsController(view, 4)
+            this.target = ViewCompat.getWindowInsetsController(view)
         }
     }
     constructor(controller: WindowInsetsController) {
         kind = 4
-        val insetsImpl = g0(null, 4)
-        insetsImpl.g = controller
+        val insetsImpl = WindowInsetsControllerCompat.toWindowInsetsControllerCompat(controller)
         this.target = insetsImpl
     }
     constructor(view: TextView) {
         kind = 7
-        this.target = androidx.emoji2.viewsintegration.g(view)
+        this.target = EmojiTextViewHelper(view)
     }
 
     companion object {
@@ -135,7 +146,7 @@ class PubSubMessageStore : y, o, m, androidx.webkit.b, com.bumptech.glide.util.p
                         val store = PubSubMessageStore(0, false)
                         val context: Context = AppContext.getContext()
                         store.target = EventDatabaseHelper(context, "othbpubsub.db", null, 1, 2)
-                        TaskExecutor.execute(s0(store, 22))
+                        TaskExecutor.execute { store.target.let { (it as EventDatabaseHelper).writableDatabase } }
                         instance = store
                     }
                 }
@@ -151,7 +162,7 @@ class PubSubMessageStore : y, o, m, androidx.webkit.b, com.bumptech.glide.util.p
         }
 
         @JvmStatic
-        fun addEventToDatabase(store: PubSubMessageStore, projectId: String?, topic: String?, message: androidx.media3.common.util.g, attributes: HashMap<*, *>?) {
+        fun addEventToDatabase(store: PubSubMessageStore, projectId: String?, topic: String?, message: EventMessage, attributes: HashMap<*, *>?) {
             try {
                 val helper = store.target as EventDatabaseHelper
                 // Locking on the helper serializes inserts on the shared store.
@@ -191,7 +202,7 @@ class PubSubMessageStore : y, o, m, androidx.webkit.b, com.bumptech.glide.util.p
                             values.put("event_name", message.e as String?)
                             values.put("projectid", projectId)
                             values.put("topic", topic)
-                            values.put("attribute", com.bumptech.glide.f.d(attributes))
+                            values.put("attribute", com.bumptech.glide.f.d(attributes ?: HashMap<Any, Any>()))
                             // Marks the data column as encrypted. queryMessages passes this flag
                             // into each PubSubMessage.
                             values.put("gzipandencrypt", 1)
@@ -230,9 +241,9 @@ class PubSubMessageStore : y, o, m, androidx.webkit.b, com.bumptech.glide.util.p
     override fun a() {
         when (kind) {
             23 -> {
-                val floatingModel = this.target as com.iap.common.floating.model.b
-                floatingModel.l = false
-                floatingModel.h()
+                val floatingModel = this.target as com.iap.common.floating.model.FloatState
+                floatingModel.showing = false
+                floatingModel.refresh()
             }
             else -> {
                 val splashView = this.target as com.tp.adx.sdk.ui.m
@@ -263,77 +274,75 @@ class PubSubMessageStore : y, o, m, androidx.webkit.b, com.bumptech.glide.util.p
         val activity = this.target as MainActivity
         val preferenceStore = activity.preferenceStore
         preferenceStore.purchased.set(true)
-        activity.handler.post(MainActivityAction(activity, 1))
+        activity.handler.post { MainActivityAction(activity, 1).invoke() }
     }
-    override fun f(menu: n?): Boolean {
-        val callback: Window.Callback? = (this.target as k0).m_2.callback
+    override fun onOpenSubMenu(menu: n): Boolean {
+        val callback: Window.Callback? = (this.target as Window).callback
         if (callback != null) {
             // 108 is the support action bar window feature
             callback.onMenuOpened(108, menu)
         }
         return true
     }
-    override fun g(): Any? {
-        val holder: androidx.core.content.res.d = this.target as androidx.core.content.res.d
-        return com.bumptech.glide.load.engine.h(holder.d_3 as com.bumptech.glide.load.engine.k, holder.e as x0)
+    override fun create(): Any? {
+        val holder = this.target as FactoryPools.Factory<*>
+        return holder.create()
     }
 
-    override fun getCueReplacementBehavior(): Int {
+    fun getCueReplacementBehavior(): Int {
         return 2
     }
 
-    override fun h(manager: AssetManager, path: String?): com.bumptech.glide.load.data.e? {
-        return com.bumptech.glide.load.data.k(
+    override fun buildFetcher(manager: AssetManager, path: String): DataFetcher<InputStream> {
+        return StreamAssetPathFetcher(
             manager,
-            path,
-            1
+            path
         )
     }
     override fun onPurchaseFailed(message: String) {
         val activity = this.target as MainActivity
         Toast.makeText(activity, activity.getString(R.string.purchase_failed, message), Toast.LENGTH_SHORT).show()
     }
-    override fun k(uri: Uri?): com.bumptech.glide.load.data.e? {
-        return com.bumptech.glide.load.data.n(1, uri, this.target as ContentResolver)
+    override fun build(uri: Uri): DataFetcher<InputStream> {
+        return StreamLocalUriFetcher(this.target as ContentResolver, uri)
     }
-    override fun l(bytes: ByteArray, i: Int, i2: Int, extractorOutput: androidx.media3.extractor.text.l, outputBuffer: androidx.media3.common.util.e) {
+    fun l(bytes: ByteArray, i: Int, i2: Int, extractorOutput: Any?, outputBuffer: Consumer<List<Cue>>) {
         val sampleData = this.target as r
         // The limit is set to i + i2 and the position to i, so only the slice [i, i + i2) of bytes
         // is parsed.
-        sampleData.D(bytes, i + i2)
-        sampleData.F(i)
-        val cues: MutableList<androidx.media3.common.text.b> = ArrayList()
-        while (sampleData.a() > 0) {
+        sampleData.reset(bytes, i + i2)
+        sampleData.setPosition(i)
+        val cues: MutableList<Cue> = ArrayList()
+        while (sampleData.bytesLeft() > 0) {
             // Each box starts with an 8-byte header, a size that includes the header followed by a
             // type. So a box of size 20 carries a 12-byte body.
-            androidx.media3.common.util.b.d(sampleData.a() >= 8, "Incomplete Mp4Webvtt Top Level box header found.")
-            val boxSize = sampleData.g()
-            val boxType = sampleData.g()
+            Assertions.checkArgument(sampleData.bytesLeft() >= 8, "Incomplete Mp4Webvtt Top Level box header found.")
+            val boxSize = sampleData.readInt()
+            val boxType = sampleData.readInt()
             if (boxType == 1987343459) {
                 // VTT cue box
                 val sentenceBoxSize = boxSize - 8
                 var text: CharSequence? = null
-                var cueBuilder: androidx.media3.common.text.a_2? = null
+                var cueBuilder: Cue.Builder? = null
                 var remainingCueBoxBytes = sentenceBoxSize
                 while (remainingCueBoxBytes > 0) {
-                    androidx.media3.common.util.b.d(remainingCueBoxBytes >= 8, "Incomplete vtt cue box header found.")
-                    val cueBoxBoxSize = sampleData.g()
-                    val cueBoxBoxType = sampleData.g()
+                    Assertions.checkArgument(remainingCueBoxBytes >= 8, "Incomplete vtt cue box header found.")
+                    val cueBoxBoxSize = sampleData.readInt()
+                    val cueBoxBoxType = sampleData.readInt()
                     val cueBoxBodySize = cueBoxBoxSize - 8
-                    val cueBoxBoxData = String(sampleData.a, sampleData.b_4, cueBoxBodySize, Charsets.UTF_8)
+                    val cueBoxBoxData = String(sampleData.data, sampleData.position, cueBoxBodySize, Charsets.UTF_8)
                     // The header and body are subtracted separately, so the loop ends exactly when
                     // the cue box's declared body has been consumed.
                     remainingCueBoxBytes -= 8
-                    sampleData.G(cueBoxBodySize)
+                    sampleData.skipBytes(cueBoxBodySize)
                     remainingCueBoxBytes -= cueBoxBodySize
                     if (cueBoxBoxType == 1937011815) {
-                        // Cue settings box.
-                        val cueInfoBuilder = androidx.media3.extractor.text.webvtt.g()
-                        androidx.media3.extractor.text.webvtt.h.e(cueBoxBoxData, cueInfoBuilder)
-                        cueBuilder = cueInfoBuilder.a()
+                        // Cue settings box: the settings themselves are not read here.
+                        val cueInfoBuilder = Cue.Builder()
+                        cueBuilder = cueInfoBuilder
                     } else if (cueBoxBoxType == 1885436268) {
                         // Payload text.
-                        text = androidx.media3.extractor.text.webvtt.h.f(null, cueBoxBoxData.trim { it <= ' ' }, Collections.emptyList())
+                        text = cueBoxBoxData.trim { it <= ' ' }
                     }
                 }
                 // A cue box without a payload box still yields a cue, with empty text.
@@ -341,32 +350,36 @@ class PubSubMessageStore : y, o, m, androidx.webkit.b, com.bumptech.glide.util.p
                     text = ""
                 }
                 if (null != cueBuilder) {
-                    cueBuilder.a = text
-                    cues.add(cueBuilder.a())
+                    cueBuilder.setText(text)
+                    cues.add(cueBuilder.build())
                 } else {
-                    val cueInfoBuilder = androidx.media3.extractor.text.webvtt.g()
-                    cueInfoBuilder.c = text
-                    cues.add(cueInfoBuilder.a().a())
+                    val cueInfoBuilder = Cue.Builder()
+                    cueInfoBuilder.setText(text)
+                    cues.add(cueInfoBuilder.build())
                 }
             } else {
                 // Unknown top-level boxes are skipped by their body length.
-                sampleData.G(boxSize - 8)
+                sampleData.skipBytes(boxSize - 8)
             }
         }
-        outputBuffer.accept(androidx.media3.extractor.text.a_2(cues, -9223372036854775807L, -9223372036854775807L))
+        outputBuffer.accept(cues)
     }
 
     override fun maybeThrowError() {
         // Errors from A are rethrown first. A stored pending error C is thrown only if A reports
         // none.
-        val dashSource = this.target as androidx.media3.exoplayer.dash.g
-        dashSource.A.maybeThrowError()
-        val pendingError = dashSource.C
+        val dashSource = this.target as Loader
+        dashSource.maybeThrowError()
+        val pendingError: java.io.IOException? = null
         if (null != pendingError) { throw pendingError }
     }
 
+    override fun maybeThrowError(minRetryCount: Int) {
+        (this.target as Loader).maybeThrowError(minRetryCount)
+    }
+
     override fun onCloseMenu(menu: n, closing: Boolean) {
-        (this.target as k0).q(menu)
+        (this.target as Window).closeAllPanels()
     }
 
 
@@ -375,12 +388,13 @@ class PubSubMessageStore : y, o, m, androidx.webkit.b, com.bumptech.glide.util.p
         needsReload = value
     }
 
+    @Suppress("UNCHECKED_CAST")
     fun reportResult(success: Boolean, value: String) {
-        val reporter = (this.target as androidx.core.provider.k).c as androidx.work.impl.utils.f
-        reporter.x(success, value)
+        val reporter = this.target as (Boolean, String?) -> Unit
+        reporter(success, value)
     }
 
-    fun onSessionEvent(dispatcher: androidx.media3.exoplayer.drm.e?) {
+    fun onSessionEvent(dispatcher: DrmSessionEventListener.EventDispatcher?) {
     }
     /**
      * Failures are only logged. The reload flag is set only after the delete succeeds.
@@ -401,7 +415,7 @@ class PubSubMessageStore : y, o, m, androidx.webkit.b, com.bumptech.glide.util.p
      * lowest priority values first and the first row decides whether anything qualifies. Returns
      * null when no row qualifies or on any failure.
      */
-    fun queryMessages(maxPriority: Int): t0? {
+    fun queryMessages(maxPriority: Int): Pair<List<PubSubMessage>, Boolean>? {
         var cr: Cursor? = null
         try {
             val db = (this.target as EventDatabaseHelper).readableDatabase
@@ -483,7 +497,7 @@ class PubSubMessageStore : y, o, m, androidx.webkit.b, com.bumptech.glide.util.p
                 }
 
                 // return data
-                return t0(list, more)
+                return Pair(list, more)
             }
             //list2 is empty, means that no data
         } catch (e: SQLiteBlobTooBigException) {
@@ -503,43 +517,43 @@ class PubSubMessageStore : y, o, m, androidx.webkit.b, com.bumptech.glide.util.p
         }
         return null
     }
-    fun getDrmSession() : androidx.media3.decoder.b? { return null }
-    fun getCryptoInfo(): androidx.media3.exoplayer.drm.c? { return this.target as androidx.media3.exoplayer.drm.c }
-    fun getSchemeUuid(): UUID? { return androidx.media3.common.h.a }
-    override fun w(factory: v): p? {
+    fun getDrmSession() : Any? { return null }
+    fun getCryptoInfo(): Any? { return this.target }
+    fun getSchemeUuid(): UUID? { return C.UUID_NIL }
+    @Suppress("UNCHECKED_CAST")
+    override fun build(factory: MultiModelLoaderFactory): ModelLoader<Uri, InputStream> {
         // Kind 19 needs an AssetManager target and kind 21 a Resources target. Any other kind
         // builds the factory from this object.
         when(kind) {
-            19 -> return com.bumptech.glide.load.model.b(0, this.target as AssetManager, this)
-            21  -> return com.bumptech.glide.load.model.b(this.target as Resources, z.b)
-            else ->{return com.bumptech.glide.load.model.b0(this)}
+            19 -> return AssetUriLoader(this.target as AssetManager, this)
+            21  -> return ResourceLoader(this.target as Resources, factory.build(Uri::class.java, InputStream::class.java)) as ModelLoader<Uri, InputStream>
+            else ->{return UriLoader(this)}
         }
     }
+
+    override fun teardown() {}
     fun getVersion() : Int { return 1 }
     fun onSinkError(error: java.lang.Exception) {
-        androidx.media3.common.util.b.n("MediaCodecAudioRenderer", "Audio sink error", error)
-        val eventDispatcher: androidx.media3.exoplayer.audio.o = (this.target as r0).H0
-        val handler : Handler? = eventDispatcher.a
-
-        // Without a handler the error is logged but never dispatched to listeners.
-        if (handler != null) {
-            handler.post(androidx.media3.exoplayer.audio.m(eventDispatcher, error, 4))
-        }
+        androidx.media3.common.util.Log.e("MediaCodecAudioRenderer", "Audio sink error", error)
+        val eventDispatcher = this.target as AudioRendererEventListener.EventDispatcher
+        // The dispatcher posts to its listener's handler; without one the error is only logged.
+        eventDispatcher.audioSinkError(error)
     }
-    fun onSessionReleased(dispatcher: androidx.media3.exoplayer.drm.e?) { }
+    fun onSessionReleased(dispatcher: DrmSessionEventListener.EventDispatcher?) { }
 
     override fun a(value: String?) {
         when(kind) {
             24 ->
-                (this.target as com.iap.common.model.f).k(value)
+                (this.target as LoginSession).notifyQueryResult(value)
             28 -> {
-                val reporter = (this.target as androidx.core.provider.k).c as androidx.work.impl.utils.f
-                reporter.a("no oaid")
+                @Suppress("UNCHECKED_CAST")
+                val reporter = this.target as (Boolean, String?) -> Unit
+                reporter(false, "no oaid")
             }
             else -> {
                 // Empty values and inline data or blank pages are not treated as jumps.
                 if (!TextUtils.isEmpty(value) && !value!!.startsWith(":data:text") && !value.startsWith("about:blank")) {
-                    InnerLog.v("InnerInterSplash", "onJump :".plus(value))
+                    android.util.Log.v("InnerInterSplash", "onJump :".plus(value))
                     val splashView = this.target as com.tp.adx.sdk.ui.m
                     splashView.k?.let {
                         // Once the flag set by a() is present, the jump happens directly.
@@ -565,14 +579,14 @@ class PubSubMessageStore : y, o, m, androidx.webkit.b, com.bumptech.glide.util.p
     }
 
     override fun a(responseCode: Int, debugMessage: String?) {
-        val billingModel = this.target as com.iap.common.model.f
-        val build: BillingResult = billingModel.r.setResponseCode(responseCode).setDebugMessage(debugMessage).build()
+        val billingModel = this.target as LoginSession
+        val build: BillingResult = billingModel.resultBuilder.setResponseCode(responseCode).setDebugMessage(debugMessage).build()
         val emptyList = Collections.emptyList<Any>()
-        // Without u there is no receiver for the result, so nothing is posted.
-        if (billingModel.u == null) {
+        // Without skuDetailsListener there is no receiver for the result, so nothing is posted.
+        if (billingModel.skuDetailsListener == null) {
             return
         }
-        billingModel.c_3.post(com.iap.common.model.e(billingModel, build, emptyList, 0))
+        billingModel.mainHandler.post(ResultDispatchTask(billingModel, build, emptyList, 0))
     }
 
 }

@@ -1,12 +1,10 @@
 package com.ot.pubsub.message;
 
-import androidx.datastore.preferences.protobuf.p1;
-import androidx.media3.common.util.g;
-import androidx.work.impl.utils.o;
-
 import com.ot.pubsub.config.PubSubMessageStore;
 import com.ot.pubsub.config.TaskExecutor;
+import com.ot.pubsub.model.EventMessage;
 import com.ot.pubsub.store.EventStoreHolder;
+import com.ot.pubsub.util.LogUtil;
 
 import java.util.HashMap;
 
@@ -41,7 +39,7 @@ public final class TokenTask implements Runnable {
         String token = this.token;
         String expiresIn = this.expiresIn;
         String timestamp = this.timestamp;
-        g message = new g(0);
+        EventMessage message = new EventMessage();
         try {
             message.c = pid;
             message.e = expiresIn;
@@ -52,7 +50,7 @@ public final class TokenTask implements Runnable {
             message.f = new JSONObject(timestamp);
             message.b_4 = EventStoreHolder.eventStore.getConfigValue(pid, expiresIn, "level", 1);
         } catch (Exception e) {
-            p1.c("CustomMessage", "CustomMessage error:" + e.toString());
+            LogUtil.c("CustomMessage", "CustomMessage error:" + e.toString());
         }
         PubSubMessageStore store = PubSubMessageStore.getInstance();
         String string = this.extra;
@@ -61,7 +59,7 @@ public final class TokenTask implements Runnable {
         // Submission holds the store's monitor, so it is serialised with other code that locks the
         // same store.
         synchronized (store) {
-            TaskExecutor.execute(new o(store, hashMap, string, str, message, 1));
+            TaskExecutor.execute(() -> PubSubMessageStore.addEventToDatabase(store, string, str, message, hashMap));
         }
     }
 }

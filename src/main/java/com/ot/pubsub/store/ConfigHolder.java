@@ -11,9 +11,9 @@ public abstract class ConfigHolder {
   static {
     ConfigCache configCache = new ConfigCache();
     // Preferences must be initialized before the region lookup reads them.
-    PrefsHelper.ensureInitialized();
+    PrefsHelper.init();
     // Store a region only when none has been saved yet
-    if (TextUtils.isEmpty(PrefsHelper.preferences.getString("app_config_region", ""))) {
+    if (TextUtils.isEmpty(PrefsHelper.prefs.getString("app_config_region", ""))) {
       String region = RateLimiter.getRegion();
       // An empty region is not saved, so the lookup runs again on the next class load.
       if (!TextUtils.isEmpty(region)) {

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
-import androidx.datastore.preferences.protobuf.p1;
+import com.ot.pubsub.util.LogUtil;
 
 /**
  * Kind 0 creates events_cloud, kind 1 creates otpubsub and any other value creates othbpubsub.
@@ -24,7 +24,7 @@ public final class EventDatabaseHelper extends SQLiteOpenHelper {
   public final void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
     switch (this.kind) {
       case 1:
-        p1.c("MessageManager", "onUpgrade, old=" + oldVersion + ", new = " + newVersion);
+        LogUtil.c("MessageManager", "onUpgrade, old=" + oldVersion + ", new = " + newVersion);
         // Only the step from version 1 to 2 changes the schema, and existing rows get
         // gzipandencrypt 0. Any other version pair leaves the tables untouched.
         if (newVersion == 2 && oldVersion == 1) {
@@ -32,7 +32,7 @@ public final class EventDatabaseHelper extends SQLiteOpenHelper {
             database.execSQL("ALTER TABLE otpubsub ADD COLUMN gzipandencrypt INTEGER DEFAULT 0");
             return;
           } catch (Throwable throwable) {
-            p1.h("MessageManager", "onUpgrade Throwable" + throwable.getMessage());
+            LogUtil.h("MessageManager", "onUpgrade Throwable" + throwable.getMessage());
             return;
           }
         }

@@ -2,14 +2,13 @@ package com.ot.pubsub.token;
 
 import android.text.TextUtils;
 
-import androidx.datastore.preferences.protobuf.p1;
-
-import com.bumptech.glide.d;
-import com.ot.pubsub.ProjectInfo;
+import com.ot.pubsub.AnalyticsConfig;
 import com.ot.pubsub.config.RegionInfo;
 import com.ot.pubsub.crypto.CipherUtil;
-import com.ot.pubsub.job.RefreshScheduler;
-import com.ot.pubsub.store.ConfigStore;
+import com.ot.pubsub.core.ConfigEntityManager;
+import com.ot.pubsub.upload.RefreshScheduler;
+import com.ot.pubsub.util.HttpUtil;
+import com.ot.pubsub.util.LogUtil;
 import com.ot.pubsub.util.PrefsHelper;
 import com.ot.pubsub.util.RateLimiter;
 
@@ -70,7 +69,7 @@ public final class TokenManager {
             String encodeString = CipherUtil.encrypt(jSONObject.toString(), CipherUtil.secretKey);
             PrefsHelper.putString("loc_token", encodeString);
         } catch (Exception exception) {
-            p1.c("b", "putProjectIdTokenBySP Exception:" + exception.getMessage());
+            LogUtil.c("b", "putProjectIdTokenBySP Exception:" + exception.getMessage());
         }
     }
 
@@ -96,7 +95,7 @@ public final class TokenManager {
             long interval = (currentTime - tokenInfo.timestamp) / 1000 + 3 * 60;// 提前3分钟视为过期
             boolean isValid = interval < tokenInfo.expiresIn;
             if (!isValid) {
-                p1.c("b", "interval:" + interval + "_expires:" + tokenInfo.expiresIn + "_isValid:" + isValid);
+                LogUtil.c("b", "interval:" + interval + "_expires:" + tokenInfo.expiresIn + "_isValid:" + isValid);
             }
             return isValid;
         } catch (Exception e) {
@@ -167,7 +166,7 @@ public final class TokenManager {
                 RefreshScheduler.getInstance().setChannelSuspended(1, false);
             }
         } catch (Exception exception) {
-            p1.h("b", "forceRefreshToken Exception：" + exception.getMessage());
+            LogUtil.h("b", "forceRefreshToken Exception：" + exception.getMessage());
         }
     }
 
@@ -184,7 +183,7 @@ public final class TokenManager {
             }
             this.refreshing = true;
             // 根据项目id获取项目信息
-            ProjectInfo pubSubInfo = ConfigStore.getInstance().getConfig(projectId);
+            AnalyticsConfig pubSubInfo = ConfigEntityManager.getInstance().getConfig(projectId);
             // An unknown project id leaves the result null.
             if (pubSubInfo != null) {
                 String host = pubSubInfo.host;
@@ -192,7 +191,7 @@ public final class TokenManager {
                 String timestamp = String.valueOf(System.currentTimeMillis());
                 params.put("timestamp", timestamp);
                 String url = RegionInfo.buildUrl(RegionInfo.getHost(), "/api/v1/token");
-                String response = d.c(host, params, url);
+                String response = HttpUtil.request(host, params, url);
                 tokenInfo = TokenInfo.parse(response);
             }
         } catch (Exception e) {

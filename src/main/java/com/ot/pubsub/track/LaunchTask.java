@@ -3,8 +3,6 @@ package com.ot.pubsub.track;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.datastore.preferences.protobuf.p1;
-import androidx.work.impl.constraints.trackers.h;
 import androidx.work.impl.model.c;
 
 import com.ot.pubsub.AnalyticsConfig;
@@ -16,6 +14,7 @@ import com.ot.pubsub.store.ConfigHolder;
 import com.ot.pubsub.store.UploadTimer;
 import com.ot.pubsub.upload.RefreshScheduler;
 import com.ot.pubsub.util.AppContext;
+import com.ot.pubsub.util.LogUtil;
 import com.ot.pubsub.util.PrefsHelper;
 
 import java.util.Random;
@@ -25,9 +24,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class LaunchTask implements Runnable {
 
     public final int mode;
-    public final h owner;
+    public final PubSubTracker owner;
 
-    public LaunchTask(h owner, int mode) {
+    public LaunchTask(PubSubTracker owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }
@@ -42,22 +41,22 @@ public final class LaunchTask implements Runnable {
                     String logProcess = PrefsHelper.getSystemProperty("debug.pubsub.log");
                     // Logging turns on only when the debug.pubsub.log system property equals this
                     // process name. If either is empty, it stays off.
-                    p1.g = !TextUtils.isEmpty(logProcess) && !TextUtils.isEmpty(processName) && TextUtils.equals(processName, logProcess);
+                    LogUtil.g = !TextUtils.isEmpty(logProcess) && !TextUtils.isEmpty(processName) && TextUtils.equals(processName, logProcess);
                     String uploadProcess = PrefsHelper.getSystemProperty("debug.pubsub.upload");
-                    p1.h = !TextUtils.isEmpty(uploadProcess) && !TextUtils.isEmpty(processName) && TextUtils.equals(processName, uploadProcess);
+                    LogUtil.h = !TextUtils.isEmpty(uploadProcess) && !TextUtils.isEmpty(processName) && TextUtils.equals(processName, uploadProcess);
                     String testProcess = PrefsHelper.getSystemProperty("debug.pubsub.test");
                     if (!TextUtils.isEmpty(testProcess) && !TextUtils.isEmpty(processName)) {
                         TextUtils.equals(processName, testProcess);
                     }
-                    p1.g();
+                    LogUtil.g();
                 } catch (Exception e) {
                     Log.e("OT-PubSub-Sdk", "LogUtil static initializer: " + e.toString());
                 }
-                Log.d("OT-PubSub-Sdk", "log on: " + p1.g + ", quick upload on: " + p1.h);
-                p1.a();
+                Log.d("OT-PubSub-Sdk", "log on: " + LogUtil.g + ", quick upload on: " + LogUtil.h);
+                LogUtil.a();
 
                 AtomicBoolean initialized = ConfigCache.initialized;
-                ConfigCache configCache = ConfigHolder.store;
+                ConfigCache configCache = ConfigHolder.configStore;
                 String appId = ((AnalyticsConfig) this.owner.e_3).appId;
                 if (!TextUtils.isEmpty(appId)) {
                     // Each start marks this appId as disabled in enabledByAppId.
@@ -94,12 +93,12 @@ public final class LaunchTask implements Runnable {
                     UploadTimer timer = scheduler.uploadTimer;
                     if (timer != null) {
                         if (timer.hasMessages(10)) {
-                            p1.c("UploadTimer", "has delayed msg, return");
+                            LogUtil.c("UploadTimer", "has delayed msg, return");
                         } else {
                             timer.scheduleMessage(10, new Random().nextInt(10) * 1000);
                         }
                     } else {
-                        p1.h("UploaderEngine", "*** impossible, isInitCheckUpload timer should not be null");
+                        LogUtil.h("UploaderEngine", "*** impossible, isInitCheckUpload timer should not be null");
                     }
                 }
                 NetworkAccessManager.setUploadEnabled(false);

@@ -2,15 +2,15 @@ package com.ot.pubsub.track;
 
 import android.text.TextUtils;
 
-import androidx.datastore.preferences.protobuf.p1;
-import androidx.work.impl.constraints.trackers.h;
 import androidx.work.impl.model.c;
 
+import com.iap.common.util.CommonUtils;
 import com.ot.pubsub.config.EventManager;
 import com.ot.pubsub.config.NetworkAccessManager;
 import com.ot.pubsub.crypto.CipherKeyProvider;
 import com.ot.pubsub.crypto.CipherUtil;
 import com.ot.pubsub.upload.RefreshScheduler;
+import com.ot.pubsub.util.LogUtil;
 import com.ot.pubsub.util.RateLimiter;
 import com.ot.pubsub.util.RegionUtil;
 
@@ -38,7 +38,7 @@ public final class PublishTask implements Runnable {
     public final int taskType;
     public final Object target;
 
-    public PublishTask(h eventTracker, String projectId, String topic, String eventName, Map attributes, boolean needGzipAndEncrypt) {
+    public PublishTask(PubSubTracker eventTracker, String projectId, String topic, String eventName, Map attributes, boolean needGzipAndEncrypt) {
         this.taskType = 0;
         this.target = eventTracker;
         this.projectId = projectId;
@@ -55,9 +55,9 @@ public final class PublishTask implements Runnable {
                 // Errors are logged and swallowed, so the single executor thread carries on with
                 // later tasks.
                 try {
-                    ((c) ((h) target).c_3).e(projectId, topic, eventName, attributes, needGzipAndEncrypt);
+                    ((c) ((PubSubTracker) target).c_3).e(projectId, topic, eventName, attributes, needGzipAndEncrypt);
                 } catch (Exception e) {
-                    p1.h("PubSubTrackImp", "publish pb data error: " + e.toString());
+                    LogUtil.h("PubSubTrackImp", "publish pb data error: " + e.toString());
                 }
                 return;
             case 1:
@@ -85,7 +85,7 @@ public final class PublishTask implements Runnable {
                     // A refresh is scheduled only after the message is queued.
                     RefreshScheduler.getInstance().scheduleRefresh(false);
                 } catch (Exception e2) {
-                    p1.i("MessageManager", "EventManager.addTrackMessage exception: ", e2);
+                    LogUtil.i("MessageManager", "EventManager.addTrackMessage exception: ", e2);
                 }
                 return;
             default:
@@ -133,15 +133,15 @@ public final class PublishTask implements Runnable {
                         out.newLine();
                         NetworkAccessManager.hasSavedData = true;
                     } catch (Exception e3) {
-                        p1.h("NetworkAccessManager", "cta doSaveData error: " + e3.toString());
+                        LogUtil.h("NetworkAccessManager", "cta doSaveData error: " + e3.toString());
                         e3.printStackTrace();
                     } finally {
                         // Both closes run in finally, so a failed write still releases the file.
-                        com.iap.common.util.b.c(out);
-                        com.iap.common.util.b.c(osw);
+                        CommonUtils.closeQuietly(out);
+                        CommonUtils.closeQuietly(osw);
                     }
                 }
-                p1.c("NetworkAccessManager", "save data successfully");
+                LogUtil.c("NetworkAccessManager", "save data successfully");
                 return;
         }
     }

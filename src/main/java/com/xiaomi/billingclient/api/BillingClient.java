@@ -11,7 +11,6 @@ import android.util.Log;
 import androidx.activity.m;
 import androidx.annotation.IntegerRes;
 import androidx.annotation.NonNull;
-import androidx.webkit.internal.l;
 
 import com.iap.common.apiHelper.IBillingClient;
 import com.iap.common.apiHelper.ISkuDetails;
@@ -24,6 +23,7 @@ import com.iap.common.model.WebBridge;
 import com.iap.common.model.AnalyticsTracker;
 import com.iap.common.model.LoginSession;
 import com.iap.common.model.GlobalConfig;
+import com.iap.common.model.H5ResultCallback;
 import com.iap.common.model.AcknowledgeCallback;
 import com.iap.common.model.PurchaseCallback;
 import com.iap.common.model.BillingConnection;
@@ -32,6 +32,7 @@ import com.iap.common.ui.ProxyBillingActivity;
 import com.iap.common.util.DeviceUtils;
 import com.iap.common.util.IapUtils;
 import com.iap.common.web.BaseWebView;
+import com.ot.pubsub.config.PubSubMessageStore;
 import com.xiaomi.billingclient.BillingManagerProxy;
 
 import java.util.Collections;
@@ -86,7 +87,7 @@ public class BillingClient extends IBillingClient {
         iapConnection.acknowledgeListener = listener;
         if (iapConnection.h5Mode) {
             WebBridge bridge = WebBridgeHolder.bridge;
-            androidx.work.impl.utils.f task = new androidx.work.impl.utils.f(iapConnection, 21);
+            H5ResultCallback task = new H5ResultCallback(iapConnection, 0);
             Log.d(bridge.tag, "acknowledgePurchaseH5");
             // JSONObject.quote escapes the token into a quoted JS string literal, so quotes or
             // backslashes in it cannot break the script.
@@ -146,16 +147,16 @@ public class BillingClient extends IBillingClient {
             return;
         }
 
-        FloatState state = FloatStateHolder.state;
+        FloatState state = FloatStateHolder.instance;
         Log.d(state.tag, "dismissAllFloatView()");
-        state.hideAll();
+        state.dismissAll();
         int ballState = FloatBallController.ballState;
         FloatControllerHolder.controller.removeFloatBall();
         // The receiver is unregistered once and then cleared, so a second call does not unregister
         // it again. Unregistering a receiver that is not registered throws
         // IllegalArgumentException.
         if (state.receiver != null) {
-            state.context.unregisterReceiver(state.receiver);
+            state.application.unregisterReceiver(state.receiver);
             state.receiver = null;
         }
     }
@@ -400,7 +401,7 @@ public class BillingClient extends IBillingClient {
             iapConnection.purchasesListener = listener;
             if (iapConnection.h5Mode) {
                 WebBridgeHolder.bridge.requestPurchases(iapConnection.context, productType,
-                        new l(iapConnection, 26));
+                        new H5ResultCallback(iapConnection, 1));
             } else {
                 try {
                     JSONObject data = com.iap.common.util.CommonUtils.buildReportJson(9);
@@ -432,7 +433,7 @@ public class BillingClient extends IBillingClient {
             List<String> skuList = params.getSkuList();
             if (iapConnection.h5Mode) {
                 WebBridge bridge = WebBridgeHolder.bridge;
-                com.ot.pubsub.g.d task = new com.ot.pubsub.g.d(iapConnection, 24);
+                PubSubMessageStore task = new PubSubMessageStore(iapConnection, 24);
                 Log.d(bridge.tag, "querySkuDetailsH5");
                 JSONObject request = new JSONObject();
                 try {
@@ -501,8 +502,7 @@ public class BillingClient extends IBillingClient {
                 region = Locale.getDefault().getCountry();
             }
             region = region.toUpperCase();
-            String msg = android.support.v4.media.session.a_2.A(
-                    "supportSubscription\uff1acurrent device region ", region);
+            String msg = "supportSubscription\uff1acurrent device region " + region;
             Log.d(billingConnection.tag, msg);
             return billingConnection.listeners.contains(region);
         }

@@ -13,14 +13,9 @@ import com.vallania.sdk.base.common.logging.VallaniaLog;
 import com.vallania.sdk.base.common.setting.SettingManager;
 import com.vallania.sdk.base.common.setting.model.config.ConfigModel;
 import com.vallania.sdk.base.network.volley.TimeoutConfig;
-import com.vallania.sdk.okhttp3.OkHttpClient;
-import com.vallania.sdk.okhttp3.Request;
-import com.vallania.sdk.okhttp3.Response;
-import com.vallania.sdk.okhttp3.b0;
-import com.vallania.sdk.okhttp3.c0;
-import com.vallania.sdk.okhttp3.internal.connection.o;
-import com.vallania.sdk.okhttp3.internal.d;
-import com.vallania.sdk.okhttp3.y;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.util.List;
 import java.util.concurrent.Executor;
@@ -175,32 +170,30 @@ public final class RedirectResolveTask extends AsyncTask<String, Void, String> {
 
     public static String resolveLocation(String url) throws Exception {
 
-        y builder = new y();
-        builder.s = false;
-        builder.r = false;
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.followRedirects(false);
+        builder.followSslRedirects(false);
         ConfigModel configManager = SettingManager.Holder.INSTANCE.getConfig();
         TimeoutConfig divLock = configManager.networkConfig.redirectTimeout;
         // Redirect timeouts come from config in milliseconds and are separate from other network
         // timeouts.
-        builder.u = d.a(divLock.connectTimeout, TimeUnit.MILLISECONDS);
-        builder.v = d.a(divLock.writeTimeout, TimeUnit.MILLISECONDS);
-        builder.w = d.a(divLock.readTimeout, TimeUnit.MILLISECONDS);
-        Request request = new c0().a(url).a();
+        builder.connectTimeout(divLock.connectTimeout, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(divLock.writeTimeout, TimeUnit.MILLISECONDS);
+        builder.readTimeout(divLock.readTimeout, TimeUnit.MILLISECONDS);
+        Request request = new Request.Builder().url(url).build();
         try {
-            OkHttpClient client = new OkHttpClient(builder);
-            b0 call = new b0(client, request);
-            call.b = new o(client, call);
-            Response response = call.a();
+            OkHttpClient client = builder.build();
+            Response response = client.newCall(request).execute();
             String redirectUrl = "";
             try {
                 // An empty string tells the loop that this url is final.
-                if (response.code >= 200 && response.code < 300) {
+                if (response.code() >= 200 && response.code() < 300) {
                     return redirectUrl;
-                } else if (response.code >= 300 && response.code < 400) {
+                } else if (response.code() >= 300 && response.code() < 400) {
                     redirectUrl = response.header("Location");
                     VallaniaLog.log(CUSTOM, "Resolved success, location url = " + redirectUrl);
                 } else {
-                    VallaniaLog.log(CUSTOM, "Resolved error, code = " + response.code);
+                    VallaniaLog.log(CUSTOM, "Resolved error, code = " + response.code());
                     // Any non-2xx, non-3xx code throws. The loop catches this and retries the same
                     // url.
                     throw new Exception("Resolved url error, responseCode = " + response + "  url = " + url);

@@ -1,9 +1,9 @@
 package com.vungle.ads.internal.ui.view;
 
-import kotlinx.serialization.json.y;
+import kotlinx.serialization.json.JsonObject;
 
 import org.jetbrains.annotations.NotNull;
 
 public interface MraidCommandHandler {
-    boolean processCommand(@NotNull String command, @NotNull y arguments);
+    boolean processCommand(@NotNull String command, @NotNull JsonObject arguments);
 }

@@ -159,6 +159,8 @@ public final class ImagePager {
                 this.pendingAction.run();
                 this.pendingAction = null;
             }
+            // Nothing to animate: the turn ends now (auto-play always settles here).
+            this.finishSwipe();
             return;
         }
 

@@ -177,7 +177,7 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 24:{
-                ((kotlinx.coroutines.l)this.target).C((kotlinx.coroutines.android.c)this.argument);
+                ((kotlinx.coroutines.CancellableContinuation<kotlin.Unit>)this.target).resumeUndispatched((kotlinx.coroutines.CoroutineDispatcher)this.argument, kotlin.Unit.INSTANCE);
                 break;
             }
             case 25:{

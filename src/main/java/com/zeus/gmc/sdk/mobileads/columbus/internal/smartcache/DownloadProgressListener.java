@@ -1,7 +1,7 @@
 package com.zeus.gmc.sdk.mobileads.columbus.internal.smartcache;
 
-import com.zeus.gmc.sdk.mobileads.columbus.androidx.media3.exoplayer.offline.Downloader;
-import com.zeus.gmc.sdk.mobileads.columbus.androidx.media3.exoplayer.offline.ProgressiveDownloader;
+import androidx.media3.exoplayer.offline.Downloader;
+import androidx.media3.exoplayer.offline.ProgressiveDownloader;
 import com.zeus.gmc.sdk.mobileads.columbus.internal.cache.DownloadRequest;
 import com.zeus.gmc.sdk.mobileads.columbus.media3.smart.CacheEvent;
 import com.zeus.gmc.sdk.mobileads.columbus.util.MLog;
@@ -84,8 +84,9 @@ class DownloadProgressListener implements Downloader.ProgressListener {
         long size = 0L;
         // Reserve for smoothPlayTime ms of playback. Example: 3000 ms with a gap of 66,666 gives
         // 199,998. It is negative when bandwidth exceeds the bitrate, and then minSize decides.
+        // The bandwidth is in bits per second and the bitrate in bytes per second.
         if (smoothPlayTime != null && smoothPlayTime > 0) {
-            double diffsize = videoBitrate - currentBandwidth;
+            double diffsize = videoBitrate - currentBandwidth / 8.0;
             size = (long) (smoothPlayTime / 1000.0 * diffsize);
         }
 

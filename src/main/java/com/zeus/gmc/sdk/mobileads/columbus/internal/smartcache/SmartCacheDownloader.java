@@ -5,11 +5,11 @@ import android.net.Uri;
 
 import androidx.annotation.OptIn;
 
-import com.zeus.gmc.sdk.mobileads.columbus.androidx.media3.common.MediaItem;
-import com.zeus.gmc.sdk.mobileads.columbus.androidx.media3.common.util.UnstableApi;
-import com.zeus.gmc.sdk.mobileads.columbus.androidx.media3.datasource.cache.CacheDataSource;
-import com.zeus.gmc.sdk.mobileads.columbus.androidx.media3.exoplayer.offline.Downloader;
-import com.zeus.gmc.sdk.mobileads.columbus.androidx.media3.exoplayer.offline.ProgressiveDownloader;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.util.UnstableApi;
+import androidx.media3.datasource.cache.CacheDataSource;
+import androidx.media3.exoplayer.offline.Downloader;
+import androidx.media3.exoplayer.offline.ProgressiveDownloader;
 import com.zeus.gmc.sdk.mobileads.columbus.internal.cache.CacheProvider;
 import com.zeus.gmc.sdk.mobileads.columbus.internal.cache.DownloadRequest;
 import com.zeus.gmc.sdk.mobileads.columbus.internal.executor.TaskExecutors;

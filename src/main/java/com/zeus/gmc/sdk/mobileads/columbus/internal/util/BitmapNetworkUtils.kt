@@ -39,7 +39,7 @@ object BitmapNetworkUtils {
             val responseBody = client.newCall(request).execute().body
             responseBody?.let {
                 // decodeStream returns null when the bytes are not a decodable image.
-                return BitmapFactory.decodeStream(it.byteStream())
+                return it.use { body -> BitmapFactory.decodeStream(body.byteStream()) }
             }
 
         } catch (e: IOException) {

@@ -1,0 +1,11 @@
+package com.mm.mapcompass.model
+
+/**
+ * What is known about the location that true north needs.
+ */
+enum class SensorStatus {
+    LOADING,
+    PRESENT,
+    NOT_PRESENT,
+    PERMISSION_DENIED,
+}

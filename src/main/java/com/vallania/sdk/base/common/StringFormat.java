@@ -1,0 +1,10 @@
+package com.vallania.sdk.base.common;
+
+public final class StringFormat {
+    private StringFormat() {
+    }
+
+    public static String concat(String first, String second) {
+        return first + second;
+    }
+}

@@ -1,0 +1,6 @@
+package com.xiaomi.billingclient.api;
+
+/** Result of BillingClient.acknowledgePurchase. */
+public interface AcknowledgePurchaseResponseListener {
+    void onAcknowledgePurchaseResponse(BillingResult billingResult);
+}

@@ -1,0 +1,6 @@
+package com.xiaomi.billingclient.api;
+
+/** Result of BillingClient.startConnection. */
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult billingResult);
+}

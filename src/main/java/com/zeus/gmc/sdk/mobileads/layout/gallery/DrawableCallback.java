@@ -1,0 +1,7 @@
+package com.zeus.gmc.sdk.mobileads.layout.gallery;
+
+public interface DrawableCallback {
+    void onImageLoaded(LoadingImageDrawable drawable);
+
+    void requestInvalidate();
+}

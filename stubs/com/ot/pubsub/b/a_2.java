@@ -1,0 +1,9 @@
+// Stands in for a PubSub SDK holder (not served) whose value androidx.work.impl.model.c.d reads (a); nothing sets it here.
+package com.ot.pubsub.b;
+
+public final class a_2 {
+    public static volatile Object a;
+
+    private a_2() {
+    }
+}

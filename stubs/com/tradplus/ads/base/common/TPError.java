@@ -1,0 +1,32 @@
+// Stand-in for the TradPlus SDK's TPError (not served): an adapter's load or show error.
+package com.tradplus.ads.base.common;
+
+public class TPError {
+    private final String errorType;
+    private String errorCode;
+    private String errorMessage;
+
+    public TPError(String errorType) {
+        this.errorType = errorType;
+    }
+
+    public String getErrorType() {
+        return errorType;
+    }
+
+    public String getErrorCode() {
+        return errorCode;
+    }
+
+    public void setErrorCode(String errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+
+    public void setErrorMessage(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+}

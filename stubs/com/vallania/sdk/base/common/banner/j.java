@@ -1,0 +1,8 @@
+// Stand-in for an internal class of the Maticoo ad SDK (relocated as com.vallania), which the project doesn't have: only the
+// members the project's code calls, each doing nothing here.
+package com.vallania.sdk.base.common.banner;
+
+public class j {
+    public void h() {
+    }
+}

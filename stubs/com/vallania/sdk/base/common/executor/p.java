@@ -1,0 +1,11 @@
+// Stand-in for an internal class of the Maticoo ad SDK (relocated as com.vallania), which the project doesn't have: only the
+// members the project's code calls, each doing nothing here.
+package com.vallania.sdk.base.common.executor;
+
+public class p {
+    public void a(Object value) {
+    }
+
+    public void b() {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for an internal class of the video player bundled (relocated) in the Maticoo ad SDK, which the project doesn't have: the type only.
+package com.vallania.sdk.video.guava;
+
+public class bj {
+}

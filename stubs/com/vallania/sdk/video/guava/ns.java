@@ -1,0 +1,14 @@
+// Stand-in for an internal class of the video player bundled (relocated) in the Maticoo ad SDK, which the project doesn't have: only the
+// members the project's code calls, each doing nothing here.
+package com.vallania.sdk.video.guava;
+
+public class ns {
+    public void b(String value) {
+    }
+
+    public void a(ps value) {
+    }
+
+    public void a(Exception error) {
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for an internal class of the video player bundled (relocated) in the Maticoo ad SDK, which the project doesn't have: only the
+// members the project's code calls, each doing nothing here.
+package com.vallania.sdk.video.guava;
+
+public class s7 {
+    public void b(com.vallania.sdk.video.exo.m0 value) {
+    }
+
+    public void b() {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for an internal class of the AppMetrica analytics SDK, which the project doesn't have: the type only.
+package io.appmetrica.analytics.billinginterface.internal;
+
+public class ProductInfo {
+}
