@@ -1,6 +1,7 @@
 // Stands in for InMobi SDK internals (not served): the classes whose static a(...) bodies the merged
-// lambda com.google.firebase.datastorage.a_2 (kinds 1 to 16) calls, and the types they take. Nothing in
-// this project creates them, so each a(...) is the least that compiles and does nothing.
+// lambda com.google.firebase.datastorage.a_2 (kinds 1 to 16) and the merged Runnable androidx.activity.o
+// (kinds 7, 8) call, and the types they take. Nothing in this project creates them, so each a(...) is the
+// least that compiles and does nothing.
 package com.inmobi.media
 
 import org.json.JSONObject
@@ -15,7 +16,13 @@ class X5 { companion object { @JvmStatic fun a(target: X5, json: JSONObject) {} 
 
 class Z { companion object { @JvmStatic fun a(target: Z, value: W) {} } }
 
-class a2 { companion object { @JvmStatic fun a(target: a2, value: c6) {} } }
+class a2 {
+    companion object {
+        @JvmStatic fun a(target: a2, value: c6) {}
+
+        @JvmStatic fun a(target: a2, value: gi, index: Int) {}
+    }
+}
 
 class ee { companion object { @JvmStatic fun a(target: ve, value: Short) {} } }
 
@@ -27,7 +34,13 @@ class jb { companion object { @JvmStatic fun a(target: kb, value: W) {} } }
 
 class kk { companion object { @JvmStatic fun a(target: kk, value: I2) {} } }
 
-class la { companion object { @JvmStatic fun a(target: la, value: c6) {} } }
+class la {
+    companion object {
+        @JvmStatic fun a(target: la, value: c6) {}
+
+        @JvmStatic fun a(target: gi, value: la, index: Int) {}
+    }
+}
 
 class t5 { companion object { @JvmStatic fun a(target: t5, error: Throwable) {} } }
 

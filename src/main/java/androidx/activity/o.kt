@@ -9,11 +9,32 @@ import android.util.Pair
 import androidx.activity.result.ActivityResultRegistry
 import androidx.activity.result.contract.ActivityResultContract
 
+import com.applovin.mediation.nativeAds.adPlacer.MaxAdPlacer
 import com.iap.common.model.LoginSession
+import com.inmobi.media.Ki
+import com.inmobi.media.a2
+import com.inmobi.media.gi
+import com.inmobi.media.la
+import com.unity3d.ads.InitializationListener
+import com.unity3d.services.core.properties.SdkProperties
+import com.zeus.gmc.sdk.mobileads.columbus.androidx.media3.common.util.ListenerSet
+import com.zeus.gmc.sdk.mobileads.columbus.androidx.media3.exoplayer.drm.DrmSessionEventListener
+import com.vallania.sdk.flow.api.ApiResultCallback
+import com.vallania.sdk.flow.api.DatabaseApiProvider
+import com.vallania.sdk.video.exo.n1
+import com.vallania.sdk.video.guava.k9
+import com.vallania.sdk.video.guava.l9
+import com.vallania.sdk.video.guava.we
+import com.vallania.sdk.video.guava.ze
 
 import java.io.Serializable
 import java.util.Collections
 import java.util.concurrent.CopyOnWriteArraySet
+
+import yads.nf1
+import yads.pk0
+import yads.qf1
+import yads.qk0
 
 /** Runs one of several small tasks against [c] with the arguments [d] and [e]; [b] selects which one. */
 class o(
@@ -58,8 +79,31 @@ class o(
                 registry.dispatchResult(d, 0, intent)
                 return
             }
-            in 2..5 -> {
-                // InMobi, media3, profileinstaller and AppLovin internals: their libraries run them.
+            2 -> {
+                (c as Ki).onGreatestScrollPercentageIncreased(d, e as Bundle)
+                return
+            }
+            3 -> {
+                for (holder in c as CopyOnWriteArraySet<androidx.media3.common.util.l>) {
+                    // Holders with d set are skipped.
+                    if (!holder.d) {
+                        val flag = d
+                        // A d of -1 records no flag, but the event is still delivered.
+                        if (flag != -1) {
+                            holder.b.add(flag)
+                        }
+                        holder.c = true
+                        (e as androidx.media3.common.util.ListenerSet.Event<Any?>).invoke(holder.a)
+                    }
+                }
+                return
+            }
+            4 -> {
+                (c as androidx.profileinstaller.a).b.a(d, e as Serializable)
+                return
+            }
+            5 -> {
+                MaxAdPlacer.b(c as MaxAdPlacer, d, e as Collection<*>)
                 return
             }
             6 -> {
@@ -72,9 +116,53 @@ class o(
                 }
                 return
             }
+            7 -> {
+                a2.a(c as a2, e as gi, d)
+                return
+            }
+            8 -> {
+                la.a(c as gi, e as la, d)
+                return
+            }
+            9 -> {
+                SdkProperties.d(c as InitializationListener, d, e as String)
+                return
+            }
+            10 -> {
+                com.vungle.ads.internal.util.b.e.a(c as com.vungle.ads.internal.util.b, e as Bitmap, d)
+                return
+            }
+            11 -> {
+                ListenerSet.b(c as CopyOnWriteArraySet<*>, d, e as ListenerSet.Event<*>)
+                return
+            }
+            12 -> {
+                DrmSessionEventListener.EventDispatcher.d(c as DrmSessionEventListener.EventDispatcher, e as DrmSessionEventListener, d)
+                return
+            }
+            13 -> {
+                (c as DatabaseApiProvider).a(d, e as ApiResultCallback)
+                return
+            }
+            14 -> {
+                (c as n1).a(e as Pair<*, *>, d)
+                return
+            }
+            15 -> {
+                (c as k9).a(e as l9, d)
+                return
+            }
+            16 -> {
+                ze.a(c as CopyOnWriteArraySet<*>, d, e as we)
+                return
+            }
+            17 -> {
+                (c as pk0).a(e as qk0, d)
+                return
+            }
             else -> {
-                // Any b outside 0 to 6: InMobi, Unity, Vungle, Columbus, vallania and Yandex
-                // internals, run by their SDKs.
+                // Any b outside 0 to 17 ends up here.
+                qf1.a(c as CopyOnWriteArraySet<*>, d, e as nf1)
                 return
             }
         }

@@ -3,12 +3,15 @@ package com.xiaomi.billingclient;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 
 import com.iap.common.model.GlobalConfig;
@@ -17,6 +20,7 @@ import com.iap.common.model.WebBridgeHolder;
 import com.iap.common.ui.ProxyBillingActivity;
 import com.mm.paylib.xiaomi.BillingManager;
 import com.mm.paylib.xiaomi.BillingPurchasesListener;
+import com.mm.paylib.xiaomi.PayManager;
 import com.xiaomi.billingclient.api.BillingClient;
 import com.xiaomi.billingclient.api.BillingFlowParams;
 import com.xiaomi.billingclient.api.BillingResult;
@@ -40,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 /** Job B1: the billing client against the stand-in store service. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,7 +111,7 @@ public class BillingClientTest {
         assertEquals(122, session.pluginVersionCode);
         assertEquals("native", GlobalConfig.config.mode);
         assertEquals(SKU, manager.getSkuDetails().get(0).getSku());
-        assertTrue(store.purchases.isEmpty());
+        assertFalse(PayManager.getInstance().isVip(app));
     }
 
     @Test
@@ -279,6 +284,34 @@ public class BillingClientTest {
 
         session.listeners = Collections.singletonList("DE");
         assertFalse(client.supportSubscription());
+    }
+
+    @Test
+    public void subscriptionPages_openInTheStoreWhenItHasThem() {
+        connect();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        client.linkedSubsList(activity, 7, "r");
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+
+        ComponentName pages = new ComponentName("com.xiaomi.mipicks", "com.xiaomi.global.payment.Subscriptions");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(pages);
+        IntentFilter filter = new IntentFilter("com.xiaomi.global.payment.MI_SUBSCRIPTION_LIST");
+        filter.addAction("com.xiaomi.global.payment.MI_SUBSCRIPTION_DETAIL");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(pages, filter);
+
+        client.linkedSubsList(activity, 7, "r");
+        ShadowActivity.IntentForResult list = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(7, list.requestCode);
+        assertEquals("com.xiaomi.mipicks", list.intent.getPackage());
+        assertEquals(app.getPackageName(), list.intent.getStringExtra("packageName"));
+
+        client.linkedSubsDetail(activity, 8, "", "r");
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        client.linkedSubsDetail(activity, 8, "tok", "r");
+        ShadowActivity.IntentForResult detail = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals("com.xiaomi.global.payment.MI_SUBSCRIPTION_DETAIL", detail.intent.getAction());
+        assertEquals("tok", detail.intent.getStringExtra("purchaseToken"));
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.ot.pubsub.config;
 
 import android.content.ContentValues;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import com.bumptech.glide.f;
 import com.ot.pubsub.crypto.CipherKeyProvider;
@@ -14,7 +13,6 @@ import com.ot.pubsub.util.LogUtil;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -78,15 +76,6 @@ public final class EventManager {
 
     /** Deletes the events with these row ids; returns how many went. */
     public synchronized int deleteMessages(List<Long> rowIds) {
-        if (rowIds.isEmpty()) {
-            return 0;
-        }
-        String[] args = new String[rowIds.size()];
-        for (int i = 0; i < args.length; i++) {
-            args[i] = String.valueOf(rowIds.get(i));
-        }
-        String marks = String.join(",", Collections.nCopies(args.length, "?"));
-        SQLiteDatabase db = databaseHelper.getWritableDatabase();
-        return db.delete("otpubsub", "_id IN (" + marks + ")", args);
+        return databaseHelper.deleteRows("otpubsub", rowIds);
     }
 }

@@ -59,6 +59,19 @@ public final class EventDatabaseHelper extends SQLiteOpenHelper {
     }
   }
 
+  /** Deletes the rows of table with these _id values; returns how many went. */
+  public final int deleteRows(String table, java.util.List<Long> rowIds) {
+    if (rowIds.isEmpty()) {
+      return 0;
+    }
+    String[] args = new String[rowIds.size()];
+    for (int i = 0; i < args.length; i++) {
+      args[i] = String.valueOf(rowIds.get(i));
+    }
+    String marks = String.join(",", java.util.Collections.nCopies(args.length, "?"));
+    return getWritableDatabase().delete(table, "_id IN (" + marks + ")", args);
+  }
+
   private final void migrateSchemaPrimary(SQLiteDatabase database, int oldVersion, int newVersion) {
   }
 

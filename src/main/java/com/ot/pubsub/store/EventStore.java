@@ -11,8 +11,7 @@ import org.json.JSONObject;
 
 /**
  * The cloud config per app (table events_cloud: app_id, cloud_data JSON, data_hash). cloud_data
- * holds the app-level settings under "app" and each event's under "events", for example
- * {"app": {"disable_log": false}, "events": {"click": {"level": 2, "bannedParams": "imei"}}}.
+ * holds each event's settings under "events", for example {"events": {"click": {"level": 2}}}.
  */
 public final class EventStore {
     public ConcurrentHashMap<String, JSONObject> cloudDataCache;
@@ -25,18 +24,6 @@ public final class EventStore {
     public int getConfigValue(String appId, String eventName, String key, int def) {
         JSONObject event = eventConfig(appId, eventName);
         return event == null ? def : event.optInt(key, def);
-    }
-
-    /** The event's setting key as text, "" when there is none. */
-    public String getEventSetting(String appId, String eventName, String key) {
-        JSONObject event = eventConfig(appId, eventName);
-        return event == null ? "" : event.optString(key);
-    }
-
-    /** The app-level settings, null when the app has no cloud config. */
-    public JSONObject getAppConfig(String appId) {
-        JSONObject cloud = cloudData(appId);
-        return cloud == null ? null : cloud.optJSONObject("app");
     }
 
     private JSONObject eventConfig(String appId, String eventName) {

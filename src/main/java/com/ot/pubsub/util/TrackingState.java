@@ -2,13 +2,8 @@ package com.ot.pubsub.util;
 
 import com.ot.pubsub.AnalyticsConfig;
 
-/**
- * Per-instance tracking state built by PubSubAnalytics.create: the config, and whether the
- * system's user-experience plan allows tracking, with when that was last read (ms).
- */
+/** Per-instance tracking state built by PubSubAnalytics.create. */
 public final class TrackingState {
     public long startTime;
     public AnalyticsConfig config;
-    public boolean planEnabled = true;
-    public long planCheckedAt;
 }

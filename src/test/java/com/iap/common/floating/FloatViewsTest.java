@@ -22,6 +22,7 @@ import com.iap.common.floating.model.FloatStateHolder;
 import com.iap.common.model.AnalyticsTracker;
 import com.iap.common.model.ConfigCallback;
 import com.iap.common.util.DeviceUtils;
+import com.iap.common.web.JsBridge;
 import com.xiaomi.billingclient.StoreInstall;
 import com.xiaomi.billingclient.api.BillingClient;
 import com.xiaomi.billingclient.api.BillingResult;
@@ -156,7 +157,8 @@ public class FloatViewsTest {
         CouponFloatView coupon = CouponFloatHolder.instance.floatView;
         assertTrue(coupon.isAttachedToWindow());
 
-        CashierJs.of(coupon.webView).closeFloatCoupon();
+        // Robolectric runs no JavaScript: the page's IapJsKit call goes to the bridge directly.
+        ((JsBridge) shadowOf(coupon.webView).getJavascriptInterface("IapJsKit")).closeFloatCoupon();
         idle();
         assertNull(CouponFloatHolder.instance.floatView);
         assertFalse(coupon.isAttachedToWindow());
@@ -178,12 +180,5 @@ public class FloatViewsTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Robolectric runs no JavaScript: the page's IapJsKit calls go to the bridge directly. */
-    static final class CashierJs {
-        static com.iap.common.web.JsBridge of(android.webkit.WebView webView) {
-            return (com.iap.common.web.JsBridge) shadowOf(webView).getJavascriptInterface("IapJsKit");
-        }
     }
 }

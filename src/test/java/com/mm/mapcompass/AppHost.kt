@@ -1,0 +1,66 @@
+package com.mm.mapcompass
+
+import android.content.Context
+import android.hardware.Sensor
+import android.hardware.SensorEvent
+import android.hardware.SensorManager
+import android.os.Looper
+import com.mm.mapcompass.preference.PreferenceStore
+import com.tradplus.ads.open.splash.TPSplash
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowSensor
+import java.time.Duration
+
+/**
+ * The host's part for the app's tests: the device's sensors, the app's start from its launcher
+ * activity, and time passing on the main thread.
+ */
+object AppHost {
+    val context: Context get() = RuntimeEnvironment.getApplication()
+
+    val sensorManager: SensorManager get() = context.getSystemService(SensorManager::class.java)!!
+
+    /** Starts MainActivity as the launcher does; a non-VIP start shows the splash first. */
+    fun start(addSensors: Boolean = true): ActivityController<MainActivity> {
+        MainActivity.rewardAd = null
+        MainActivity.lastRewardShownAt = 0L
+        CompassApplication.showSplashOnResume = false
+        if (addSensors) {
+            for (type in intArrayOf(Sensor.TYPE_ORIENTATION, Sensor.TYPE_MAGNETIC_FIELD, Sensor.TYPE_PRESSURE, Sensor.TYPE_ROTATION_VECTOR)) {
+                if (sensorManager.getDefaultSensor(type) == null) {
+                    shadowOf(sensorManager).addSensor(ShadowSensor.newInstance(type))
+                }
+            }
+        }
+        return Robolectric.buildActivity(MainActivity::class.java).setup()
+    }
+
+    /** Starts the app and lets the splash run to its end. */
+    fun startPastSplash(): MainActivity {
+        val activity = start().get()
+        idle(TPSplash.SHOW_MILLIS)
+        return activity
+    }
+
+    fun idle(millis: Long = 0) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+    }
+
+    fun preferences() = PreferenceStore.preferences(context)
+
+    fun sensorEvent(type: Int, vararg values: Float): SensorEvent =
+        SensorEventBuilder.newBuilder()
+            .setSensor(sensorManager.getDefaultSensor(type)!!)
+            .setValues(values)
+            .setTimestamp(System.nanoTime())
+            .build()
+
+    fun send(type: Int, vararg values: Float) {
+        shadowOf(sensorManager).sendSensorEventToListeners(sensorEvent(type, *values))
+        idle()
+    }
+}

@@ -1,0 +1,64 @@
+package com.mm.mapcompass
+
+import android.hardware.Sensor
+import com.nlf.calendar.Lunar
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.util.Date
+
+/** A5: the level / luopan tab from the app's start. */
+@RunWith(RobolectricTestRunner::class)
+class LevelTabTest {
+
+    @Test
+    fun godDirectionsAndTurningLuopan() {
+        val activity = AppHost.startPastSplash()
+        activity.bottomNav!!.selectedItemId = ViewIds.LevelFragment
+        AppHost.idle()
+        val fragment = activity.levelFragment!!
+        assertTrue(activity.currentFragment === fragment)
+        assertEquals(1, activity.selectedTabIndex)
+        val binding = fragment.binding!!
+
+        // today's god of wealth, from the lunar calendar
+        val cai = Lunar(Date()).dayPositionCaiDesc
+        assertEquals(activity.getString(StringIds.caishen_tipstr), binding.statusText.text.toString())
+        assertEquals(fragment.localizeDirection(cai), binding.trueNorthRadio.text.toString())
+        assertEquals("${LevelFragment.directionToSector(cai) * 45}°", binding.detailRadio.text.toString())
+        binding.radioGroup.check(ViewIds.xishen)
+        assertEquals(fragment.localizeDirection(Lunar(Date()).dayPositionXiDesc), binding.trueNorthRadio.text.toString())
+
+        // heading 90: the luopan turns to -90 (270) and the bubble follows the roll
+        AppHost.send(Sensor.TYPE_ORIENTATION, 90f, 0f, 45f)
+        AppHost.idle(3000)
+        assertEquals(270f, binding.luopan.angle, 0.5f)
+        assertEquals("90°", binding.degreesText.text.toString())
+        assertEquals("East", binding.cardinalText.text.toString())
+        assertEquals(0.5f, binding.planeView.bubbleX, 0.001f)
+    }
+
+    @Test
+    fun luopanTakesTheShortWayAcrossNorth() {
+        val activity = AppHost.startPastSplash()
+        activity.bottomNav!!.selectedItemId = ViewIds.LevelFragment
+        AppHost.idle(1000)
+        val fragment = activity.levelFragment!!
+        fragment.targetAngle = 10f
+        AppHost.send(Sensor.TYPE_ORIENTATION, 20f, 0f, 0f)
+        AppHost.idle(20)
+        // 340 is 30 degrees back from 10, so the dial moves down through 0
+        assertTrue("${fragment.targetAngle}", fragment.targetAngle < 10f || fragment.targetAngle > 300f)
+    }
+
+    @Test
+    fun directionTextToSector() {
+        assertEquals(3, LevelFragment.directionToSector("东南"))
+        assertEquals(3, LevelFragment.directionToSector("東南"))
+        assertEquals(5, LevelFragment.directionToSector("西南"))
+        assertEquals(0, LevelFragment.directionToSector("中宫"))
+        assertEquals(0, LevelFragment.directionToSector(""))
+    }
+}

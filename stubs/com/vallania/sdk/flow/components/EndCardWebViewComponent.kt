@@ -1,0 +1,8 @@
+// Stand-in for internal classes of the Maticoo ad SDK (relocated as com.vallania), which the project doesn't have: only
+// the members that the merged callback com.google.firebase.crashlytics.internal.common.h calls, each doing nothing here.
+package com.vallania.sdk.flow.components
+
+class EndCardWebViewComponent {
+    fun a(key: String?, value: Any?) {
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for internal classes of the Maticoo ad SDK (relocated as com.vallania), which the project doesn't have: only
+// the members that the merged Runnable androidx.activity.o calls, each doing nothing here.
+package com.vallania.sdk.video.exo
+
+import android.util.Pair
+
+class n1 {
+    fun a(value: Pair<*, *>?, index: Int) {
+    }
+}

@@ -1,0 +1,12 @@
+// Stands in for a Yandex DivKit internal (not served), which the project doesn't have: only the members that the merged
+// callback com.google.firebase.crashlytics.internal.common.h calls. Nothing in the project creates them, so each does
+// nothing here.
+package com.yandex.div.internal.widget.indicator
+
+class PagerIndicatorView {
+    companion object {
+        @JvmStatic
+        fun a(target: PagerIndicatorView?) {
+        }
+    }
+}
