@@ -20,6 +20,7 @@ import com.mm.mapcompass.view.NativeAdLoadListener
 import com.mm.paylib.xiaomi.BillingManager
 import com.mm.paylib.xiaomi.BillingPurchasesListener
 import com.mm.paylib.xiaomi.PayManager
+import com.ot.pubsub.config.PubSubMessageStore
 import com.tradplus.ads.open.banner.TPBanner
 import com.tradplus.ads.open.nativead.TPNative
 import com.tradplus.ads.open.reward.TPReward
@@ -158,6 +159,8 @@ class MainActivity : AppCompatActivity() {
 
         val bean = BillingManager.getInstance()
         bean.callback = MultiCallback(this, 2)
+        // purchase results (PubSubMessageStore's PurchaseCallback role) come back to this activity
+        bean.purchaseCallback = PubSubMessageStore(this, 0)
         bean.context = applicationContext
         bean.initConfig()
         bean.initState()

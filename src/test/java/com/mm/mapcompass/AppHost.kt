@@ -7,6 +7,7 @@ import android.hardware.SensorManager
 import android.os.Looper
 import com.mm.mapcompass.preference.PreferenceStore
 import com.tradplus.ads.open.splash.TPSplash
+import com.xiaomi.billingclient.StoreInstall
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -24,8 +25,15 @@ object AppHost {
 
     val sensorManager: SensorManager get() = context.getSystemService(SensorManager::class.java)!!
 
+    /** The Xiaomi store app (stand-in) that the billing client binds; it answers unpaid. */
+    const val STORE_PACKAGE = "com.xiaomi.mipicks"
+
     /** Starts MainActivity as the launcher does; a non-VIP start shows the splash first. */
-    fun start(addSensors: Boolean = true): ActivityController<MainActivity> {
+    fun start(addSensors: Boolean = true, installStore: Boolean = true): ActivityController<MainActivity> {
+        if (installStore) {
+            StoreInstall.resetSession()
+            StoreInstall.install(RuntimeEnvironment.getApplication(), STORE_PACKAGE)
+        }
         MainActivity.rewardAd = null
         MainActivity.lastRewardShownAt = 0L
         CompassApplication.showSplashOnResume = false
@@ -48,6 +56,15 @@ object AppHost {
 
     fun idle(millis: Long = 0) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+    }
+
+    /** Lets the main thread and the billing client's worker threads run until [done] (at most 5 s). */
+    fun waitFor(done: () -> Boolean) {
+        repeat(100) {
+            if (done()) return
+            Thread.sleep(10)
+            idle(50)
+        }
     }
 
     fun preferences() = PreferenceStore.preferences(context)

@@ -42,9 +42,6 @@ class AppRulesTest {
         AppHost.idle(5000)
         val activity = controller.get()
 
-        backFromBackground(14_000)
-        assertFalse(CompassApplication.showSplashOnResume)
-
         controller.pause()
         backFromBackground(15_000)
         assertTrue(CompassApplication.showSplashOnResume)

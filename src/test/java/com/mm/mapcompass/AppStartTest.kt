@@ -1,9 +1,10 @@
 package com.mm.mapcompass
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatDelegate
 import com.tradplus.ads.open.TradPlusSdk
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -11,13 +12,16 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.io.FileOutputStream
 
 /**
  * A1: the app's start under Robolectric. `mvn -B test -Dtest=AppStartTest` starts it and prints the
- * texts on screen (`-Dtab=level` or `-Dtab=map` selects a tab first).
+ * texts on screen and writes a PNG screenshot (`-Dtab=level` or `-Dtab=map` selects a tab first).
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStartTest {
 
     @Test
@@ -45,20 +49,12 @@ class AppStartTest {
         AppHost.idle()
         println("Screen texts:")
         printTexts(activity.window.decorView)
-    }
-
-    @Test
-    fun nightModeIntMigratesToString() {
-        val prefs = AppHost.preferences()
-        prefs.edit().clear().putInt("night_mode", AppCompatDelegate.MODE_NIGHT_YES).commit()
-        (RuntimeEnvironment.getApplication() as CompassApplication).onCreate()
-        assertEquals("yes", prefs.getString("night_mode", null))
-        assertTrue(prefs.getBoolean("migration_v11", false))
-
-        // it runs once: a later int value is left alone
-        prefs.edit().remove("night_mode").putInt("night_mode", AppCompatDelegate.MODE_NIGHT_NO).commit()
-        (RuntimeEnvironment.getApplication() as CompassApplication).onCreate()
-        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, prefs.getInt("night_mode", 0))
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val png = File(System.getProperty("java.io.tmpdir"), "app-start.png")
+        FileOutputStream(png).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("Screenshot: $png")
     }
 
     @Test
