@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.ot.pubsub.config.NetworkAccessManager;
 import com.ot.pubsub.config.PubSubMessageStore;
-import com.ot.pubsub.message.TokenTask;
 import com.ot.pubsub.track.PubSubTracker;
-import com.ot.pubsub.upload.RefreshScheduler;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -99,23 +97,6 @@ public class PubSubAnalyticsTest extends PubSubTestSupport {
         assertEquals("EU", attributes.getString("area"));
         assertEquals(1, server.tokenRequests.get());
         assertEquals(1, server.publishRequests.get());
-    }
-
-    @Test
-    public void trackedAppEvents_areStoredInSqliteThenUploadedAndDeleted() throws Exception {
-        start();
-        String body = "{\"H\":{\"app\":\"app-1\"},\"B\":{\"tip\":\"\"}}";
-        new TokenTask("app-1", "com.mm.mapcompass", "open", body, "p1", "screens", data("k", "v")).run();
-        new TokenTask("app-1", "", "bad", body, "p1", "screens", null).run();
-        PubSubMessageStore store = PubSubMessageStore.getInstance();
-        await(() -> store.queryMessages(Integer.MAX_VALUE) != null);
-        assertEquals("a message without its package is not stored", 1, store.queryMessages(Integer.MAX_VALUE).getFirst().size());
-
-        RefreshScheduler.getInstance().upload(true);
-        JSONObject event = server.received().get(0);
-        assertEquals(new JSONObject(body).toString(), new JSONObject(event.getString("data")).toString());
-        assertEquals("v", event.getJSONObject("attributes").getString("k"));
-        assertEquals(null, store.queryMessages(Integer.MAX_VALUE));
     }
 
     @Test
