@@ -5,8 +5,7 @@
 #  2. packages src/main/res and the AARs' resources with aapt against framework-res.apk into target/resources.ap_,
 #     generating R for the app and for every library package (compiled into target/classes), and writes
 #     Robolectric's test_config.properties; steps 1 and 2 are skipped while their inputs are unchanged;
-#  3. lays the sources to compile in target/src (src/main/java and stubs/) and target/test-src (src/test/java),
-#     less the files on build/pending.txt.
+#  3. lays the sources to compile in target/src (src/main/java and stubs/) and target/test-src (src/test/java).
 # The one argument is the build folder (default target).
 set -euo pipefail
 cd "$(dirname "$0")/.."
@@ -84,12 +83,3 @@ EOF
 cp -rs "$PWD/src/main/java/." "$T/src/"
 [ -d stubs ] && cp -rs "$PWD/stubs/." "$T/src/"
 [ -d src/test/java ] && cp -rs "$PWD/src/test/java/." "$T/test-src/"
-for list in build/pending.txt build/wip-*.txt; do
-  [ -f "$list" ] || continue
-  while read -r f; do
-    case "$f" in
-      src/test/java/*) rm -f "$T/test-src/${f#src/test/java/}" ;;
-      src/main/java/*|stubs/*) f=${f#src/main/java/}; rm -f "$T/src/${f#stubs/}" ;;
-    esac
-  done < "$list"
-done

@@ -3,7 +3,8 @@ package com.mm.mapcompass
 import android.view.View
 import com.mm.paylib.xiaomi.BillingManager
 import com.mm.paylib.xiaomi.PayManager
-import com.xiaomi.global.payment.StoreBillingService
+import com.xiaomi.billingclient.StoreInstall
+import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -27,11 +28,12 @@ class BillingInAppTest {
 
     @Test
     fun purchaseKnownToTheStoreMakesVipAndHidesBanner() {
-        val controller = AppHost.start()
-        StoreBillingService.get().addProduct(BillingManager.SKU_REMOVE_ADS, "inapp", "Remove ads", 990000L, "USD")
-        StoreBillingService.get().addPurchase(BillingManager.SKU_REMOVE_ADS, "account", "profile")
+        StoreInstall.resetSession()
+        val store = StoreInstall.install(RuntimeEnvironment.getApplication(), AppHost.STORE_PACKAGE)
+        store.addProduct(BillingManager.SKU_REMOVE_ADS, "inapp", "Remove ads", 990000L, "USD")
+        store.addPurchase(BillingManager.SKU_REMOVE_ADS, "account", "profile")
+        val controller = AppHost.start(installStore = false)
         val activity = controller.get()
-        AppHost.idle(5000)
         AppHost.waitFor { PayManager.getInstance().isVip(activity) }
         assertTrue(PayManager.getInstance().isVip(activity))
         assertEquals(View.GONE, activity.bannerContainer!!.visibility)

@@ -48,7 +48,7 @@ import com.iap.common.listener.H5CallbackListener
 import com.iap.common.model.LoginSession
 import com.iap.common.model.ResultDispatchTask
 import com.mm.mapcompass.MainActivity
-import com.mm.mapcompass.MainActivityAction
+import com.mm.mapcompass.MainActivityTask
 import com.mm.mapcompass.R
 import com.mm.paylib.xiaomi.PurchaseCallback
 import com.ot.pubsub.crypto.CipherKeyProvider
@@ -274,7 +274,7 @@ class PubSubMessageStore : MenuPresenter.Callback, LoaderErrorThrower, FactoryPo
         val activity = this.target as MainActivity
         val preferenceStore = activity.preferenceStore
         preferenceStore.purchased.set(true)
-        activity.handler.post { MainActivityAction(activity, 1).invoke() }
+        activity.handler.post(MainActivityTask(activity, 1))
     }
     override fun onOpenSubMenu(menu: n): Boolean {
         val callback: Window.Callback? = (this.target as Window).callback
