@@ -133,7 +133,7 @@ class CompassFragment : Fragment(), Toolbar.OnMenuItemClickListener {
         }
     }
 
-    /** The compass menu (sensor status, rotation lock) in the activity's toolbar while this tab shows. */
+    /** The compass menu (sensor status, rotation lock, settings) in the activity's toolbar while this tab shows. */
     private fun showMenu(show: Boolean) {
         val toolbar = activity?.findViewById<MaterialToolbar>(ViewIds.toolbar) ?: return
         toolbar.menu.clear()
@@ -161,6 +161,7 @@ class CompassFragment : Fragment(), Toolbar.OnMenuItemClickListener {
                 val rotationLock = (requireActivity() as MainActivity).preferenceStore.behaviorPreference
                 rotationLock.set(rotationLock.value != true)
             }
+            ViewIds.action_settings -> (requireActivity() as MainActivity).showFragment(SettingsFragment())
             else -> return false
         }
         return true

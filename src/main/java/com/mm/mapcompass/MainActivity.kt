@@ -266,6 +266,9 @@ class MainActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // After a recreation (night mode, rotation) the restored tabs are dropped: init() adds them anew.
+        supportFragmentManager.fragments.filter { it.id == R.id.nav_host_fragment_content_main }
+            .forEach { supportFragmentManager.beginTransaction().remove(it).commitNow() }
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_main)
 

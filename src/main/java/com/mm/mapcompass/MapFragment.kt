@@ -178,6 +178,8 @@ class MapFragment : Fragment(), OnMapReadyCallback {
             resetBearing = 0f
             resetZoom = zoom
             resetPending = true
+            // centred on the user: follow mode (locate_iv selected) until a gesture moves the map
+            binding?.mapTypeIcon?.isSelected = true
             map.animateCamera(CameraUpdateFactory.newLatLngZoom(position, zoom))
         }
     }

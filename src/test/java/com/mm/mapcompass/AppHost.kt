@@ -5,6 +5,12 @@ import android.hardware.Sensor
 import android.hardware.SensorEvent
 import android.hardware.SensorManager
 import android.os.Looper
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.startup.AppInitializer
+import androidx.startup.InitializationProvider
 import com.mm.mapcompass.preference.PreferenceStore
 import com.tradplus.ads.open.splash.TPSplash
 import com.xiaomi.billingclient.StoreInstall
@@ -28,8 +34,33 @@ object AppHost {
     /** The Xiaomi store app (stand-in) that the billing client binds; it answers unpaid. */
     const val STORE_PACKAGE = "com.xiaomi.mipicks"
 
+    private var providersOf: Context? = null
+
+    /**
+     * Each test's app stands for a new process, but androidx.startup, ProcessLifecycleOwner and
+     * AppCompat's list of live activities keep the previous tests' state: they forget it first. Then,
+     * as a device does before the first activity, the manifest's provider is created (androidx.startup,
+     * so ProcessLifecycleOwner); Robolectric creates it only on request.
+     */
+    @JvmStatic
+    fun startProcess() {
+        if (providersOf === context) return
+        providersOf = context
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        (AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }.get(null) as MutableCollection<*>).clear()
+        val owner = ProcessLifecycleOwner.get()
+        for ((name, value) in listOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true)) {
+            ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(owner, value)
+        }
+        if (owner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+            (owner.lifecycle as LifecycleRegistry).currentState = Lifecycle.State.CREATED
+        }
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.mm.mapcompass.androidx-startup")
+    }
+
     /** Starts MainActivity as the launcher does; a non-VIP start shows the splash first. */
     fun start(addSensors: Boolean = true, installStore: Boolean = true): ActivityController<MainActivity> {
+        startProcess()
         if (installStore) {
             StoreInstall.resetSession()
             StoreInstall.install(RuntimeEnvironment.getApplication(), STORE_PACKAGE)
@@ -45,6 +76,15 @@ object AppHost {
             }
         }
         return Robolectric.buildActivity(MainActivity::class.java).setup()
+    }
+
+    /** The user leaves the app for [millis] (the background time CompassApplication recorded moves back) and returns. */
+    fun leaveAndReturn(controller: ActivityController<MainActivity>, millis: Long) {
+        controller.pause().stop()
+        idle(1000) // ProcessLifecycleOwner reports ON_STOP 700 ms after the last activity stops
+        val recorded = CompassApplication::class.java.getDeclaredField("backgroundStartTime").apply { isAccessible = true }
+        recorded.setLong(context, recorded.getLong(context) - millis)
+        controller.restart().resume()
     }
 
     /** Starts the app and lets the splash run to its end. */

@@ -2,16 +2,23 @@ package com.mm.mapcompass
 
 import android.Manifest
 import android.content.pm.ActivityInfo
+import android.content.res.Configuration
+import android.graphics.Color
+import android.location.Location
+import android.location.LocationManager
+import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.appcompat.widget.Toolbar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,36 +31,24 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class AppRulesTest {
 
-    private val app get() = RuntimeEnvironment.getApplication() as CompassApplication
-
-    /** The app went to the background [millis] ago and comes back (what ProcessLifecycleOwner reports). */
-    private fun backFromBackground(millis: Long) {
-        val owner = ProcessLifecycleOwner.get()
-        app.onStateChanged(owner, Lifecycle.Event.ON_STOP)
-        val field = CompassApplication::class.java.getDeclaredField("backgroundStartTime")
-        field.isAccessible = true
-        field.setLong(app, System.currentTimeMillis() - millis)
-        app.onStateChanged(owner, Lifecycle.Event.ON_START)
-    }
-
     @Test
     fun hotStartAfterFifteenSecondsShowsSplash() {
         val controller = AppHost.start()
         AppHost.idle(5000)
         val activity = controller.get()
 
-        controller.pause()
-        backFromBackground(15_000)
-        assertTrue(CompassApplication.showSplashOnResume)
-        controller.resume()
-        // nothing pre-loaded yet: a splash is loaded for next time
+        // 16 s away: nothing pre-loaded yet, so a splash is loaded for next time
+        AppHost.leaveAndReturn(controller, 16_000)
         assertFalse(CompassApplication.showSplashOnResume)
         AppHost.idle()
         assertTrue(activity.splashAd!!.isReady())
+        assertEquals(View.GONE, activity.binding.splashContainer.visibility)
 
-        controller.pause()
-        backFromBackground(20_000)
-        controller.resume()
+        // a short absence shows nothing; 16 s away again shows the ready splash
+        AppHost.leaveAndReturn(controller, 2_000)
+        AppHost.idle()
+        assertEquals(View.GONE, activity.binding.splashContainer.visibility)
+        AppHost.leaveAndReturn(controller, 16_000)
         AppHost.idle()
         assertEquals(View.VISIBLE, activity.binding.splashContainer.visibility)
         assertTrue(activity.binding.splashContainer.childCount > 0)
@@ -79,7 +74,7 @@ class AppRulesTest {
     }
 
     @Test
-    fun preferencesApplyNightModeAndRotationLock() {
+    fun rotationLockApplies() {
         val activity = AppHost.startPastSplash()
         AppHost.preferences().edit().putBoolean("lock_screen_rotation", true).commit()
         AppHost.idle()
@@ -87,13 +82,56 @@ class AppRulesTest {
         AppHost.preferences().edit().putBoolean("lock_screen_rotation", false).commit()
         AppHost.idle()
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.requestedOrientation)
-        // night mode applies app-wide (the activity is recreated with it)
-        AppHost.preferences().edit().putString("night_mode", "yes").commit()
+    }
+
+    @Test
+    fun settingsScreenSetsTrueNorthHapticsAndNightMode() {
+        val app = RuntimeEnvironment.getApplication()
+        val location = Location(LocationManager.GPS_PROVIDER).apply { latitude = 31.2; longitude = 121.5; time = System.currentTimeMillis() }
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER, location)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        val controller = AppHost.start()
+        AppHost.idle(5000)
+        val activity = controller.get()
+        val compassRequest = shadowOf(activity).lastRequestedPermission
+        assertTrue(activity.findViewById<Toolbar>(ViewIds.toolbar)!!.menu.performIdentifierAction(ViewIds.action_settings, 0))
         AppHost.idle()
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
-        AppHost.preferences().edit().putString("night_mode", "follow_system").commit()
+        val list = (activity.currentFragment as SettingsFragment).listView
+        fun tap(position: Int) {
+            list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+            AppHost.idle()
+        }
+
+        // true north asks for the location; once it is granted the compass shows true north
+        tap(1)
+        val request = shadowOf(activity).lastRequestedPermission
+        assertNotEquals(compassRequest.requestCode, request.requestCode)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        for (answered in listOf(request, compassRequest)) {
+            activity.onRequestPermissionsResult(answered.requestCode, answered.requestedPermissions, intArrayOf(0, 0))
+        }
         AppHost.idle()
-        assertEquals(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, AppCompatDelegate.getDefaultNightMode())
+        val compass = activity.compassFragment!!.binding!!
+        assertEquals(app.getString(StringIds.true_north), compass.degreesText.text.toString())
+        // haptic feedback off: the dial no longer vibrates
+        tap(2)
+        assertNull(compass.compassView.vibrator)
+
+        // night mode on: the activity comes back dark, with one compass tab
+        tap(0)
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 2, 2)
+        AppHost.idle()
+        try {
+            val night = controller.get()
+            assertNotSame(activity, night)
+            assertEquals(Configuration.UI_MODE_NIGHT_YES, night.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK)
+            val background = TypedValue().also { night.theme.resolveAttribute(android.R.attr.colorBackground, it, true) }
+            assertTrue(Color.luminance(background.data) < 0.2f)
+            assertEquals(1, night.supportFragmentManager.fragments.count { it is CompassFragment })
+            assertTrue(night.currentFragment is CompassFragment && night.compassFragment!!.isVisible)
+        } finally {
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+        }
     }
 
     @Test
@@ -137,6 +175,10 @@ class AppRulesTest {
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
         assertNotNull(dialog.findViewById<ViewGroup>(ViewIds.ad_container)!!.getChildAt(0))
+        // "Exit" and "Continue" in dark text on the dialog's white shape
+        for (id in intArrayOf(ViewIds.exit_tv, ViewIds.not_exit_tv)) {
+            assertTrue(Color.luminance(dialog.findViewById<TextView>(id)!!.currentTextColor) < 0.2f)
+        }
         dialog.findViewById<View>(ViewIds.exit_tv)!!.performClick()
         assertTrue(activity.isFinishing)
     }

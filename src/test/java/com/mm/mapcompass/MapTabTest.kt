@@ -1,8 +1,20 @@
 package com.mm.mapcompass
 
+import android.Manifest
 import android.hardware.Sensor
+import android.location.Location
+import android.location.LocationManager
 import android.view.View
+import com.google.android.gms.dynamic.IObjectWrapper
+import com.google.android.gms.dynamic.ObjectWrapper
+import com.google.android.gms.internal.maps.zzah
+import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate
+import com.google.android.gms.maps.internal.IGoogleMapDelegate
+import com.google.android.gms.maps.model.CameraPosition
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.MarkerOptions
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -13,6 +25,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.lang.reflect.Method
+import java.lang.reflect.Proxy
 
 /** A6: the map tab from the app's start; no GoogleMap renders here. */
 @RunWith(RobolectricTestRunner::class)
@@ -73,12 +87,80 @@ class MapTabTest {
         assertNull(fragment.marker)
     }
 
+    /** The device's map as SupportMapFragment hands it in (Google Maps can't render here): it keeps the camera. */
+    private class DeviceMap {
+        var camera = CameraPosition(LatLng(0.0, 0.0), 2f, 0f, 0f)
+        var position: LatLng? = null
+
+        private inline fun <reified T> binder(crossinline answer: (Method, Array<Any?>) -> Any?): T =
+            Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
+                answer(method, args ?: arrayOf()) ?: when (method.returnType) {
+                    java.lang.Float.TYPE -> 0f
+                    Integer.TYPE -> 0
+                    java.lang.Boolean.TYPE -> false
+                    else -> null
+                }
+            } as T
+
+        val map = GoogleMap(binder<IGoogleMapDelegate> { method, args ->
+            when (method.name) {
+                "getCameraPosition" -> camera
+                "moveCamera", "animateCamera" -> {
+                    @Suppress("UNCHECKED_CAST")
+                    camera = (ObjectWrapper.unwrap<Any>(args[0] as IObjectWrapper) as (CameraPosition) -> CameraPosition)(camera)
+                    null
+                }
+                "addMarker" -> {
+                    position = (args[0] as MarkerOptions).position
+                    binder<zzah> { m, _ -> if (m.returnType == LatLng::class.java) position else null }
+                }
+                else -> null
+            }
+        })
+
+        init {
+            CameraUpdateFactory.zza(binder<ICameraUpdateFactoryDelegate> { method, args ->
+                val update: (CameraPosition) -> CameraPosition = when (method.name) {
+                    "newCameraPosition" -> { _ -> args[0] as CameraPosition }
+                    "newLatLngZoom" -> { c -> CameraPosition(args[0] as LatLng, args[1] as Float, c.tilt, c.bearing) }
+                    else -> error(method.name)
+                }
+                ObjectWrapper.wrap(update)
+            })
+        }
+    }
+
     @Test
-    fun gestureEndsFollowMode() {
+    fun locationFixStartsFollowModeAndCameraFollows() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val locationManager = shadowOf(app.getSystemService(LocationManager::class.java))
+        locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         val (_, fragment) = openMap()
+        val device = DeviceMap()
+        fragment.onMapReady(device.map)
+        locationManager.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 31.2
+            longitude = 121.5
+            time = System.currentTimeMillis()
+        })
+        AppHost.idle()
         val locate = fragment.binding!!.mapTypeIcon
-        locate.isSelected = true
+        assertTrue(locate.isSelected)
+        assertEquals(31.2, device.camera.target.latitude, 1e-9)
+
+        // the device turned 90 degrees about its z axis: the camera turns with it, flat until locate is tapped
+        AppHost.send(Sensor.TYPE_ROTATION_VECTOR, 0f, 0f, 0.7071f, 0.7071f)
+        locate.performClick()
+        AppHost.send(Sensor.TYPE_ROTATION_VECTOR, 0f, 0f, 0.7071f, 0.7071f)
+        AppHost.send(Sensor.TYPE_ROTATION_VECTOR, 0f, 0f, 0.7071f, 0.7071f)
+        assertEquals(45f, device.camera.tilt, 0f)
+        assertEquals(270f, device.camera.bearing, 0.1f)
+
+        // a gesture ends follow mode: readings leave the camera alone
         MapFragmentCameraListener(fragment).onCameraMoveStarted(GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE)
         assertFalse(locate.isSelected)
+        AppHost.send(Sensor.TYPE_ROTATION_VECTOR, 0f, 0f, 0f, 1f)
+        assertEquals(270f, device.camera.bearing, 0.1f)
     }
 }

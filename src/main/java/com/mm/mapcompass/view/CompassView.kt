@@ -18,7 +18,10 @@ class CompassView(context: Context, attrs: AttributeSet? = null) : FrameLayout(c
     val planeBinding: CompassPlaneBinding =
         DataBindingUtil.inflate(LayoutInflater.from(context), LayoutIds.compass_view, this, true)
 
-    var vibrator: Vibrator? = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?
+    private val deviceVibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?
+
+    /** The 30-degree ticks vibrate only while haptic feedback is enabled (the haptic_feedback preference). */
+    val vibrator: Vibrator? get() = if (isHapticFeedbackEnabled) deviceVibrator else null
 
     /** The last whole heading shown, for the 30-degree ticks. */
     var lastDegree: Int = -1

@@ -8,8 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 
-import androidx.startup.InitializationProvider;
-
+import com.mm.mapcompass.AppHost;
 import com.zeus.gmc.sdk.mobileads.columbus.internal.track.TrackReporter;
 
 import java.time.Duration;
@@ -48,7 +47,7 @@ public class ForegroundTrackerTest {
         server.enqueue(new MockResponse());
         TrackReporter.endpoint = server.url("/track").toString();
         GlobalHolder.setApplicationContext(app);
-        Robolectric.setupContentProvider(InitializationProvider.class);
+        AppHost.startProcess();
         ForegroundTracker.getInstance();
 
         ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
