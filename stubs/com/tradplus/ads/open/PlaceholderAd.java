@@ -15,26 +15,23 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.tradplus.ads.base.bean.TPAdError;
+import com.tradplus.ads.base.bean.TPAdInfo;
+
+import java.util.function.Consumer;
 
 public final class PlaceholderAd {
-    public interface LoadResult {
-        void loaded();
-
-        void failed(TPAdError error);
-    }
-
     private PlaceholderAd() {
     }
 
     /** Reports the result of a load on the main thread, after the caller returns. */
-    public static void load(String adUnitId, LoadResult result) {
+    public static void load(String adUnitId, Consumer<TPAdInfo> loaded, Consumer<TPAdError> failed) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (!TradPlusSdk.isInited()) {
-                result.failed(new TPAdError(1, "TradPlus SDK not initialized"));
+                failed.accept(new TPAdError(1, "TradPlus SDK not initialized"));
             } else if (adUnitId == null || adUnitId.isEmpty()) {
-                result.failed(new TPAdError(2, "ad unit id is empty"));
+                failed.accept(new TPAdError(2, "ad unit id is empty"));
             } else {
-                result.loaded();
+                loaded.accept(new TPAdInfo(adUnitId));
             }
         });
     }

@@ -2,7 +2,8 @@
 // client binds with action com.xiaomi.global.payment.BIND_SERVICE. It answers the
 // IBillingManager transactions from its own state: a product catalog, the purchases made (none
 // until a test's own call adds one or approves payments), acknowledge / consume, the plugin
-// version, the subscription regions of its config and the reports it received.
+// version, its config (the subscription regions, and the float ball and popups that a test's own
+// call sets) and the reports it received.
 package com.xiaomi.global.payment;
 
 import android.os.Binder;
@@ -32,6 +33,8 @@ public final class StoreBillingService extends Binder {
     public final Map<String, JSONObject> purchases = new LinkedHashMap<>();
     /** Upper-case country codes where subscriptions are sold. */
     public final List<String> subscribeRegions = new ArrayList<>();
+    /** The rest of the config answer ("floatBall", "popupList"); empty until a test sets it. */
+    public final JSONObject floatConfig = new JSONObject();
     /** Reports received (transaction 9): {event, json}. */
     public final List<String[]> reports = new ArrayList<>();
     public int pluginVersion = 122;
@@ -213,7 +216,12 @@ public final class StoreBillingService extends Binder {
             error(callback, 5, "unknown path " + path + " " + body);
             return;
         }
-        success(callback, wrap("subscribeRegionList", new JSONArray(subscribeRegions)));
+        try {
+            success(callback, new JSONObject(floatConfig.toString())
+                    .put("subscribeRegionList", new JSONArray(subscribeRegions)).toString());
+        } catch (JSONException e) {
+            error(callback, 6, e.getMessage());
+        }
     }
 
     private static boolean isProductType(String type) {

@@ -243,7 +243,7 @@ object f {
                 // strip the surrounding single quotes
                 parameter = parameter.substring(1, parameter.length - 1)
             }
-            // Names and values alternate in one flat list, so it always has an even length.
+            // The parameters are only checked here: toMediaType parses the string again.
             parameterNamesAndValues.add(name)
             parameterNamesAndValues.add(parameter)
             position = parameterMatcher.end()

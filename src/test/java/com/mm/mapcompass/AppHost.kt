@@ -1,6 +1,8 @@
 package com.mm.mapcompass
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.hardware.Sensor
 import android.hardware.SensorEvent
 import android.hardware.SensorManager
@@ -12,6 +14,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import com.mm.mapcompass.preference.PreferenceStore
+import com.mm.paylib.xiaomi.BillingManager
 import com.tradplus.ads.open.splash.TPSplash
 import com.xiaomi.billingclient.StoreInstall
 import org.robolectric.Robolectric
@@ -37,10 +40,10 @@ object AppHost {
     private var providersOf: Context? = null
 
     /**
-     * Each test's app stands for a new process, but androidx.startup, ProcessLifecycleOwner and
-     * AppCompat's list of live activities keep the previous tests' state: they forget it first. Then,
-     * as a device does before the first activity, the manifest's provider is created (androidx.startup,
-     * so ProcessLifecycleOwner); Robolectric creates it only on request.
+     * Each test's app stands for a new process, but androidx.startup, ProcessLifecycleOwner, AppCompat's
+     * list of live activities and the app's billing manager keep the previous tests' state: they forget
+     * it first. Then, as a device does before the first activity, the manifest's provider is created
+     * (androidx.startup, so ProcessLifecycleOwner); Robolectric creates it only on request.
      */
     @JvmStatic
     fun startProcess() {
@@ -55,6 +58,7 @@ object AppHost {
         if (owner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
             (owner.lifecycle as LifecycleRegistry).currentState = Lifecycle.State.CREATED
         }
+        BillingManager.getInstance().apply { billingClient = null; skuDetails = emptyList() }
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.mm.mapcompass.androidx-startup")
     }
 
@@ -94,6 +98,16 @@ object AppHost {
         return activity
     }
 
+    /** The user answers the activity's oldest open permission request; the system hands the result back. */
+    fun answerPermissions(activity: Activity, vararg results: Int) {
+        val request = shadowOf(activity).nextStartedActivityForResult.intent
+        val names = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent()
+            .putExtra(names, request.getStringArrayExtra(names))
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results))
+        idle()
+    }
+
     fun idle(millis: Long = 0) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
     }
@@ -117,7 +131,8 @@ object AppHost {
             .build()
 
     fun send(type: Int, vararg values: Float) {
-        shadowOf(sensorManager).sendSensorEventToListeners(sensorEvent(type, *values))
+        val event = sensorEvent(type, *values)
+        shadowOf(sensorManager).sendSensorEventToListeners(event, event.sensor)
         idle()
     }
 }

@@ -15,7 +15,6 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.widget.Toolbar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
@@ -44,11 +43,11 @@ class AppRulesTest {
         assertTrue(activity.splashAd!!.isReady())
         assertEquals(View.GONE, activity.binding.splashContainer.visibility)
 
-        // a short absence shows nothing; 16 s away again shows the ready splash
-        AppHost.leaveAndReturn(controller, 2_000)
+        // under 15 s away shows nothing; 15 s away shows the ready splash
+        AppHost.leaveAndReturn(controller, 14_000)
         AppHost.idle()
         assertEquals(View.GONE, activity.binding.splashContainer.visibility)
-        AppHost.leaveAndReturn(controller, 16_000)
+        AppHost.leaveAndReturn(controller, 15_000)
         AppHost.idle()
         assertEquals(View.VISIBLE, activity.binding.splashContainer.visibility)
         assertTrue(activity.binding.splashContainer.childCount > 0)
@@ -93,7 +92,9 @@ class AppRulesTest {
         val controller = AppHost.start()
         AppHost.idle(5000)
         val activity = controller.get()
-        val compassRequest = shadowOf(activity).lastRequestedPermission
+        // the compass tab's own location request: granted
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        AppHost.answerPermissions(activity, 0, 0)
         assertTrue(activity.findViewById<Toolbar>(ViewIds.toolbar)!!.menu.performIdentifierAction(ViewIds.action_settings, 0))
         AppHost.idle()
         val list = (activity.currentFragment as SettingsFragment).listView
@@ -102,15 +103,8 @@ class AppRulesTest {
             AppHost.idle()
         }
 
-        // true north asks for the location; once it is granted the compass shows true north
+        // true north: with the location the compass shows true north
         tap(1)
-        val request = shadowOf(activity).lastRequestedPermission
-        assertNotEquals(compassRequest.requestCode, request.requestCode)
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        for (answered in listOf(request, compassRequest)) {
-            activity.onRequestPermissionsResult(answered.requestCode, answered.requestedPermissions, intArrayOf(0, 0))
-        }
-        AppHost.idle()
         val compass = activity.compassFragment!!.binding!!
         assertEquals(app.getString(StringIds.true_north), compass.degreesText.text.toString())
         // haptic feedback off: the dial no longer vibrates
@@ -137,14 +131,13 @@ class AppRulesTest {
     @Test
     fun trueNorthAsksForLocationWithRationaleAfterRefusal() {
         val activity = AppHost.startPastSplash()
-        val compassRequest = shadowOf(activity).lastRequestedPermission
+        // the compass tab's own request comes first; its refusal is not the true-north answer
+        AppHost.answerPermissions(activity, -1, -1)
+        assertFalse(activity.preferenceStore.map.requiredPermissionsAcknowledged)
         AppHost.preferences().edit().putBoolean("true_north", true).commit()
         AppHost.idle()
-        val request = shadowOf(activity).lastRequestedPermission
-        assertNotEquals(compassRequest.requestCode, request.requestCode)
         // refused: the answer is kept
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(-1, -1))
-        AppHost.idle()
+        AppHost.answerPermissions(activity, -1, -1)
         assertTrue(activity.preferenceStore.map.requiredPermissionsAcknowledged)
 
         // once more after a refusal the system wants a rationale first; "no thanks" keeps it refused
@@ -155,6 +148,7 @@ class AppRulesTest {
         AppHost.idle()
         val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         assertTrue(dialog.isShowing)
+        assertFalse(activity.preferenceStore.map.requiredPermissionsAcknowledged)
         dialog.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick()
         AppHost.idle()
         assertTrue(activity.preferenceStore.map.requiredPermissionsAcknowledged)

@@ -2,8 +2,6 @@ package com.mm.mapcompass
 
 import android.content.Context
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ProcessLifecycleOwner
 import com.tradplus.ads.open.TradPlusSdk
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -13,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** A1 / A2: the application's start in the main process and its background timing. */
+/** A1: the application's start in the main process. */
 @RunWith(RobolectricTestRunner::class)
 class CompassApplicationTest {
 
@@ -38,25 +36,5 @@ class CompassApplicationTest {
         prefs.edit().remove("night_mode").putInt("night_mode", AppCompatDelegate.MODE_NIGHT_NO).commit()
         app.onCreate()
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, prefs.getInt("night_mode", 0))
-    }
-
-    /** The app went to the background [millis] ago and comes back, as ProcessLifecycleOwner reports it. */
-    private fun backFromBackground(millis: Long) {
-        val owner = ProcessLifecycleOwner.get()
-        app.onStateChanged(owner, Lifecycle.Event.ON_STOP)
-        val field = CompassApplication::class.java.getDeclaredField("backgroundStartTime")
-        field.isAccessible = true
-        field.setLong(app, System.currentTimeMillis() - millis)
-        app.onStateChanged(owner, Lifecycle.Event.ON_START)
-    }
-
-    @Test
-    fun fifteenSecondsInBackgroundAsksForSplash() {
-        backFromBackground(14_000)
-        assertFalse(CompassApplication.showSplashOnResume)
-        backFromBackground(15_000)
-        assertTrue(CompassApplication.showSplashOnResume)
-        backFromBackground(1_000)
-        assertFalse(CompassApplication.showSplashOnResume)
     }
 }

@@ -65,15 +65,6 @@ class CompassTabTest {
     }
 
     @Test
-    fun hapticFeedbackOffGivesNoTick() {
-        AppHost.preferences().edit().putBoolean("haptic_feedback", false).commit()
-        val activity = AppHost.startPastSplash()
-        repeat(200) { AppHost.send(Sensor.TYPE_ORIENTATION, 30f, 0f, 0f) }
-        assertEquals("30°", plane(activity).degreesText.text.toString())
-        assertEquals(0L, shadowOf(RuntimeEnvironment.getApplication().getSystemService(Vibrator::class.java)).milliseconds)
-    }
-
-    @Test
     fun sectorEdgesAndShortWay() {
         val activity = AppHost.startPastSplash()
         val fragment = compass(activity)

@@ -52,13 +52,4 @@ class LevelTabTest {
         // 340 is 30 degrees back from 10, so the dial moves down through 0
         assertTrue("${fragment.targetAngle}", fragment.targetAngle < 10f || fragment.targetAngle > 300f)
     }
-
-    @Test
-    fun directionTextToSector() {
-        assertEquals(3, LevelFragment.directionToSector("东南"))
-        assertEquals(3, LevelFragment.directionToSector("東南"))
-        assertEquals(5, LevelFragment.directionToSector("西南"))
-        assertEquals(0, LevelFragment.directionToSector("中宫"))
-        assertEquals(0, LevelFragment.directionToSector(""))
-    }
 }

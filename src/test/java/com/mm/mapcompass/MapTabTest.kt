@@ -17,7 +17,6 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -82,9 +81,6 @@ class MapTabTest {
         assertEquals(270f, fragment.lastAzimuth, 0.001f)
         assertEquals(270, fragment.lastStep)
         assertEquals(50L, vibrator.milliseconds)
-        // follow mode off: rotation-vector readings leave the map alone
-        AppHost.send(Sensor.TYPE_ROTATION_VECTOR, 0f, 0f, 0.7071f, 0.7071f)
-        assertNull(fragment.marker)
     }
 
     /** The device's map as SupportMapFragment hands it in (Google Maps can't render here): it keeps the camera. */

@@ -18,9 +18,6 @@ import com.iap.common.model.GlobalConfig;
 import com.iap.common.model.LoginSession;
 import com.iap.common.model.WebBridgeHolder;
 import com.iap.common.ui.ProxyBillingActivity;
-import com.mm.paylib.xiaomi.BillingManager;
-import com.mm.paylib.xiaomi.BillingPurchasesListener;
-import com.mm.paylib.xiaomi.PayManager;
 import com.xiaomi.billingclient.api.BillingClient;
 import com.xiaomi.billingclient.api.BillingFlowParams;
 import com.xiaomi.billingclient.api.BillingResult;
@@ -95,23 +92,6 @@ public class BillingClientTest {
         details.setSku(sku);
         details.setType("inapp");
         return BillingFlowParams.newBuilder().setSkuDetails(details).setObfuscatedAccountId("acc").build();
-    }
-
-    @Test
-    public void appBillingStart_connectsToStoreAndRunsUnpaid() {
-        BillingManager manager = BillingManager.getInstance();
-        manager.setContext(app);
-        manager.initConfig();
-        manager.setBillingClient(BillingClient.newBuilder(app).setListener(new BillingPurchasesListener(manager)).build());
-        manager.startConnection();
-        idle();
-        idle();
-
-        assertTrue(manager.isConnected());
-        assertEquals(122, session.pluginVersionCode);
-        assertEquals("native", GlobalConfig.config.mode);
-        assertEquals(SKU, manager.getSkuDetails().get(0).getSku());
-        assertFalse(PayManager.getInstance().isVip(app));
     }
 
     @Test

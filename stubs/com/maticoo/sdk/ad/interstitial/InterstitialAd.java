@@ -4,93 +4,52 @@ package com.maticoo.sdk.ad.interstitial;
 
 import android.app.Activity;
 
-import com.maticoo.sdk.core.MaticooAds;
 import com.maticoo.sdk.core.PlaceholderAdView;
+import com.maticoo.sdk.core.Placements;
 import com.vallania.sdk.base.common.MaticooIds;
-import com.vallania.sdk.flow.model.ComponentError;
-
-import android.os.Handler;
-import android.os.Looper;
 
 import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 
 public final class InterstitialAd {
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
-    private static final Map<String, InterstitialAdListener> listeners = new ConcurrentHashMap<>();
-    private static final Map<String, Map<String, Object>> extras = new ConcurrentHashMap<>();
-    private static final Set<String> ready = ConcurrentHashMap.newKeySet();
+    private static final Placements<InterstitialAdListener> placements = new Placements<>();
 
     private InterstitialAd() {
     }
 
     public static void setAdListener(String placementId, InterstitialAdListener listener) {
-        listeners.put(placementId, listener);
+        placements.listeners.put(placementId, listener);
     }
 
     public static void setLocalExtra(String placementId, Map<String, Object> localExtra) {
-        if (localExtra != null) {
-            extras.put(placementId, localExtra);
-        }
+        placements.setLocalExtra(placementId, localExtra);
     }
 
     public static void loadAd(String placementId) {
         loadAd(placementId, null);
     }
 
-    /** Reports on the main thread. */
     public static void loadAd(String placementId, String payload) {
-        MAIN.post(() -> {
-            InterstitialAdListener listener = listeners.get(placementId);
-            MaticooIds ids = new MaticooIds(placementId);
-            if (!MaticooAds.isInit()) {
-                if (listener != null) {
-                    listener.onAdLoadFailed(ids, new ComponentError(2001, "SDK not initialized"));
-                }
-                return;
-            }
-            ready.add(placementId);
-            if (listener != null) {
-                listener.onAdLoadSuccess(ids);
-            }
-        });
+        placements.load(placementId, (listener, ids, error) -> listener.onAdLoadSuccess(ids),
+                InterstitialAdListener::onAdLoadFailed);
     }
 
     public static boolean isReady(String placementId) {
-        return ready.contains(placementId);
+        return placements.isReady(placementId);
     }
 
     public static void showAd(String placementId) {
-        InterstitialAdListener listener = listeners.get(placementId);
-        MaticooIds ids = new MaticooIds(placementId);
-        Activity activity = MaticooAds.frontActivity();
-        if (!ready.contains(placementId) || activity == null) {
-            if (listener != null) {
-                listener.onAdDisplayFailed(ids, new ComponentError(3001, activity == null ? "no activity to show on" : "ad not ready"));
-            }
+        InterstitialAdListener listener = placements.listeners.get(placementId);
+        Activity activity = listener == null ? null
+                : placements.take(placementId, InterstitialAdListener::onAdDisplayFailed);
+        if (activity == null) {
             return;
         }
-        ready.remove(placementId);
-        PlaceholderAdView.show(activity, "Interstitial ad",
-                () -> {
-                    if (listener != null) {
-                        listener.onAdClicked(ids);
-                    }
-                },
-                () -> {
-                    if (listener != null) {
-                        listener.onAdClosed(ids);
-                    }
-                });
-        if (listener != null) {
-            listener.onAdDisplayed(ids);
-        }
+        MaticooIds ids = new MaticooIds(placementId);
+        PlaceholderAdView.show(activity, "Interstitial ad", () -> listener.onAdClicked(ids), () -> listener.onAdClosed(ids));
+        listener.onAdDisplayed(ids);
     }
 
     public static void destroy(String placementId) {
-        listeners.remove(placementId);
-        extras.remove(placementId);
-        ready.remove(placementId);
+        placements.destroy(placementId);
     }
 }

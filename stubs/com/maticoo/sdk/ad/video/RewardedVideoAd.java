@@ -4,77 +4,50 @@
 package com.maticoo.sdk.ad.video;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 
-import com.maticoo.sdk.core.MaticooAds;
 import com.maticoo.sdk.core.PlaceholderAdView;
+import com.maticoo.sdk.core.Placements;
 import com.vallania.sdk.ads.rewardads.MaticooRewardInfo;
 import com.vallania.sdk.base.common.MaticooIds;
-import com.vallania.sdk.flow.model.ComponentError;
 
 import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 
 public final class RewardedVideoAd {
     public static final long PLAY_MILLIS = 3000;
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
-    private static final Map<String, RewardedVideoListener> listeners = new ConcurrentHashMap<>();
-    private static final Map<String, Map<String, Object>> extras = new ConcurrentHashMap<>();
-    private static final Set<String> ready = ConcurrentHashMap.newKeySet();
+    private static final Placements<RewardedVideoListener> placements = new Placements<>();
 
     private RewardedVideoAd() {
     }
 
     public static void setAdListener(String placementId, RewardedVideoListener listener) {
-        listeners.put(placementId, listener);
+        placements.listeners.put(placementId, listener);
     }
 
     public static void setLocalExtra(String placementId, Map<String, Object> localExtra) {
-        if (localExtra != null) {
-            extras.put(placementId, localExtra);
-        }
+        placements.setLocalExtra(placementId, localExtra);
     }
 
     public static void loadAd(String placementId) {
         loadAd(placementId, null);
     }
 
-    /** Reports on the main thread. */
     public static void loadAd(String placementId, String payload) {
-        MAIN.post(() -> {
-            RewardedVideoListener listener = listeners.get(placementId);
-            MaticooIds ids = new MaticooIds(placementId);
-            if (!MaticooAds.isInit()) {
-                if (listener != null) {
-                    listener.onRewardedVideoAdLoadFailed(ids, new ComponentError(2001, "SDK not initialized"));
-                }
-                return;
-            }
-            ready.add(placementId);
-            if (listener != null) {
-                listener.onRewardedVideoAdLoadSuccess(ids);
-            }
-        });
+        placements.load(placementId, (listener, ids, error) -> listener.onRewardedVideoAdLoadSuccess(ids),
+                RewardedVideoListener::onRewardedVideoAdLoadFailed);
     }
 
     public static boolean isReady(String placementId) {
-        return ready.contains(placementId);
+        return placements.isReady(placementId);
     }
 
     public static void showAd(String placementId) {
-        RewardedVideoListener listener = listeners.get(placementId);
-        if (listener == null) {
+        RewardedVideoListener listener = placements.listeners.get(placementId);
+        Activity activity = listener == null ? null
+                : placements.take(placementId, RewardedVideoListener::onRewardedVideoAdShowFailed);
+        if (activity == null) {
             return;
         }
         MaticooIds ids = new MaticooIds(placementId);
-        Activity activity = MaticooAds.frontActivity();
-        if (!ready.contains(placementId) || activity == null) {
-            listener.onRewardedVideoAdShowFailed(ids, new ComponentError(3001, activity == null ? "no activity to show on" : "ad not ready"));
-            return;
-        }
-        ready.remove(placementId);
         Runnable end = () -> {
             listener.onRewardedVideoAdCompleted(ids);
             listener.onRewardedVideoAdRewarded(ids, new MaticooRewardInfo(placementId));
@@ -82,17 +55,15 @@ public final class RewardedVideoAd {
         PlaceholderAdView.show(activity, "Rewarded video",
                 () -> listener.onRewardedVideoAdClicked(ids),
                 () -> {
-                    MAIN.removeCallbacks(end);
+                    Placements.MAIN.removeCallbacks(end);
                     listener.onRewardedVideoAdClosed(ids);
                 });
         listener.onRewardedVideoAdShowed(ids);
         listener.onRewardedVideoAdStarted(ids);
-        MAIN.postDelayed(end, PLAY_MILLIS);
+        Placements.MAIN.postDelayed(end, PLAY_MILLIS);
     }
 
     public static void destroy(String placementId) {
-        listeners.remove(placementId);
-        extras.remove(placementId);
-        ready.remove(placementId);
+        placements.destroy(placementId);
     }
 }

@@ -5,7 +5,6 @@ package com.tradplus.ads.open.banner;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import com.tradplus.ads.base.bean.TPAdError;
 import com.tradplus.ads.base.bean.TPAdInfo;
 import com.tradplus.ads.open.PlaceholderAd;
 
@@ -22,24 +21,16 @@ public class TPBanner extends FrameLayout {
     }
 
     public void loadAd(String adUnitId) {
-        PlaceholderAd.load(adUnitId, new PlaceholderAd.LoadResult() {
-            @Override
-            public void loaded() {
-                adInfo = new TPAdInfo(adUnitId);
-                removeAllViews();
-                addView(PlaceholderAd.view(getContext(), "Ad"));
-                setOnClickListener(v -> {
-                    listener.onAdClicked(adInfo);
-                    listener.onAdClosed(adInfo);
-                });
-                listener.onAdLoaded(adInfo);
-            }
-
-            @Override
-            public void failed(TPAdError error) {
-                listener.onAdLoadFailed(error);
-            }
-        });
+        PlaceholderAd.load(adUnitId, info -> {
+            adInfo = info;
+            removeAllViews();
+            addView(PlaceholderAd.view(getContext(), "Ad"));
+            setOnClickListener(v -> {
+                listener.onAdClicked(adInfo);
+                listener.onAdClosed(adInfo);
+            });
+            listener.onAdLoaded(adInfo);
+        }, error -> listener.onAdLoadFailed(error));
     }
 
     public boolean isReady() {

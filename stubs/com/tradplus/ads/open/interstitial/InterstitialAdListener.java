@@ -3,17 +3,10 @@ package com.tradplus.ads.open.interstitial;
 
 import com.tradplus.ads.base.bean.TPAdError;
 import com.tradplus.ads.base.bean.TPAdInfo;
+import com.tradplus.ads.open.FullScreenAd;
 
-public interface InterstitialAdListener {
-    void onAdLoaded(TPAdInfo tpAdInfo);
-
-    void onAdFailed(TPAdError error);
-
-    void onAdImpression(TPAdInfo tpAdInfo);
-
+public interface InterstitialAdListener extends FullScreenAd.Listener {
     void onAdClicked(TPAdInfo tpAdInfo);
-
-    void onAdClosed(TPAdInfo tpAdInfo);
 
     void onAdVideoStart(TPAdInfo tpAdInfo);
 

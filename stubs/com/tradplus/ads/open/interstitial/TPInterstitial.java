@@ -4,59 +4,10 @@ package com.tradplus.ads.open.interstitial;
 
 import android.app.Activity;
 
-import com.tradplus.ads.base.bean.TPAdError;
-import com.tradplus.ads.base.bean.TPAdInfo;
-import com.tradplus.ads.open.PlaceholderAd;
+import com.tradplus.ads.open.FullScreenAd;
 
-public class TPInterstitial {
-    private final String adUnitId;
-    private InterstitialAdListener listener;
-    private TPAdInfo adInfo;
-
+public class TPInterstitial extends FullScreenAd<InterstitialAdListener> {
     public TPInterstitial(Activity activity, String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
-    public void setAdListener(InterstitialAdListener listener) {
-        this.listener = listener;
-    }
-
-    public void loadAd() {
-        PlaceholderAd.load(adUnitId, new PlaceholderAd.LoadResult() {
-            @Override
-            public void loaded() {
-                adInfo = new TPAdInfo(adUnitId);
-                if (listener != null) {
-                    listener.onAdLoaded(adInfo);
-                }
-            }
-
-            @Override
-            public void failed(TPAdError error) {
-                if (listener != null) {
-                    listener.onAdFailed(error);
-                }
-            }
-        });
-    }
-
-    public boolean isReady() {
-        return adInfo != null;
-    }
-
-    public void showAd(Activity activity, String sceneId) {
-        if (adInfo == null) {
-            return;
-        }
-        TPAdInfo shown = adInfo;
-        adInfo = null;
-        PlaceholderAd.showFullScreen(activity, "Interstitial ad", () -> {
-            if (listener != null) {
-                listener.onAdClosed(shown);
-            }
-        });
-        if (listener != null) {
-            listener.onAdImpression(shown);
-        }
+        super(adUnitId, "Interstitial ad");
     }
 }

@@ -6,42 +6,19 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.tradplus.ads.base.bean.TPAdError;
-import com.tradplus.ads.base.bean.TPAdInfo;
+import com.tradplus.ads.open.AdUnit;
 import com.tradplus.ads.open.PlaceholderAd;
 
-public class TPNative {
+public class TPNative extends AdUnit<NativeAdListener> {
     private final Context context;
-    private final String adUnitId;
-    private NativeAdListener listener = new NativeAdListener();
-    private TPAdInfo adInfo;
 
     public TPNative(Context context, String adUnitId) {
+        super(adUnitId, new NativeAdListener());
         this.context = context;
-        this.adUnitId = adUnitId;
-    }
-
-    public void setAdListener(NativeAdListener listener) {
-        this.listener = listener;
     }
 
     public void loadAd() {
-        PlaceholderAd.load(adUnitId, new PlaceholderAd.LoadResult() {
-            @Override
-            public void loaded() {
-                adInfo = new TPAdInfo(adUnitId);
-                listener.onAdLoaded(adInfo, null);
-            }
-
-            @Override
-            public void failed(TPAdError error) {
-                listener.onAdLoadFailed(error);
-            }
-        });
-    }
-
-    public boolean isReady() {
-        return adInfo != null;
+        load(info -> listener.onAdLoaded(info, null), error -> listener.onAdLoadFailed(error));
     }
 
     public void showAd(ViewGroup container, String sceneId) {

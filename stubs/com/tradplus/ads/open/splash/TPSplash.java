@@ -8,44 +8,22 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.tradplus.ads.base.bean.TPAdError;
 import com.tradplus.ads.base.bean.TPAdInfo;
+import com.tradplus.ads.open.AdUnit;
 import com.tradplus.ads.open.PlaceholderAd;
 
-public class TPSplash {
+public class TPSplash extends AdUnit<SplashAdListener> {
     public static final long SHOW_MILLIS = 5000L;
 
     private final Context context;
-    private final String adUnitId;
-    private SplashAdListener listener = new SplashAdListener();
-    private TPAdInfo adInfo;
 
     public TPSplash(Context context, String adUnitId) {
+        super(adUnitId, new SplashAdListener());
         this.context = context;
-        this.adUnitId = adUnitId;
-    }
-
-    public void setAdListener(SplashAdListener listener) {
-        this.listener = listener;
     }
 
     public void loadAd(ViewGroup adContainer) {
-        PlaceholderAd.load(adUnitId, new PlaceholderAd.LoadResult() {
-            @Override
-            public void loaded() {
-                adInfo = new TPAdInfo(adUnitId);
-                listener.onAdLoaded(adInfo, null);
-            }
-
-            @Override
-            public void failed(TPAdError error) {
-                listener.onAdLoadFailed(error);
-            }
-        });
-    }
-
-    public boolean isReady() {
-        return adInfo != null;
+        load(info -> listener.onAdLoaded(info, null), error -> listener.onAdLoadFailed(error));
     }
 
     public void showAd(ViewGroup adContainer) {

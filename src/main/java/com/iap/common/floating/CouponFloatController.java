@@ -1,7 +1,6 @@
 package com.iap.common.floating;
 
 import android.app.Activity;
-import android.graphics.PixelFormat;
 import android.text.TextUtils;
 import android.view.WindowManager;
 
@@ -24,12 +23,7 @@ public final class CouponFloatController {
 		floatView = new CouponFloatView(activity);
 		floatView.setOnCloseClickListener(v -> dismiss());
 		floatView.webView.loadUrl(TextUtils.isEmpty(url) ? ApiEndpoints.couponPopUrl : url);
-		WindowManager.LayoutParams params = new WindowManager.LayoutParams(
-				WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
-				WindowManager.LayoutParams.TYPE_APPLICATION, WindowManager.LayoutParams.FLAG_DIM_BEHIND,
-				PixelFormat.TRANSLUCENT);
-		params.dimAmount = 0.6f;
-		windowManager.addView(floatView, params);
+		windowManager.addView(floatView, ImageFloatController.dimmedParams());
 	}
 
 	public final void dismiss() {

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 /**
  * Owns the image popup window and the analytics for its lifetime.
  */
-public final class ImageFloatController {
+public class ImageFloatController {
 
 	public Application application;
 
@@ -32,14 +32,26 @@ public final class ImageFloatController {
 
 	public WeakReference activityRef;
 
-	public ImageFloatView floatView;
+	public View floatView;
+
+	/** The popup's kind in its reports. */
+	public String category = "image";
 
 	public long showTimeMillis;
 	/** Dismisses the popup after its card's dismissTime. */
 	public final Runnable timer = this::dismissFloatView;
 
-	/** Shows card's picture over the activity; it goes after the card's dismissTime (0: stays). */
-	public final void show(Activity activity, FloatCard card) {
+	/** Shows card's picture over the activity, full screen and dimmed behind. */
+	public void show(Activity activity, FloatCard card) {
+		ImageFloatView view = new ImageFloatView(activity);
+		view.setImageUrl(DeviceUtils.isLandscape(activity) ? card.landscapeImage : card.portraitImage);
+		view.setOnImageClickListener(new ImageFloatClickListener(this, 0));
+		view.setOnCloseClickListener(new ImageFloatClickListener(this, 1));
+		attach(activity, card, view, dimmedParams());
+	}
+
+	/** Shows view for card over the activity; it goes after the card's dismissTime (0: stays). */
+	public final void attach(Activity activity, FloatCard card, View view, WindowManager.LayoutParams params) {
 		if (floatView != null) {
 			dismissFloatView();
 		}
@@ -47,20 +59,22 @@ public final class ImageFloatController {
 		application = activity.getApplication();
 		windowManager = activity.getWindowManager();
 		activityRef = new WeakReference(activity);
-		floatView = new ImageFloatView(activity);
-		floatView.setImageUrl(DeviceUtils.isLandscape(activity) ? card.landscapeImage : card.portraitImage);
-		floatView.setOnImageClickListener(new ImageFloatClickListener(this, 0));
-		floatView.setOnCloseClickListener(new ImageFloatClickListener(this, 1));
+		floatView = view;
+		windowManager.addView(view, params);
+		showTimeMillis = System.currentTimeMillis();
+		if (card.dismissTime > 0) {
+			handler.postDelayed(timer, card.dismissTime);
+		}
+	}
+
+	/** Full screen over the activity, dimmed behind. */
+	public static WindowManager.LayoutParams dimmedParams() {
 		WindowManager.LayoutParams params = new WindowManager.LayoutParams(
 				WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
 				WindowManager.LayoutParams.TYPE_APPLICATION, WindowManager.LayoutParams.FLAG_DIM_BEHIND,
 				PixelFormat.TRANSLUCENT);
 		params.dimAmount = 0.6f;
-		windowManager.addView(floatView, params);
-		showTimeMillis = System.currentTimeMillis();
-		if (card.dismissTime > 0) {
-			handler.postDelayed(timer, card.dismissTime);
-		}
+		return params;
 	}
 
 	public final void dismissFloatView() {
@@ -86,13 +100,14 @@ public final class ImageFloatController {
 			try {
 				logParams.put("event_name", "cashier_page_end");
 				logParams.put("cashier_page_type", "float_popup");
-				logParams.put("cashier_page_category", "image");
+				logParams.put("cashier_page_category", category);
 				logParams.put("cashier_card_id", cashierCard.id);
 				logParams.put("duration", System.currentTimeMillis() - showTimeMillis);
 				AnalyticsTracker.instance.trackEvent("cashier_page_end", logParams);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
+			showTimeMillis = 0;
 		}
 	}
 

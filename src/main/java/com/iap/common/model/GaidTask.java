@@ -3,9 +3,11 @@ package com.iap.common.model;
 import android.content.Context;
 import android.util.Log;
 
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+
 /**
- * Reads the advertising id that the SDK's reports carry (GlobalConfig.gaid). Google Play
- * services' id service is not part of this build, so the id stays empty.
+ * Reads the advertising id that the SDK's reports carry (GlobalConfig.gaid) from Google Play
+ * services. Without Play services the id stays empty.
  */
 public final class GaidTask implements Runnable {
     private final Context context;
@@ -16,6 +18,14 @@ public final class GaidTask implements Runnable {
 
     @Override
     public void run() {
-        Log.d("GAID", "gaid = " + GlobalConfig.config.gaid + " (" + context.getPackageName() + ")");
+        try {
+            String id = AdvertisingIdClient.getAdvertisingIdInfo(context).getId();
+            if (id != null) {
+                GlobalConfig.config.gaid = id;
+            }
+        } catch (Exception e) {
+            Log.d("GAID", "gaid fail = " + e);
+        }
+        Log.d("GAID", "gaid = " + GlobalConfig.config.gaid);
     }
 }

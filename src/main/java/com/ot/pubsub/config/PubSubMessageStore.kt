@@ -366,12 +366,7 @@ class PubSubMessageStore : MenuPresenter.Callback, LoaderErrorThrower, FactoryPo
     }
 
     override fun maybeThrowError() {
-        // Errors from A are rethrown first. A stored pending error C is thrown only if A reports
-        // none.
-        val dashSource = this.target as Loader
-        dashSource.maybeThrowError()
-        val pendingError: java.io.IOException? = null
-        if (null != pendingError) { throw pendingError }
+        (this.target as Loader).maybeThrowError()
     }
 
     override fun maybeThrowError(minRetryCount: Int) {

@@ -19,18 +19,19 @@ import android.view.WindowManager;
 
 import com.iap.common.floating.model.FloatState;
 import com.iap.common.floating.model.FloatStateHolder;
-import com.iap.common.model.AnalyticsTracker;
-import com.iap.common.model.ConfigCallback;
 import com.iap.common.util.DeviceUtils;
 import com.iap.common.web.JsBridge;
 import com.xiaomi.billingclient.StoreInstall;
 import com.xiaomi.billingclient.api.BillingClient;
 import com.xiaomi.billingclient.api.BillingResult;
+import com.xiaomi.global.payment.StoreBillingService;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,7 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * B3: the float ball and popups of the client's enableFloatView path. The store stand-in connects
- * (plugin 122); its config answer then carries the float views, as ConfigCallback receives it.
+ * (plugin 122) and its config answer carries the float views that each test gives it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FloatViewsTest {
@@ -52,22 +53,17 @@ public class FloatViewsTest {
     private Application app;
     private ActivityController<Activity> hostController;
     private Activity host;
+    private StoreBillingService store;
     private final FloatBallController controller = FloatControllerHolder.controller;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         StoreInstall.resetSession();
-        StoreInstall.install(app, "com.xiaomi.mipicks");
+        store = StoreInstall.install(app, "com.xiaomi.mipicks");
         FloatStateHolder.instance.ballModel = null;
         hostController = Robolectric.buildActivity(Activity.class).setup();
         host = hostController.get();
-        BillingClient client = BillingClient.newBuilder(app).setListener((result, list) -> { }).build();
-        client.enableFloatView(host);
-        List<BillingResult> setup = new ArrayList<>();
-        client.startConnection(setup::add);
-        idle();
-        assertEquals(0, setup.get(0).getResponseCode());
     }
 
     @After
@@ -135,7 +131,7 @@ public class FloatViewsTest {
     public void imagePopupClick_opensItsTargetPage() {
         loadConfig("{\"popupList\":[{\"id\":\"c1\",\"popupType\":" + FloatState.POPUP_IMAGE
                 + ",\"jumpType\":2,\"jumpUrl\":\"https://iap.example/offer\",\"portraitImage\":\"\"}]}");
-        ImageFloatView popup = ImageFloatHolder.instance.floatView;
+        ImageFloatView popup = (ImageFloatView) ImageFloatHolder.instance.floatView;
         assertTrue(popup.isAttachedToWindow());
 
         popup.imageView.performClick();
@@ -164,9 +160,20 @@ public class FloatViewsTest {
         assertFalse(coupon.isAttachedToWindow());
     }
 
-    /** The store's config answer, as ConfigCallback gets it over the binder. */
+    /** The store gives this float config; the client connects with float views on. */
     private void loadConfig(String config) {
-        new ConfigCallback(AnalyticsTracker.connection, 1).onSuccess(config);
+        try {
+            JSONObject json = new JSONObject(config);
+            store.floatConfig.put("floatBall", json.opt("floatBall")).put("popupList", json.opt("popupList"));
+        } catch (JSONException e) {
+            throw new AssertionError(e);
+        }
+        BillingClient client = BillingClient.newBuilder(app).setListener((result, list) -> { }).build();
+        client.enableFloatView(host);
+        List<BillingResult> setup = new ArrayList<>();
+        client.startConnection(setup::add);
+        idle();
+        assertEquals(0, setup.get(0).getResponseCode());
         idle();
     }
 

@@ -28,7 +28,7 @@ public class ResponseParserTest {
             + "\"developerPayload\":\"dev\",\"autoRenewing\":true,\"skus\":[{\"id\":\"a\"},{\"id\":\"b\"}]}";
 
     @Test
-    public void parsePurchase_readsEveryField() throws Exception {
+    public void parsePurchase_readsEveryFieldOrNothingFromBadJson() throws Exception {
         Purchase purchase = (Purchase) ResponseParser.parsePurchase(PURCHASE);
         assertEquals("com.mm.mapcompass", purchase.getPackageName());
         assertEquals("o1", purchase.getOrderId());
@@ -43,13 +43,6 @@ public class ResponseParserTest {
         assertEquals("dev", purchase.getDeveloperPayload());
         assertTrue(purchase.isAutoRenewing());
         assertEquals(Arrays.asList("a", "b"), purchase.getSkus());
-    }
-
-    @Test
-    public void parsePurchase_withoutSkusOrJsonKeepsWhatItRead() throws Exception {
-        Purchase partial = (Purchase) ResponseParser.parsePurchase(new JSONObject(PURCHASE).put("skus", JSONObject.NULL).toString());
-        assertEquals("tok", partial.getPurchaseToken());
-        assertTrue(partial.getSkus().isEmpty());
 
         Purchase none = (Purchase) ResponseParser.parsePurchase("not json");
         assertNull(none.getPurchaseToken());

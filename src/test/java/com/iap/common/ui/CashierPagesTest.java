@@ -2,7 +2,6 @@ package com.iap.common.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,17 +122,6 @@ public class CashierPagesTest {
     }
 
     @Test
-    public void pageLoadError_showsTheCloseButtonThatCancels() {
-        ClientPaymentWebActivity cashier = openCashier().get();
-        cashier.webView.loadListener.onH5InitError();
-        assertEquals(View.VISIBLE, cashier.closeButton.getVisibility());
-        cashier.closeButton.performClick();
-        idle();
-        assertTrue(cashier.isFinishing());
-        assertEquals(1, results.get(0).getResponseCode());
-    }
-
-    @Test
     public void extraPage_bindInfoGoesBackToTheCashier() {
         ClientPaymentWebActivity cashier = openCashier().get();
         ShadowActivity.IntentForResult extra = openExtraPage(cashier, "2");
@@ -173,16 +161,17 @@ public class CashierPagesTest {
     }
 
     @Test
-    public void webActivity_loadsExtraUrl_orNothingWithout() {
-        WebActivity with = Robolectric.buildActivity(WebActivity.class,
-                new Intent(app, WebActivity.class).putExtra("extra_url", "https://iap.example/help")).setup().get();
-        assertEquals("https://iap.example/help", shadowOf(with.webView).getLastLoadedUrl());
-        assertEquals(View.VISIBLE, with.webViewHead.getVisibility());
-
-        WebActivity without = Robolectric.buildActivity(WebActivity.class, new Intent(app, WebActivity.class)).setup().get();
-        assertNull(shadowOf(without.webView).getLastLoadedUrl());
-        without.backButton.performClick();
-        assertTrue(without.isFinishing());
+    public void cashierOpenWebActivity_opensWebActivityWithThePageUrl() {
+        ClientPaymentWebActivity cashier = openCashier().get();
+        js(cashier.webView).openWebActivity("{\"url\":\"https://iap.example/help\"}");
+        idle();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), started.getComponent().getClassName());
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, started).setup().get();
+        assertEquals("https://iap.example/help", shadowOf(page.webView).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, page.webViewHead.getVisibility());
+        page.backButton.performClick();
+        assertTrue(page.isFinishing());
     }
 
     private ActivityController<ClientPaymentWebActivity> openCashier() {

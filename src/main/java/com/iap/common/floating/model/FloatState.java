@@ -27,6 +27,7 @@ import com.iap.common.floating.ImageFloatHolder;
 import com.iap.common.floating.PanelFloatHolder;
 import com.iap.common.floating.ToastFloatHolder;
 import com.iap.common.floating.WebActivity;
+import com.iap.common.model.AnalyticsTracker;
 import com.iap.common.model.ResponseParser;
 import com.iap.common.util.DeviceUtils;
 import com.iap.common.util.IapUtils;
@@ -224,6 +225,10 @@ public final class FloatState {
 
     private Context hostContext() {
         Activity activity = activityRef == null ? null : (Activity) activityRef.get();
-        return IapUtils.isActivityGone(activity) ? application : activity;
+        if (!IapUtils.isActivityGone(activity)) {
+            return activity;
+        }
+        // In H5 mode no config has set the application: the billing client's context serves.
+        return application != null ? application : AnalyticsTracker.connection.context;
     }
 }
