@@ -26,7 +26,7 @@ public final class MaticooAds {
     }
 
     private static final String VERSION = "1.0";
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    public static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static volatile boolean inited;
     private static WeakReference<Application> tracked = new WeakReference<>(null);
     private static WeakReference<Activity> front = new WeakReference<>(null);

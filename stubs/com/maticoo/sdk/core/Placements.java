@@ -4,8 +4,6 @@
 package com.maticoo.sdk.core;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.vallania.sdk.base.common.MaticooIds;
 import com.vallania.sdk.flow.model.ComponentError;
@@ -20,7 +18,6 @@ public final class Placements<L> {
         void to(L listener, MaticooIds ids, ComponentError error);
     }
 
-    public static final Handler MAIN = new Handler(Looper.getMainLooper());
     public final Map<String, L> listeners = new ConcurrentHashMap<>();
     private final Map<String, Map<String, Object>> extras = new ConcurrentHashMap<>();
     private final Set<String> ready = ConcurrentHashMap.newKeySet();
@@ -33,7 +30,7 @@ public final class Placements<L> {
 
     /** Reports on the main thread. */
     public void load(String placementId, Report<L> success, Report<L> failed) {
-        MAIN.post(() -> {
+        MaticooAds.MAIN.post(() -> {
             if (!MaticooAds.isInit()) {
                 report(placementId, failed, new ComponentError(2001, "SDK not initialized"));
                 return;

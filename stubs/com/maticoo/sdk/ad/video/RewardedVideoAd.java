@@ -5,6 +5,7 @@ package com.maticoo.sdk.ad.video;
 
 import android.app.Activity;
 
+import com.maticoo.sdk.core.MaticooAds;
 import com.maticoo.sdk.core.PlaceholderAdView;
 import com.maticoo.sdk.core.Placements;
 import com.vallania.sdk.ads.rewardads.MaticooRewardInfo;
@@ -55,12 +56,12 @@ public final class RewardedVideoAd {
         PlaceholderAdView.show(activity, "Rewarded video",
                 () -> listener.onRewardedVideoAdClicked(ids),
                 () -> {
-                    Placements.MAIN.removeCallbacks(end);
+                    MaticooAds.MAIN.removeCallbacks(end);
                     listener.onRewardedVideoAdClosed(ids);
                 });
         listener.onRewardedVideoAdShowed(ids);
         listener.onRewardedVideoAdStarted(ids);
-        Placements.MAIN.postDelayed(end, PLAY_MILLIS);
+        MaticooAds.MAIN.postDelayed(end, PLAY_MILLIS);
     }
 
     public static void destroy(String placementId) {
