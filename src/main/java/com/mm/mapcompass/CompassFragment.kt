@@ -60,6 +60,10 @@ class CompassFragment : Fragment(), Toolbar.OnMenuItemClickListener {
     var interpolator: Interpolator? = AccelerateInterpolator()
 
     private var compassListener: CompassListener? = null
+
+    /** The settings screen, created once and shown again at each opening. */
+    private val settingsFragment by lazy { SettingsFragment() }
+
     private var sensorManager: SensorManager? = null
     private val sensorListener = FragmentSensorListener(this, 0)
 
@@ -161,7 +165,7 @@ class CompassFragment : Fragment(), Toolbar.OnMenuItemClickListener {
                 val rotationLock = (requireActivity() as MainActivity).preferenceStore.behaviorPreference
                 rotationLock.set(rotationLock.value != true)
             }
-            ViewIds.action_settings -> (requireActivity() as MainActivity).showFragment(SettingsFragment())
+            ViewIds.action_settings -> (requireActivity() as MainActivity).showFragment(settingsFragment)
             else -> return false
         }
         return true

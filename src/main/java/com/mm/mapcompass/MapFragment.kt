@@ -146,7 +146,7 @@ class MapFragment : Fragment(), OnMapReadyCallback {
             permissionLauncher.launch(arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION))
             return
         }
-        binding?.loadingProgress?.visibility = View.VISIBLE
+        binding?.rootLayout?.visibility = View.VISIBLE
         view?.findViewById<View>(ViewIds.error_text)?.visibility = View.GONE
         val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         val provider = if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
@@ -164,7 +164,7 @@ class MapFragment : Fragment(), OnMapReadyCallback {
     }
 
     private fun onLocation(location: Location?) {
-        binding?.loadingProgress?.visibility = View.GONE
+        binding?.rootLayout?.visibility = View.GONE
         if (location == null) {
             showLocationError()
             return
@@ -185,7 +185,7 @@ class MapFragment : Fragment(), OnMapReadyCallback {
     }
 
     private fun showLocationError() {
-        binding?.loadingProgress?.visibility = View.GONE
+        binding?.rootLayout?.visibility = View.GONE
         view?.findViewById<View>(ViewIds.error_text)?.visibility = View.VISIBLE
     }
 

@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.graphics.Color
+import android.hardware.Sensor
 import android.location.Location
 import android.location.LocationManager
 import android.util.TypedValue
@@ -13,6 +14,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.widget.Toolbar
+import com.tradplus.ads.open.splash.TPSplash
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -55,7 +57,9 @@ class AppRulesTest {
 
     @Test
     fun tabsSwitchAndRewardCoolDown() {
-        val activity = AppHost.startPastSplash()
+        val controller = AppHost.start()
+        AppHost.idle(TPSplash.SHOW_MILLIS)
+        val activity = controller.get()
         // the reward ad is pre-loaded, but one was shown 30 s ago: the switch goes straight through
         assertTrue(MainActivity.rewardAd!!.isReady())
         MainActivity.lastRewardShownAt = System.currentTimeMillis() - 30_000
@@ -70,6 +74,16 @@ class AppRulesTest {
         assertTrue(activity.currentFragment is CompassFragment)
         assertTrue(activity.compassFragment!!.isVisible)
         assertTrue(activity.levelFragment!!.isHidden)
+
+        // rotated on the luopan tab: the compass tab comes back selected and takes the readings
+        activity.bottomNav!!.selectedItemId = ViewIds.LevelFragment
+        AppHost.idle()
+        controller.recreate()
+        AppHost.idle(TPSplash.SHOW_MILLIS)
+        val rotated = controller.get()
+        assertEquals(ViewIds.CompassFragment, rotated.bottomNav!!.selectedItemId)
+        AppHost.send(Sensor.TYPE_MAGNETIC_FIELD, 30f, 0f, 40f)
+        assertEquals("50 μT", rotated.compassFragment!!.binding!!.coordinateText.text.toString())
     }
 
     @Test
@@ -110,6 +124,16 @@ class AppRulesTest {
         // haptic feedback off: the dial no longer vibrates
         tap(2)
         assertNull(compass.compassView.vibrator)
+
+        // back on the compass tab, a second opening shows the same screen
+        activity.bottomNav!!.selectedItemId = ViewIds.LevelFragment
+        AppHost.idle()
+        activity.bottomNav!!.selectedItemId = ViewIds.CompassFragment
+        AppHost.idle()
+        assertTrue(activity.findViewById<Toolbar>(ViewIds.toolbar)!!.menu.performIdentifierAction(ViewIds.action_settings, 0))
+        AppHost.idle()
+        assertEquals(1, activity.supportFragmentManager.fragments.count { it is SettingsFragment })
+        assertTrue(activity.currentFragment is SettingsFragment)
 
         // night mode on: the activity comes back dark, with one compass tab
         tap(0)

@@ -143,6 +143,9 @@ class MapTabTest {
         AppHost.idle()
         val locate = fragment.binding!!.mapTypeIcon
         assertTrue(locate.isSelected)
+        // the waiting text goes with the fix, and the coordinates show
+        assertFalse(fragment.binding!!.rootLayout.isShown)
+        assertEquals("31.20000, 121.50000", fragment.binding!!.errorText.text.toString())
         assertEquals(31.2, device.camera.target.latitude, 1e-9)
 
         // the device turned 90 degrees about its z axis: the camera turns with it, flat until locate is tapped

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -80,6 +81,10 @@ public class XoutDialogsTest {
         FeedbackDialog dialog = feedbackDialog();
         assertTrue(dialog.isShowing());
         assertEquals("show", events.get(0));
+        // Submit stands whole on the 320x470 dp screen, below the six rows and the text box
+        Rect shown = new Rect();
+        assertTrue(dialog.submitButton.getGlobalVisibleRect(shown));
+        assertEquals(dialog.submitButton.getHeight(), shown.height());
 
         String[] labels = app.getResources().getStringArray(ArrayRes.xout_feedback_content);
         assertEquals(6, dialog.itemContainer.getChildCount());

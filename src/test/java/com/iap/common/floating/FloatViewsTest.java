@@ -53,6 +53,7 @@ public class FloatViewsTest {
     private Application app;
     private ActivityController<Activity> hostController;
     private Activity host;
+    private BillingClient client;
     private StoreBillingService store;
     private final FloatBallController controller = FloatControllerHolder.controller;
 
@@ -85,6 +86,20 @@ public class FloatViewsTest {
         assertEquals(width - FloatBallController.BALL_SIZE / 3, params(ball).x);
         assertEquals(View.GONE, ball.getFloatBallVisibility());
         assertEquals(View.VISIBLE, ball.getEdgeBarVisibility());
+
+        // the next connection's ball has a label: it tucks in with its label still on screen
+        later(2);
+        client.endConnection();
+        hostController.pause().stop().destroy();
+        idle();
+        hostController = Robolectric.buildActivity(Activity.class).setup();
+        host = hostController.get();
+        loadConfig("{\"floatBall\":{\"url\":\"" + PANEL_URL + "\",\"label\":{\"text\":\"50% off\"}}}");
+        ball = controller.floatBall;
+        later(1);
+        int labelWidth = ball.getLabelView().getWidth();
+        assertTrue(labelWidth > 0);
+        assertEquals(width - FloatBallController.BALL_SIZE / 3 - labelWidth, params(ball).x);
     }
 
     @Test
@@ -168,7 +183,7 @@ public class FloatViewsTest {
         } catch (JSONException e) {
             throw new AssertionError(e);
         }
-        BillingClient client = BillingClient.newBuilder(app).setListener((result, list) -> { }).build();
+        client = BillingClient.newBuilder(app).setListener((result, list) -> { }).build();
         client.enableFloatView(host);
         List<BillingResult> setup = new ArrayList<>();
         client.startConnection(setup::add);

@@ -119,12 +119,12 @@ public final class FloatState {
         ball.setOnClickListener(new FloatBallAction(controller,
                 () -> PanelFloatHolder.instance.openPanel(model.url)));
         ball.setOnDetectDragListener(new FloatDragListener(controller));
+        controller.labelHidden = model.extras == null;
         if (model.extras != null) {
             ball.setBallLabelTxt((String) model.extras.label);
             ball.setLabelTxtViewMaxWidth(activity);
         } else {
             ball.setFloatLabelVisibility(View.GONE);
-            controller.labelHidden = true;
         }
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(
                 WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
