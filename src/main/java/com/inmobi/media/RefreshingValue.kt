@@ -29,9 +29,12 @@ class RefreshingValue<T : Any?>(
         if (refreshStarted.compareAndSet(false, true)) {
             refreshing = true
             RefreshScope.scope.launch {
-                value = refreshLogic()
-                // allow the next refresh once this one has finished
-                refreshStarted.set(false)
+                try {
+                    value = refreshLogic()
+                } finally {
+                    // allow the next refresh once this one has finished, or failed
+                    refreshStarted.set(false)
+                }
             }
         }
     }

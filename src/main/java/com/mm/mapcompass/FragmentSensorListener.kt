@@ -111,12 +111,12 @@ class FragmentSensorListener(
                                                 else 0.3f
                                             )
                                         // The target moves by the interpolated fraction of the
-                                        // unwrapped difference, and +720 and % 360 bring it back
+                                        // limited difference e, and +720 and % 360 bring it back
                                         // into [0, 360). With target 10, current -10 and ratio
                                         // 0.5, the result is 0.
                                         f = (compassFragment.targetAngle
                                                 + interpolatedRatio!!
-                                                * (current - compassFragment.targetAngle)
+                                                * e
                                                 + 720) % 360
                                         compassFragment.targetAngle = f
 
@@ -311,10 +311,10 @@ class FragmentSensorListener(
                                     }
                                     // retain the last compass angle so that vibrations work properly:
                                     mapFragment.lastStep = degree
-                                    // The bubble view is refreshed only when the rounded degree
-                                    // changes.
-                                    mapFragment.binding?.divider?.findViewById<PlaneView>(ViewIds.pv_bubble)?.run { setPlaneView(event) }
                                 }
+                                // The bubble view follows every reading, also when the rounded
+                                // degree stays the same.
+                                mapFragment.binding?.divider?.findViewById<PlaneView>(ViewIds.pv_bubble)?.run { setPlaneView(event) }
 
                         }
                     }

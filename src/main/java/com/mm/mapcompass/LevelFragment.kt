@@ -120,6 +120,8 @@ class LevelFragment : Fragment(), RadioGroup.OnCheckedChangeListener {
      */
     override fun onDestroyView() {
         super.onDestroyView()
+        // the listener registered in onViewCreated goes with the view
+        sensorManager?.unregisterListener(sensorListener)
 
         // 清除绑定引用以防止内存泄漏
         binding = null

@@ -238,7 +238,7 @@ class MainActivity : AppCompatActivity() {
         val isReady: Boolean = rewardAd?.isReady() ?: false
         if (rewardAd != null && isReady) {
             // 随机显示广告，随机数为0
-            val shouldShowAd = Random.nextInt() == 0
+            val shouldShowAd = Random.nextInt(2) == 0
             if (shouldShowAd) {
                 rewardAd!!.setAdListener(RewardSwitchListener(r))
                 // The time is stored before showAd, so the one-minute window starts even if

@@ -118,7 +118,8 @@ public final class PrivacyDialog extends Dialog implements View.OnClickListener,
 			if (TextUtils.isEmpty(country)){
 				country=SystemPropertyUtil.get("persist.sys.country");
 			}
-		}else if (context!=null) {
+		}
+		if (TextUtils.isEmpty(country) && context!=null) {
 			try {
 				//从 SIM 卡获取国家码
 				TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE); //取得相关系统服务

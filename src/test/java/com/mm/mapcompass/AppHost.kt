@@ -7,6 +7,7 @@ import android.hardware.Sensor
 import android.hardware.SensorEvent
 import android.hardware.SensorManager
 import android.os.Looper
+import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
@@ -96,6 +97,18 @@ object AppHost {
         val activity = start().get()
         idle(TPSplash.SHOW_MILLIS)
         return activity
+    }
+
+    /** The user picks a bottom tab; a reward ad that shows first is closed with a tap, as the user does. */
+    fun selectTab(activity: MainActivity, id: Int) {
+        val shownBefore = MainActivity.lastRewardShownAt
+        activity.bottomNav!!.selectedItemId = id
+        idle()
+        if (MainActivity.lastRewardShownAt != shownBefore) {
+            val content = activity.findViewById<ViewGroup>(android.R.id.content)!!
+            content.getChildAt(content.childCount - 1).performClick()
+            idle()
+        }
     }
 
     /** The user answers the activity's oldest open permission request; the system hands the result back. */

@@ -84,6 +84,15 @@ class AppRulesTest {
         assertEquals(ViewIds.CompassFragment, rotated.bottomNav!!.selectedItemId)
         AppHost.send(Sensor.TYPE_MAGNETIC_FIELD, 30f, 0f, 40f)
         assertEquals("50 μT", rotated.compassFragment!!.binding!!.coordinateText.text.toString())
+
+        // past the minute, about one switch in two shows the ready reward ad first
+        MainActivity.lastRewardShownAt = 0L
+        var switches = 0
+        while (MainActivity.lastRewardShownAt == 0L && switches++ < 40) {
+            rotated.bottomNav!!.selectedItemId = if (switches % 2 == 0) ViewIds.CompassFragment else ViewIds.LevelFragment
+            AppHost.idle()
+        }
+        assertTrue(MainActivity.lastRewardShownAt > 0L)
     }
 
     @Test
@@ -126,10 +135,8 @@ class AppRulesTest {
         assertNull(compass.compassView.vibrator)
 
         // back on the compass tab, a second opening shows the same screen
-        activity.bottomNav!!.selectedItemId = ViewIds.LevelFragment
-        AppHost.idle()
-        activity.bottomNav!!.selectedItemId = ViewIds.CompassFragment
-        AppHost.idle()
+        AppHost.selectTab(activity, ViewIds.LevelFragment)
+        AppHost.selectTab(activity, ViewIds.CompassFragment)
         assertTrue(activity.findViewById<Toolbar>(ViewIds.toolbar)!!.menu.performIdentifierAction(ViewIds.action_settings, 0))
         AppHost.idle()
         assertEquals(1, activity.supportFragmentManager.fragments.count { it is SettingsFragment })

@@ -43,8 +43,8 @@ class AppStartTest {
         assertEquals(1, activity.bannerContainer!!.childCount)
 
         when (System.getProperty("tab")) {
-            "level" -> activity.bottomNav!!.selectedItemId = ViewIds.LevelFragment
-            "map" -> activity.bottomNav!!.selectedItemId = ViewIds.MapFragment
+            "level" -> AppHost.selectTab(activity, ViewIds.LevelFragment)
+            "map" -> AppHost.selectTab(activity, ViewIds.MapFragment)
         }
         AppHost.idle()
         println("Screen texts:")

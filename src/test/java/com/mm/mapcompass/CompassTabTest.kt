@@ -79,8 +79,7 @@ class CompassTabTest {
         AppHost.send(Sensor.TYPE_ORIENTATION, 350f, 0f, 0f)
         assertTrue(fragment.targetAngle < 10f)
         // readings are dropped while another tab is shown
-        activity.bottomNav!!.selectedItemId = ViewIds.LevelFragment
-        AppHost.idle()
+        AppHost.selectTab(activity, ViewIds.LevelFragment)
         val before = fragment.targetAngle
         AppHost.send(Sensor.TYPE_ORIENTATION, 180f, 0f, 0f)
         assertEquals(before, fragment.targetAngle, 0f)

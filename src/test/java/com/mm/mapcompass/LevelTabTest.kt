@@ -1,12 +1,15 @@
 package com.mm.mapcompass
 
 import android.hardware.Sensor
+import android.hardware.SensorManager
 import com.nlf.calendar.Lunar
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import java.util.Date
 
 /** A5: the level / luopan tab from the app's start. */
@@ -16,8 +19,7 @@ class LevelTabTest {
     @Test
     fun godDirectionsAndTurningLuopan() {
         val activity = AppHost.startPastSplash()
-        activity.bottomNav!!.selectedItemId = ViewIds.LevelFragment
-        AppHost.idle()
+        AppHost.selectTab(activity, ViewIds.LevelFragment)
         val fragment = activity.levelFragment!!
         assertTrue(activity.currentFragment === fragment)
         assertEquals(1, activity.selectedTabIndex)
@@ -38,12 +40,18 @@ class LevelTabTest {
         assertEquals("90°", binding.degreesText.text.toString())
         assertEquals("East", binding.cardinalText.text.toString())
         assertEquals(0.5f, binding.planeView.bubbleX, 0.001f)
+
+        // the fragment's view is destroyed: its sensor listener goes with it
+        val sensors = shadowOf(activity.getSystemService(SensorManager::class.java))
+        assertTrue(sensors.hasListener(fragment.sensorListener))
+        activity.supportFragmentManager.beginTransaction().remove(fragment).commitNow()
+        assertFalse(sensors.hasListener(fragment.sensorListener))
     }
 
     @Test
     fun luopanTakesTheShortWayAcrossNorth() {
         val activity = AppHost.startPastSplash()
-        activity.bottomNav!!.selectedItemId = ViewIds.LevelFragment
+        AppHost.selectTab(activity, ViewIds.LevelFragment)
         AppHost.idle(1000)
         val fragment = activity.levelFragment!!
         fragment.targetAngle = 10f

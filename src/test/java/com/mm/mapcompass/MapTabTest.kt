@@ -33,8 +33,7 @@ class MapTabTest {
 
     private fun openMap(): Pair<MainActivity, MapFragment> {
         val activity = AppHost.startPastSplash()
-        activity.bottomNav!!.selectedItemId = ViewIds.MapFragment
-        AppHost.idle()
+        AppHost.selectTab(activity, ViewIds.MapFragment)
         return activity to activity.mapFragment!!
     }
 
@@ -67,8 +66,7 @@ class MapTabTest {
         assertFalse(dialog.isShowing)
 
         // back to the compass tab: dark status bar icons again
-        activity.bottomNav!!.selectedItemId = ViewIds.CompassFragment
-        AppHost.idle()
+        AppHost.selectTab(activity, ViewIds.CompassFragment)
         assertEquals(0, activity.window.decorView.systemUiVisibility)
     }
 

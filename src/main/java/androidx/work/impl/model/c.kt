@@ -904,7 +904,7 @@ class c(
                 302 -> {
                     val toLocation = conn.getHeaderField("Location")
                     if (toLocation != null) {
-                        val finalLocation = if (toLocation.startsWith("http")) toLocation else url + toLocation
+                        val finalLocation = if (toLocation.startsWith("http")) toLocation else URL(URL(url), toLocation).toString()
                         a(finalLocation)
                     } else a(responseCode, "302 but Location is null")
                 }

@@ -160,7 +160,8 @@ public final class FloatBallController {
 		WindowManager.LayoutParams floatBallLayoutParams = (WindowManager.LayoutParams) floatBall.getLayoutParams();
 		FrameLayout.LayoutParams edgeBarLayoutParams = (FrameLayout.LayoutParams) edgeBar.getLayoutParams();
 
-		// A new set is created on each call, and cancelAnimation only reaches the latest one.
+		// A set still running from an earlier call is cancelled before the new one replaces it.
+		cancelAnimation();
 		animatorSet = new AnimatorSet();
 
 		updateEdgeState(screenWidth, edgeBar, floatBallLayoutParams, edgeBarLayoutParams);

@@ -41,6 +41,10 @@ public final class PanelFloatController {
 	public Activity activity;
 
 	public final void createPanel(String url) {
+		// A panel built for the other layout mode is replaced: its WebView is released first.
+		if (panelView != null) {
+			panelView.webView.destroy();
+		}
 		panelView = new PanelFloatView(application);
 
 		panelView.webView.loadUrl(url);
@@ -83,6 +87,8 @@ public final class PanelFloatController {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
+			// Reported once per show: a second hide sends no end event.
+			showTimeMillis = 0;
 		}
 	}
 
@@ -175,14 +181,16 @@ public final class PanelFloatController {
 					panelView.webView.loadUrl("javascript:window.onAppear()");
 				}
 
-				// addView failures are printed and swallowed. The show time is still recorded.
+				// addView failures are printed; the panel then counts as not showing and no show time
+				// is recorded.
 				try {
 					windowManager.addView(panelView, buildLayoutParams());
+					showTimeMillis = System.currentTimeMillis();
 				} catch (Exception e) {
 					e.printStackTrace();
+					floatState.panelShowing = false;
+					floatState.refresh();
 				}
-
-				showTimeMillis = System.currentTimeMillis();
 				return;
 			}
 		}

@@ -81,6 +81,7 @@ public class ClientExtraWebActivity extends Activity {
 
         if (TextUtils.isEmpty(url)) {
             this.finish();
+            return;
         }
 
         SdkWebView wv = this.webView;

@@ -13,7 +13,9 @@ import android.view.View
 import android.view.Window
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.view.KeyEventDispatcher
+import androidx.core.view.ViewCompat
 import androidx.savedstate.SavedStateRegistryOwner
+import com.bumptech.glide.module.GlideModule
 import com.iap.common.model.GlobalConfig
 import java.io.ByteArrayOutputStream
 import java.io.Closeable
@@ -172,11 +174,12 @@ object CommonUtils {
                     if (target != null && target.isAttachedToWindow) {
                         val listeners = target.getTag(androidx.core.R.id.tag_unhandled_key_listeners) as ArrayList<*>?
                         if (listeners != null) {
-                            val last = listeners.size - 1
-                            if (last >= 0) {
-                                // A registered listener can never be of the expected listener type.
-                                listeners[last]!!
-                                throw ClassCastException()
+                            // The latest listener is asked first; the first one that handles the
+                            // event ends the round.
+                            for (last in listeners.size - 1 downTo 0) {
+                                if ((listeners[last] as ViewCompat.OnUnhandledKeyEventListenerCompat).onUnhandledKeyEvent(target, event)) {
+                                    break
+                                }
                             }
                         }
                     }
@@ -319,12 +322,15 @@ object CommonUtils {
     fun getTintedDrawable(context: Context, resId: Int) = AppCompatResources.getDrawable(context, resId)
 
     @JvmStatic
-    fun loadGlideModule(className: String) {
+    fun loadGlideModule(className: String): GlideModule {
         try {
             val module = Class.forName(className)
             try {
                 val result = module.getDeclaredConstructor().newInstance()
-                // Every instantiated class is rejected as not being a GlideModule.
+                // An instantiated class that is not a GlideModule is rejected.
+                if (result is GlideModule) {
+                    return result
+                }
                 throw RuntimeException("Expected instanceof GlideModule, but found: $result")
             } catch (e: InstantiationException) {
                 throwInstantiationError(module, e)

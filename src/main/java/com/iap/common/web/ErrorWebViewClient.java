@@ -21,7 +21,8 @@ public final class ErrorWebViewClient extends WebViewClient {
         super.onReceivedError(webView, request, error);
         Log.d("TAG = ", "onReceivedError");
         final H5LoadListener h5LoadListener = this.webView.loadListener;
-        if (h5LoadListener != null) {
+        // Only the page itself failing counts; a failed image or script leaves the page usable.
+        if (h5LoadListener != null && request.isForMainFrame()) {
             h5LoadListener.onH5InitError();
         }
     }

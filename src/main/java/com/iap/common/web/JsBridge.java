@@ -222,9 +222,12 @@ public final class JsBridge {
     public void goBack() {
         Log.d("g", "goBack");
         WebView view = this.webView;
-        if (view.canGoBack()) {
-            view.goBack();
-        }
+        // The bridge thread may not touch the web view: the step back runs on the main thread.
+        this.mainHandler.post(() -> {
+            if (view.canGoBack()) {
+                view.goBack();
+            }
+        });
     }
 
     @JavascriptInterface

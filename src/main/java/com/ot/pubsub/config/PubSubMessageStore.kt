@@ -129,6 +129,7 @@ class PubSubMessageStore : MenuPresenter.Callback, LoaderErrorThrower, FactoryPo
 
     companion object {
 
+        @Volatile
         @JvmField
         var instance: PubSubMessageStore? = null
 

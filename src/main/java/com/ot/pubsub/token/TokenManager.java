@@ -175,13 +175,15 @@ public final class TokenManager {
      */
     public final TokenInfo fetchToken(String projectId) {
         TokenInfo tokenInfo = null;
-        try {
-            // A call made while a fetch is running, or while rate-limited, returns null at once
-            // instead of waiting.
+        // A call made while a fetch is running, or while rate-limited, returns null at once
+        // instead of waiting, and leaves the running fetch's flag alone.
+        synchronized (this) {
             if (this.refreshing || RateLimiter.isLimited("b")) {
                 return tokenInfo;
             }
             this.refreshing = true;
+        }
+        try {
             // 根据项目id获取项目信息
             AnalyticsConfig pubSubInfo = ConfigEntityManager.getInstance().getConfig(projectId);
             // An unknown project id leaves the result null.

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.AnimatorSet;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -80,6 +81,12 @@ public class FloatViewsTest {
         FloatBallView ball = controller.floatBall;
         assertNotNull(ball);
         assertTrue(ball.isAttachedToWindow());
+        // shown again mid-slide: the earlier slide stops
+        controller.showFloatBall();
+        AnimatorSet firstSlide = controller.animatorSet;
+        assertTrue(firstSlide.isRunning());
+        controller.showFloatBall();
+        assertFalse(firstSlide.isRunning());
 
         later(2);
         int width = DeviceUtils.getScreenWidth(host);
@@ -140,6 +147,14 @@ public class FloatViewsTest {
         assertFalse(panel.panelView.isAttachedToWindow());
         assertFalse(FloatStateHolder.instance.panelShowing);
         assertEquals(View.VISIBLE, ball.getVisibility());
+
+        // opened again after a turn to landscape: a new panel, the old one's page released
+        PanelFloatView portrait = panel.panelView;
+        RuntimeEnvironment.setQualifiers("+land");
+        ball.floatBall.performClick();
+        idle();
+        assertTrue(panel.panelView.isAttachedToWindow());
+        assertTrue(shadowOf(portrait.webView).wasDestroyCalled());
     }
 
     @Test

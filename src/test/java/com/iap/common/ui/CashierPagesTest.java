@@ -11,11 +11,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import com.iap.common.constants.ApiEndpoints;
 import com.iap.common.floating.WebActivity;
+import com.iap.common.listener.H5LoadListener;
 import com.iap.common.model.WebBridgeHolder;
+import com.iap.common.web.BaseWebView;
 import com.iap.common.web.JsBridge;
 import com.xiaomi.billingclient.StoreInstall;
 import com.xiaomi.billingclient.api.BillingClient;
@@ -24,6 +27,7 @@ import com.xiaomi.billingclient.api.BillingResult;
 import com.xiaomi.billingclient.api.Purchase;
 import com.xiaomi.billingclient.api.SkuDetails;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -73,9 +77,18 @@ public class CashierPagesTest {
     }
 
     @Test
-    public void cashierOpensWithItsUrl_andPayResultEndsInThePurchasesListener() {
+    public void cashierOpensWithItsUrl_andPayResultEndsInThePurchasesListener() throws Exception {
         ClientPaymentWebActivity cashier = openCashier().get();
         assertEquals(ApiEndpoints.baseUrl, shadowOf(cashier.webView).getLastLoadedUrl());
+        // the page's back call comes on the bridge thread; the web view goes back on the main thread
+        shadowOf(cashier.webView).setCanGoBack(true);
+        Thread bridge = new Thread(() -> js(cashier.webView).goBack());
+        bridge.start();
+        bridge.join();
+        assertEquals(0, shadowOf(cashier.webView).getGoBackInvocations());
+        idle();
+        assertEquals(1, shadowOf(cashier.webView).getGoBackInvocations());
+        shadowOf(cashier.webView).setCanGoBack(false);
         String asked = shadowOf(WebBridgeHolder.bridge.webView).getLastLoadedUrl();
         assertTrue(asked, asked.startsWith("javascript:window.launchBillingFlow(") && asked.contains("vip"));
 
@@ -172,6 +185,26 @@ public class CashierPagesTest {
         assertEquals(View.VISIBLE, page.webViewHead.getVisibility());
         page.backButton.performClick();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void pageLoadError_onlyThePageItselfCounts() {
+        BaseWebView page = new BaseWebView(host);
+        List<String> errors = new ArrayList<>();
+        page.setWebViewLoadListener(new H5LoadListener() {
+            @Override
+            public void onH5InitSuccess() { }
+
+            @Override
+            public void onH5InitError() {
+                errors.add("page");
+            }
+        });
+        // an image of the page that fails to load leaves the page usable
+        WebResourceRequest image = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> false);
+        shadowOf(page).getWebViewClient().onReceivedError(page, image, null);
+        assertTrue(errors.isEmpty());
     }
 
     private ActivityController<ClientPaymentWebActivity> openCashier() {

@@ -13,6 +13,7 @@ import com.vallania.sdk.base.common.logging.VallaniaLog;
 import com.vallania.sdk.base.common.setting.SettingManager;
 import com.vallania.sdk.base.common.setting.model.config.ConfigModel;
 import com.vallania.sdk.base.network.volley.TimeoutConfig;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -191,6 +192,11 @@ public final class RedirectResolveTask extends AsyncTask<String, Void, String> {
                     return redirectUrl;
                 } else if (response.code() >= 300 && response.code() < 400) {
                     redirectUrl = response.header("Location");
+                    // A relative location is taken against the url requested; other schemes stay.
+                    HttpUrl next = redirectUrl == null ? null : request.url().resolve(redirectUrl);
+                    if (next != null) {
+                        redirectUrl = next.toString();
+                    }
                     VallaniaLog.log(CUSTOM, "Resolved success, location url = " + redirectUrl);
                 } else {
                     VallaniaLog.log(CUSTOM, "Resolved error, code = " + response.code());

@@ -67,7 +67,8 @@ public class RedirectResolveTaskTest {
     @Test
     public void followsChainHopByHopToTheFinalUrl() throws Exception {
         server.enqueue(redirect(base + "/b"));
-        server.enqueue(redirect(base + "/c"));
+        // a relative location is taken against the url requested
+        server.enqueue(redirect("/c"));
         server.enqueue(new MockResponse().setBody("landing"));
 
         RedirectResolveTask.execute(base + "/a", 5, 10_000, new UrlHandler(app, processor));
