@@ -23,7 +23,7 @@ import com.tradplus.ads.base.common.TPDataManager
 import com.unity3d.ads.adplayer.AndroidWebViewContainer
 import com.unity3d.ads.core.data.datasource.AndroidAppSetIdDataSource
 import com.unity3d.services.core.webview.WebView
-import com.vungle.ads.internal.ui.view.VideoTransformListener as e
+import com.vungle.ads.internal.ui.view.VideoTransformListener
 import com.vungle.ads.internal.ui.view.m
 import com.yandex.div.core.view2.divs.tabs.DivTabsBinder
 import com.yandex.div.core.view2.divs.widgets.DivPagerView
@@ -61,7 +61,7 @@ import java.io.Serializable
 import java.util.concurrent.CountDownLatch
 
 // Forwards each callback to the held target; kind picks the branch where one callback type has several uses.
-class h(@JvmField val target: Any?, @JvmField val kind: Int) : Continuation<Any?, Any?>, OnSuccessListener<Any?>, com.mbridge.msdk.config.component.info.provider.listener.a_2, com.mbridge.msdk.config.activity.backdispatcher.b, ActivityResultCallback<Any?>, TPDataCenter.OnTPNetworkTypeListener, OnApplyWindowInsetsListener, e, BaseDivTabbedCardUi.Input<Nothing, Nothing>, DivPagerView.OnItemsUpdatedCallback, ListenerSet.IterationFinishedEvent<Any?>, ListenerSet.Event<Any?>, DefaultTrackSelector.TrackInfo.Factory<Nothing>, TrackSelectionUtil.AdaptiveTrackSelectionFactory, BinarySearchSeeker.SeekTimestampConverter, ReorderingSeiMessageQueue.SeiConsumer, Consumer<Any?>, n, com.vallania.sdk.flow.model.c, o {
+class h(@JvmField val target: Any?, @JvmField val kind: Int) : Continuation<Any?, Any?>, OnSuccessListener<Any?>, com.mbridge.msdk.config.component.info.provider.listener.a_2, com.mbridge.msdk.config.activity.backdispatcher.b, ActivityResultCallback<Any?>, TPDataCenter.OnTPNetworkTypeListener, OnApplyWindowInsetsListener, VideoTransformListener, BaseDivTabbedCardUi.Input<Nothing, Nothing>, DivPagerView.OnItemsUpdatedCallback, ListenerSet.IterationFinishedEvent<Any?>, ListenerSet.Event<Any?>, DefaultTrackSelector.TrackInfo.Factory<Nothing>, TrackSelectionUtil.AdaptiveTrackSelectionFactory, BinarySearchSeeker.SeekTimestampConverter, ReorderingSeiMessageQueue.SeiConsumer, Consumer<Any?>, n, com.vallania.sdk.flow.model.c, o {
 
     /**
      * Every cast below assumes target has the type that this callback and kind expect; a mismatch
@@ -80,9 +80,9 @@ class h(@JvmField val target: Any?, @JvmField val kind: Int) : Continuation<Any?
 
                 // Unchecked cast: the map is read as permission name to granted flag. A missing
                 // entry counts as not granted because null == true is false.
-                val filePermissions = result as Map<String, Boolean>
-                val fineLocationGranted = filePermissions["android.permission.ACCESS_FINE_LOCATION"] == true
-                val coarseLocationGranted = filePermissions["android.permission.ACCESS_COARSE_LOCATION"] == true
+                val permissions = result as Map<String, Boolean>
+                val fineLocationGranted = permissions["android.permission.ACCESS_FINE_LOCATION"] == true
+                val coarseLocationGranted = permissions["android.permission.ACCESS_COARSE_LOCATION"] == true
 
 
                 // Either fine or coarse location is enough. Only when both are refused does the
