@@ -4,7 +4,7 @@ import android.database.Cursor
 import android.text.TextUtils
 
 import com.iap.common.util.CommonUtils
-import com.ot.pubsub.util.LogUtil as p1
+import com.ot.pubsub.util.LogUtil
 
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -59,7 +59,7 @@ object f {
             // both streams are closed either way.
             return objectInputStream.readObject()
         } catch (e: Exception) {
-            p1.h("DataConvertUtil", "deserialize error:" + e.message)
+            LogUtil.h("DataConvertUtil", "deserialize error:" + e.message)
         } finally {
             CommonUtils.closeQuietly(inputStream)
             CommonUtils.closeQuietly(objectInputStream)
@@ -77,7 +77,7 @@ object f {
         return try {
             JSONObject(map).toString()
         } catch (e: Exception) {
-            p1.h("DataConvertUtil", "map to json error:" + e.message)
+            LogUtil.h("DataConvertUtil", "map to json error:" + e.message)
             ""
         }
     }
@@ -100,7 +100,7 @@ object f {
                 map[key] = value
             }
         } catch (e: Exception) {
-            p1.h("DataConvertUtil", "json to map error:" + e.message)
+            LogUtil.h("DataConvertUtil", "json to map error:" + e.message)
         }
         return map
     }
@@ -116,7 +116,7 @@ object f {
             objectOutputStream.writeObject(map)
             return outputStream.toByteArray()
         } catch (e: IOException) {
-            p1.h("DataConvertUtil", "serialize error:" + e.message)
+            LogUtil.h("DataConvertUtil", "serialize error:" + e.message)
         } finally {
             CommonUtils.closeQuietly(outputStream)
             CommonUtils.closeQuietly(objectOutputStream)

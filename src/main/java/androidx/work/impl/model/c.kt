@@ -24,7 +24,7 @@ import com.bumptech.glide.load.resource.bitmap.a0
 import com.bumptech.glide.load.resource.bitmap.Downsampler
 import com.iap.common.model.LoginSession
 import com.tp.adx.sdk.tracking.InnerTrackingManager
-import com.ot.pubsub.util.LogUtil as p1
+import com.ot.pubsub.util.LogUtil
 import com.tradplus.ads.base.bean.TPAdError
 import com.tradplus.ads.base.bean.TPAdInfo
 import com.tradplus.ads.open.interstitial.InterstitialAdListener
@@ -318,14 +318,14 @@ class c(
             trackingPolicy.b = enabled
         }
         var tracking = trackingPolicy.b
-        p1.c(
+        LogUtil.c(
             "PrivacyManager",
             "use system experience plan, the policy is ".plus(if (tracking) "open" else "close")
         )
         if (!tracking) {
             // With the plan off, only the "onetrack_dau" and "onetrack_pa" tags still pass.
             val isBasicOrRecommendEvent = "onetrack_dau" == tag || "onetrack_pa" == tag
-            p1.c(
+            LogUtil.c(
                 "PrivacyManager",
                 StringBuilder("This event ").append(tag)
                     .append(if (isBasicOrRecommendEvent) " is " else " is not ")
@@ -335,7 +335,7 @@ class c(
             tracking = isBasicOrRecommendEvent
         }
         if (!tracking) {
-            p1.c(
+            LogUtil.c(
                 "PubSubTrackLocalImp",
                 "The privacy policy is not permitted, and the event is not basic or recommend event or custom dau event, skip it."
             )
@@ -346,13 +346,13 @@ class c(
         // The region comparison is case-insensitive because it uppercases first. An empty region
         // skips both bans.
         if (!TextUtils.isEmpty(region) && TextUtils.equals(region.uppercase(), "RU")) {
-            p1.c(
+            LogUtil.c(
                 "PubSubTrackLocalImp",
                 "region is RU,Not allowed pubsub"
             )
             valid = false
         } else if (!TextUtils.isEmpty(region) && TextUtils.equals(region.uppercase(), "CN")) {
-            p1.c(
+            LogUtil.c(
                 "PubSubTrackLocalImp",
                 "region is CN,Not allowed pubsub"
             )
@@ -362,7 +362,7 @@ class c(
                 // The size rule applies to every tag except "onetrack_bug_report". For example, a
                 // 51,201-character json gives 102,402 > 102,400 and is dropped.
                 if (json != null && json.length * 2 > 102400) {
-                    p1.c(
+                    LogUtil.c(
                         "PubSubTrackLocalImp",
                         "Event size exceed limitation!"
                     )
@@ -374,7 +374,7 @@ class c(
         // When the network flag is off, the event is wrapped with flag true and handed to
         // ThreadUtil.execute instead of being tracked here.
         if (!NetworkAccessManager.uploadEnabled) {
-            p1.c(
+            LogUtil.c(
                 "PubSubTrackLocalImp",
                 "track network is unaccessable, cta"
             )
@@ -391,7 +391,7 @@ class c(
             return
         }
         NetworkAccessManager.dispatch(this)
-        if (p1.e) p1.c(
+        if (LogUtil.e) LogUtil.c(
             "PubSubTrackLocalImp",
             "track pb ot data:$json"
         )
@@ -418,19 +418,19 @@ class c(
                     disableAppTracking = appConfig.e.optBoolean("disable_log")
                 }
             } catch (e: Exception) {
-                p1.h(
+                LogUtil.h(
                     "ConfigDbManager",
                     "getAppLevelBoolean".plus(e.toString())
                 )
             }
         } catch (e: Exception) {
-            p1.h(
+            LogUtil.h(
                 "PubSubTrackLocalImp",
                 "isDisableTrackForApp error: ".plus(e.toString())
             )
         }
         if (disableAppTracking) {
-            p1.c(
+            LogUtil.c(
                 "PubSubTrackLocalImp",
                 "This app disabled tracking data, skip it."
             )
@@ -445,7 +445,7 @@ class c(
             val ot = if (cloudControlBodyJsonObject == null) "" else cloudControlBodyJsonObject.optString(
                 "tip"
             )
-            p1.c(
+            LogUtil.c(
                 "PubSubTrackLocalImp",
                 "tip: $ot, needIds: $needAdIdsForEvent"
             )
@@ -454,14 +454,14 @@ class c(
             // when j accepts the body's "tip" against the event's "needIds".
             if (j(ot, needAdIdsForEvent)) {
                 if (m(appIdt, tag)) {
-                    p1.c(
+                    LogUtil.c(
                         "PubSubTrackLocalImp",
                         " This event disabled tracking data , skip it."
                     )
                     return
                 }
                 if (n(appIdt, tag)) {
-                    p1.c(
+                    LogUtil.c(
                         "PubSubTrackLocalImp",
                         " This event should not upload by sampling , skip it."
                     )
@@ -474,7 +474,7 @@ class c(
             if (evaluateEventConfig != null && evaluateEventConfig.e != null) {
                 bannedParamsForApp = evaluateEventConfig.e.optString("bannedParams")
             }
-            p1.c(
+            LogUtil.c(
                 "PubSubTrackLocalImp",
                 "bannedParamsForApp: $bannedParamsForApp, bannedParamsForEvent: $bannedParamsForEvent"
             )
@@ -497,7 +497,7 @@ class c(
                 )
             )
         } catch (e: JSONException) {
-            p1.h(
+            LogUtil.h(
                 "PubSubTrackLocalImp",
                 "checkCloudControl error：".plus(e.toString())
             )
@@ -510,7 +510,7 @@ class c(
     ) {
         // Same network gate as d, but with an empty tag and the caller's own flag.
         if (!NetworkAccessManager.uploadEnabled) {
-            p1.c(
+            LogUtil.c(
                 "PubSubTrackLocalImp",
                 "network is unaccessable, cta"
             )
@@ -527,7 +527,7 @@ class c(
             return
         }
         NetworkAccessManager.dispatch(this)
-        if (p1.e) p1.c("PubSubTrackLocalImp", "track pb data:$json")
+        if (LogUtil.e) LogUtil.c("PubSubTrackLocalImp", "track pb data:$json")
         val uploader = com.ot.pubsub.config.EventManager.getInstance()
         // The upload is built and submitted while holding the uploader's monitor, so concurrent
         // callers are serialized on it.
@@ -1124,13 +1124,13 @@ class c(
         @JvmStatic
         fun g(jsonObject: JSONObject?, bannedParams: HashSet<String?>?) {
             if (jsonObject == null || bannedParams!!.size == 0) {
-                p1.c(
+                LogUtil.c(
                     "PubSubTrackLocalImp",
                     "jsonObject is null or bannedParams is empty"
                 )
                 return
             }
-            p1.c(
+            LogUtil.c(
                 "PubSubTrackLocalImp",
                 "jsonObject: " + jsonObject.toString() + ", bannedParams: " + bannedParams.toString()
             )
@@ -1145,7 +1145,7 @@ class c(
                     }
                 }
             } catch (e: Exception) {
-                p1.h(
+                LogUtil.h(
                     "PubSubTrackLocalImp",
                     "filterParams error：".plus(e.toString())
                 )
@@ -1170,7 +1170,7 @@ class c(
                                 idList = Arrays.asList(*micUnits)
                             }
                         } catch (e: Exception) {
-                            p1.h(
+                            LogUtil.h(
                                 "com.ot.pubsub.util.s",
                                 "StringToList error: " + e.message
                             )
@@ -1182,7 +1182,7 @@ class c(
                     }
                 }
             } catch (e: Exception) {
-                p1.h(
+                LogUtil.h(
                     "PubSubTrackLocalImp",
                     "isMatchId error：".plus(e.toString())
                 )
@@ -1198,7 +1198,7 @@ class c(
                 try {
                     val config = configDbManager.f(appId, eventName)
                     if (config == null) {
-                        p1.c(
+                        LogUtil.c(
                             "ConfigDbManager",
                             "config not available, use default value"
                         )
@@ -1206,10 +1206,10 @@ class c(
                         disableEventTracking = config.getBoolean("disable_log")
                     }
                 } catch (e: Exception) {
-                    p1.c("ConfigDbManager", "getBoolean: ".plus(e.toString()))
+                    LogUtil.c("ConfigDbManager", "getBoolean: ".plus(e.toString()))
                 }
             } catch (e: Exception) {
-                p1.h(
+                LogUtil.h(
                     "PubSubTrackLocalImp",
                     "isDisableTrackForEvent error: ".plus(e.toString())
                 )
@@ -1238,12 +1238,12 @@ class c(
                             if (eventSample == -1) {
                                 val eventConfig = map[appId] as com.ot.pubsub.b.i?
                                 if (eventConfig != null) {
-                                    p1.c("ConfigDbManager", "will return common sample " + eventConfig.b)
+                                    LogUtil.c("ConfigDbManager", "will return common sample " + eventConfig.b)
                                     sample = eventConfig.b.toLong()
                                     return@lookup
                                 }
                             }
-                            p1.c(
+                            LogUtil.c(
                                 "ConfigDbManager",
                                 "will return event sample $eventSample"
                             )
@@ -1251,12 +1251,12 @@ class c(
                             return@lookup
                         }
                     } catch (e: Exception) {
-                        p1.h(
+                        LogUtil.h(
                             "ConfigDbManager",
                             "getAppEventSample".plus(e.toString())
                         )
                     }
-                    p1.c("ConfigDbManager", "will return def sample")
+                    LogUtil.c("ConfigDbManager", "will return def sample")
                 }
             }
             val context = com.ot.pubsub.util.AppContext.context
@@ -1273,7 +1273,7 @@ class c(
                 }
                 var limit = false
                 if (!available) {
-                    p1.c(
+                    LogUtil.c(
                         "GAIDClient",
                         "Google play service is not available"
                     )
@@ -1303,7 +1303,7 @@ class c(
                             }
                         }
                     } catch (e: Exception) {
-                        p1.e(
+                        LogUtil.e(
                             "GAIDClient",
                             "Query Google isLimitAdTrackingEnabled failed ", e
                         )
@@ -1318,7 +1318,7 @@ class c(
                     try {
                         context.packageManager.getPackageInfo("com.android.vending", 16384)
                     } catch (e: PackageManager.NameNotFoundException) {
-                        p1.c(
+                        LogUtil.c(
                             "GAIDClient",
                             "Google play service is not available"
                         )
@@ -1346,7 +1346,7 @@ class c(
                                 }
                             }
                         } catch (e: Exception) {
-                            p1.e(
+                            LogUtil.e(
                                 "GAIDClient",
                                 "Query Google ADID failed ", e
                             )
@@ -1371,7 +1371,7 @@ class c(
             if (sample > hashValue) {
                 shouldUpload = true
             }
-            p1.c(
+            LogUtil.c(
                 "PubSubTrackLocalImp",
                 "shouldUploadBySampling $tag,  shouldUpload=$shouldUpload, sample=$sample, val=$hashValue"
             )
