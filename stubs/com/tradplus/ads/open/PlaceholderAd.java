@@ -36,7 +36,7 @@ public final class PlaceholderAd {
         });
     }
 
-    /** A solid block with the word "Ad" that fills its parent. */
+    /** A solid block with the label that fills its parent. */
     public static TextView view(Context context, String label) {
         TextView view = new TextView(context);
         view.setText(label);

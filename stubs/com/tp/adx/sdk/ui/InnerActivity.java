@@ -1,5 +1,5 @@
-// Stands in for the TradPlus ADX full-screen ad activity: it opens the urls its ad page asks for
-// and reports the page's clicks, c() closes it, (at e0, f0, after S ms) through its event sender e_3.
+// Stands in for the TradPlus ADX full-screen ad activity: it opens the urls its ad page asks for,
+// c() closes it, and it reports the page's clicks (at e0, f0, after S ms) through its event sender e_3.
 package com.tp.adx.sdk.ui;
 
 import android.app.Activity;

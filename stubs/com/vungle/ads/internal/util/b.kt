@@ -1,5 +1,5 @@
-// Stands in for a Vungle SDK internal (its image loader) (not served), which the project doesn't have: only the members that the merged
-// Runnable androidx.activity.o calls. Nothing in the project creates them, so each does nothing here.
+// Stands in for a Vungle SDK internal, its image loader (not served), which the project doesn't have: only the members
+// that the merged Runnable androidx.activity.o calls. Nothing in the project creates them, so each does nothing here.
 package com.vungle.ads.internal.util
 
 import android.graphics.Bitmap
