@@ -63,16 +63,16 @@ public final class PubSubAnalytics {
         }
         AppContext.setApplicationContext(context.getApplicationContext());
         PubSubTracker tracker = new PubSubTracker();
-        tracker.f_3 = new ScreenReceiver(tracker);
-        tracker.d = context.getApplicationContext();
-        tracker.e_3 = config;
+        tracker.screenReceiver = new ScreenReceiver(tracker);
+        tracker.context = context.getApplicationContext();
+        tracker.config = config;
         RateLimiter.host = config.host;
         RateLimiter.backupHost = config.backupHost;
         // One shared executor for all instances: at most one thread, idle for 60 s before it ends,
         // unbounded queue. Launch and publish tasks therefore run one at a time in submission
         // order.
-        if (PubSubTracker.h == null) {
-            PubSubTracker.h = new ThreadPoolExecutor(0, 1, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+        if (PubSubTracker.executor == null) {
+            PubSubTracker.executor = new ThreadPoolExecutor(0, 1, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
         }
         TrackingState state = new TrackingState();
         state.startTime = 0;
@@ -110,8 +110,8 @@ public final class PubSubAnalytics {
         taskHandler.c_3 = config;
         taskHandler.d_3 = state;
         // The handler must be attached before the launch task is queued, because LaunchTask reads
-        // c_3 from this tracker.
-        tracker.c_3 = taskHandler;
+        // taskHandler from this tracker.
+        tracker.taskHandler = taskHandler;
         try {
             // Registration is skipped when no application context was stored. A failure is logged
             // only when LogUtil.e is set.
@@ -120,7 +120,7 @@ public final class PubSubAnalytics {
                 IntentFilter filter = new IntentFilter();
                 filter.addAction("android.intent.action.SCREEN_ON");
                 filter.addAction("android.intent.action.SCREEN_OFF");
-                appContext.registerReceiver(tracker.f_3, filter);
+                appContext.registerReceiver(tracker.screenReceiver, filter);
             }
         } catch (Exception e) {
             String message = e.toString();
@@ -141,7 +141,7 @@ public final class PubSubAnalytics {
         }
         // Queued before this method returns, so start-up work runs ahead of any publish task
         // submitted through this instance.
-        PubSubTracker.h.execute(
+        PubSubTracker.executor.execute(
                 new LaunchTask(
                         tracker,
                         0
@@ -159,7 +159,7 @@ public final class PubSubAnalytics {
         if ((eventTracker != null &&  !TextUtils.isEmpty(config2.projectId) && !TextUtils.isEmpty(config2.privateKeyId)) &&
                 !TextUtils.isEmpty(topic) &&
                 !TextUtils.isEmpty(eventName)) {
-            PubSubTracker.h.execute(
+            PubSubTracker.executor.execute(
                     new PublishTask(
                             eventTracker,
                             config2.projectId,

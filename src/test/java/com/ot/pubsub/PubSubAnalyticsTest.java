@@ -42,7 +42,7 @@ public class PubSubAnalyticsTest extends PubSubTestSupport {
         PubSubAnalytics analytics = PubSubAnalytics.create(RuntimeEnvironment.getApplication(), config);
         analytics.setUploadIntervalSeconds(1);
         try {
-            PubSubTracker.h.submit(() -> { }).get();
+            PubSubTracker.executor.submit(() -> { }).get();
         } catch (Exception e) {
             throw new AssertionError(e);
         }

@@ -3,9 +3,7 @@ package com.ot.pubsub.track;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.work.impl.model.c;
 
-import com.ot.pubsub.AnalyticsConfig;
 import com.ot.pubsub.config.InstanceIdManager;
 import com.ot.pubsub.config.NetworkAccessManager;
 import com.ot.pubsub.config.TaskExecutor;
@@ -57,7 +55,7 @@ public final class LaunchTask implements Runnable {
 
                 AtomicBoolean initialized = ConfigCache.initialized;
                 ConfigCache configCache = ConfigHolder.configStore;
-                String appId = ((AnalyticsConfig) this.owner.e_3).appId;
+                String appId = this.owner.config.appId;
                 if (!TextUtils.isEmpty(appId)) {
                     // Each start marks this appId as disabled in enabledByAppId.
                     ConfigCache.enabledByAppId.put(appId, Boolean.FALSE);
@@ -72,10 +70,10 @@ public final class LaunchTask implements Runnable {
                     PrefsHelper.editor.putLong("first_launch_time", launchTime).apply();
                 }
 
-                String instanceId = ((AnalyticsConfig) this.owner.e_3).getInstanceId();
+                String instanceId = this.owner.config.getInstanceId();
                 if (!TextUtils.isEmpty(instanceId)) {
                     InstanceIdManager instanceIdManager = InstanceIdManager.getInstance();
-                    String savedId = ((AnalyticsConfig) this.owner.e_3).getInstanceId();
+                    String savedId = this.owner.config.getInstanceId();
                     // The instance id and its last-use time are written together.
                     if (!TextUtils.isEmpty(savedId)) {
                         PrefsHelper.putString("pref_instance_id", savedId);
@@ -105,7 +103,7 @@ public final class LaunchTask implements Runnable {
                 break;
             default:
                 // Hands the tracker's handler to NetworkAccessManager.
-                NetworkAccessManager.dispatch((c) this.owner.c_3);
+                NetworkAccessManager.dispatch(this.owner.taskHandler);
         }
 
     }

@@ -3,17 +3,21 @@ package com.ot.pubsub.track;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 
+import androidx.work.impl.model.c;
+
+import com.ot.pubsub.AnalyticsConfig;
+
 import java.util.concurrent.ThreadPoolExecutor;
 
 /**
- * One PubSubAnalytics instance's tracker: d = application context, e_3 = its AnalyticsConfig,
- * f_3 = its screen receiver, c_3 = its local track impl (androidx.work.impl.model.c kind 18).
- * h is the executor that all instances share for launch and publish tasks.
+ * One PubSubAnalytics instance's tracker: its application context, its config, its screen
+ * receiver and its local track handler (androidx.work.impl.model.c kind 18). executor is the one
+ * that all instances share for launch and publish tasks.
  */
 public final class PubSubTracker {
-    public static ThreadPoolExecutor h;
-    public Context d;
-    public Object e_3;
-    public BroadcastReceiver f_3;
-    public Object c_3;
+    public static ThreadPoolExecutor executor;
+    public Context context;
+    public AnalyticsConfig config;
+    public BroadcastReceiver screenReceiver;
+    public c taskHandler;
 }

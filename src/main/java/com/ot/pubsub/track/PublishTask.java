@@ -2,8 +2,6 @@ package com.ot.pubsub.track;
 
 import android.text.TextUtils;
 
-import androidx.work.impl.model.c;
-
 import com.iap.common.util.CommonUtils;
 import com.ot.pubsub.config.EventManager;
 import com.ot.pubsub.config.NetworkAccessManager;
@@ -55,7 +53,7 @@ public final class PublishTask implements Runnable {
                 // Errors are logged and swallowed, so the single executor thread carries on with
                 // later tasks.
                 try {
-                    ((c) ((PubSubTracker) target).c_3).e(projectId, topic, eventName, attributes, needGzipAndEncrypt);
+                    ((PubSubTracker) target).taskHandler.e(projectId, topic, eventName, attributes, needGzipAndEncrypt);
                 } catch (Exception e) {
                     LogUtil.h("PubSubTrackImp", "publish pb data error: " + e.toString());
                 }
