@@ -492,7 +492,7 @@ class c(
             val idSource = com.ot.pubsub.util.d.e
             val data = newJsonObject.toString()
             com.ot.pubsub.util.ThreadUtil.execute(
-                com.ot.pubsub.message.TokenTask(
+                com.ot.pubsub.message.EventMessageTask(
                     eventAppId, idSource, tag, data, tacker, eventId, map
                 )
             )

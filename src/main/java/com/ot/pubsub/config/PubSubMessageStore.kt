@@ -171,21 +171,22 @@ class PubSubMessageStore : MenuPresenter.Callback, LoaderErrorThrower, FactoryPo
                     var valid: Boolean
                     try {
                         // A message is stored only if its body is a JSON object with both "H" and
-                        // "B" keys, c and d are non-empty, and projectId and topic are non-empty.
-                        val body = message.f as JSONObject?
-                        valid = body != null && body.has("H") && (message.f as JSONObject).has("B")
-                                && !TextUtils.isEmpty(message.c as String?) && !TextUtils.isEmpty(message.d as String?)
+                        // "B" keys, appId and packageName are non-empty, and projectId and topic are
+                        // non-empty.
+                        val body = message.body
+                        valid = body != null && body.has("H") && message.body.has("B")
+                                && !TextUtils.isEmpty(message.appId) && !TextUtils.isEmpty(message.packageName)
                     } catch (e: Exception) {
                         p1.i("BaseMessage", "check event isValid error, ", e)
                         valid = false
                     }
                     if (!valid || TextUtils.isEmpty(projectId) || TextUtils.isEmpty(topic)) {
-                        val sb = "addEventToDatabase message is inValid. topic:" + topic + ", data EventName:" + (message.e as String?)
+                        val sb = "addEventToDatabase message is inValid. topic:" + topic + ", data EventName:" + message.eventName
                         if (p1.e) {
                             p1.d("OT-PubSub-" + "MessageOTManager", sb, 1)
                         }
                     } else {
-                        val data = message.f.toString()
+                        val data = message.body.toString()
                         // The key must be derived the same way as in decryptPayload, or stored
                         // rows can no longer be read back.
                         val key = CipherKeyProvider.buildKey(CipherKeyProvider.getKeySeed()).toByteArray()
@@ -198,9 +199,9 @@ class PubSubMessageStore : MenuPresenter.Callback, LoaderErrorThrower, FactoryPo
                         } else {
                             val db: SQLiteDatabase = (store.target as EventDatabaseHelper).writableDatabase
                             val values = ContentValues()
-                            values.put("appid", message.c as String?)
-                            values.put("package", message.d as String?)
-                            values.put("event_name", message.e as String?)
+                            values.put("appid", message.appId)
+                            values.put("package", message.packageName)
+                            values.put("event_name", message.eventName)
                             values.put("projectid", projectId)
                             values.put("topic", topic)
                             values.put("attribute", com.bumptech.glide.f.d(attributes ?: HashMap<Any, Any>()))
@@ -209,7 +210,7 @@ class PubSubMessageStore : MenuPresenter.Callback, LoaderErrorThrower, FactoryPo
                             values.put("gzipandencrypt", 1)
                             values.put("timestamp", System.currentTimeMillis())
                             values.put("data", gzipAndEncrypt)
-                            values.put("priority", message.b_4)
+                            values.put("priority", message.priority)
                             val row = db.insert("othbpubsub", null, values)
 
                             p1.c("MessageOTManager", "DB-Thread: addOTMessageToDatabase , row=$row")

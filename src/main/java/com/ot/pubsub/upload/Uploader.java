@@ -32,7 +32,7 @@ final class Uploader {
     static boolean uploadChannel(int channel) {
         try {
             if (channel != 0) {
-                // Channel 1's rows (PubSubMessageStore, filled by TokenTask) are not sent from here.
+                // Channel 1's rows (PubSubMessageStore, filled by EventMessageTask) are not sent from here.
                 return true;
             }
             EventManager manager = EventManager.getInstance();
