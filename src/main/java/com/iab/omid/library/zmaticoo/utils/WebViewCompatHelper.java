@@ -10,19 +10,19 @@ import java.util.Set;
 public class WebViewCompatHelper {
 
     /**
-     * Unregisters the JavaScript object named by script from this WebView.
+     * Unregisters the JavaScript object named jsObjectName from this WebView.
      */
-    public void injectScript(@NonNull WebView webView, @NonNull String script) {
-        WebViewCompat.removeWebMessageListener(webView, script);
+    public void removeWebMessageListener(@NonNull WebView webView, @NonNull String jsObjectName) {
+        WebViewCompat.removeWebMessageListener(webView, jsObjectName);
     }
 
     /**
-     * Exposes a JavaScript object named script to frames matching originRules; their posted
+     * Exposes a JavaScript object named jsObjectName to frames matching originRules; their posted
      * messages go to callback.
      */
-    public void injectScriptWithOrigins(@NonNull WebView webView, @NonNull String script,
-                                        @NonNull Set<String> originRules,
-                                        @NonNull WebViewCompat.WebMessageListener callback) {
-        WebViewCompat.addWebMessageListener(webView, script, originRules, callback);
+    public void addWebMessageListener(@NonNull WebView webView, @NonNull String jsObjectName,
+                                      @NonNull Set<String> originRules,
+                                      @NonNull WebViewCompat.WebMessageListener callback) {
+        WebViewCompat.addWebMessageListener(webView, jsObjectName, originRules, callback);
     }
 }

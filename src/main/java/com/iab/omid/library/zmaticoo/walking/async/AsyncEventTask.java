@@ -9,13 +9,13 @@ import org.json.JSONObject;
  * with the time it was made.
  */
 public abstract class AsyncEventTask extends BaseAsyncTask {
-    protected final HashSet<String> allowedTypes;
+    protected final HashSet<String> adSessionIds;
     protected final JSONObject payload;
     protected final long timestamp;
 
-    public AsyncEventTask(Callback callback, HashSet<String> allowedTypes, JSONObject payload, long timestamp) {
+    public AsyncEventTask(Callback callback, HashSet<String> adSessionIds, JSONObject payload, long timestamp) {
         super(callback);
-        this.allowedTypes = new HashSet<>(allowedTypes);
+        this.adSessionIds = new HashSet<>(adSessionIds);
         this.payload = payload;
         this.timestamp = timestamp;
     }

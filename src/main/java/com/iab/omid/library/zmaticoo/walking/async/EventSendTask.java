@@ -12,8 +12,8 @@ import org.json.JSONObject;
  */
 public class EventSendTask extends AsyncEventTask {
 
-    public EventSendTask(BaseAsyncTask.Callback handler, HashSet<String> types, JSONObject data, long t) {
-        super(handler, types, data, t);
+    public EventSendTask(BaseAsyncTask.Callback callback, HashSet<String> adSessionIds, JSONObject payload, long timestamp) {
+        super(callback, adSessionIds, payload, timestamp);
     }
 
     /**
@@ -21,8 +21,7 @@ public class EventSendTask extends AsyncEventTask {
      */
     @Override
     public String doInBackground(Object... objs) {
-        JSONObject params = payload;
-        return params.toString();
+        return payload.toString();
     }
 
     @Override
@@ -32,14 +31,14 @@ public class EventSendTask extends AsyncEventTask {
     }
 
     /**
-     * Sessions whose id is not in allowedTypes are skipped. An empty set or a null registry sends
+     * Sessions whose id is not in adSessionIds are skipped. An empty set or a null registry sends
      * nothing.
      */
     private void dispatchToSessions(String output) {
         AdSessionRegistry instance = AdSessionRegistry.getInstance();
         if (instance != null) {
             for (AdSessionInternal session : instance.getAdSessions()) {
-                if (allowedTypes.contains(session.getAdSessionId())) {
+                if (adSessionIds.contains(session.getAdSessionId())) {
                     session.getStatePublisher().publishState(output, timestamp);
                 }
             }
