@@ -62,14 +62,13 @@ public final class RedirectResolveTask extends AsyncTask<String, Void, String> {
         if (strings == null || strings.length == 0) {
             return null;
         }
-        System.currentTimeMillis();
         ConfigModel configModel = SettingManager.Holder.INSTANCE.getConfig();
         // The default list is written back into the shared config, so later calls see a non-null
         // list.
         if (configModel.noRedirectHosts == null) {
             configModel.noRedirectHosts = ConfigModel.DEFAULT_NO_REDIRECT_HOSTS;
         }
-        final List<String> sameHosts = configModel.noRedirectHosts;
+        final List<String> noRedirectHosts = configModel.noRedirectHosts;
         int redirectCount = 0;
         try {
             this.currentUrl = strings[0];
@@ -98,7 +97,7 @@ public final class RedirectResolveTask extends AsyncTask<String, Void, String> {
                     break;
                 }
                 String host = Uri.parse(currentUrl).getHost();
-                if (sameHosts.contains(host)) {
+                if (noRedirectHosts.contains(host)) {
                     VallaniaLog.log(CUSTOM, "Redirect finished, " +
                             " host is no redirect, " + host);
                     finallyRedirects = currentUrl;
@@ -111,7 +110,6 @@ public final class RedirectResolveTask extends AsyncTask<String, Void, String> {
                     VallaniaLog.log(CUSTOM, "Redirect success, " +
                             "previousUrl=" + previousUrl +
                             ", locationUrl=" + currentUrl);
-                    TextUtils.isEmpty(currentUrl);
                 } catch (Exception e) {
                     VallaniaLog.log(CUSTOM, "Redirect failed, retry, e = " + e);
                 }
@@ -174,13 +172,13 @@ public final class RedirectResolveTask extends AsyncTask<String, Void, String> {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.followRedirects(false);
         builder.followSslRedirects(false);
-        ConfigModel configManager = SettingManager.Holder.INSTANCE.getConfig();
-        TimeoutConfig divLock = configManager.networkConfig.redirectTimeout;
+        ConfigModel configModel = SettingManager.Holder.INSTANCE.getConfig();
+        TimeoutConfig timeouts = configModel.networkConfig.redirectTimeout;
         // Redirect timeouts come from config in milliseconds and are separate from other network
         // timeouts.
-        builder.connectTimeout(divLock.connectTimeout, TimeUnit.MILLISECONDS);
-        builder.writeTimeout(divLock.writeTimeout, TimeUnit.MILLISECONDS);
-        builder.readTimeout(divLock.readTimeout, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(timeouts.connectTimeout, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(timeouts.writeTimeout, TimeUnit.MILLISECONDS);
+        builder.readTimeout(timeouts.readTimeout, TimeUnit.MILLISECONDS);
         Request request = new Request.Builder().url(url).build();
         try {
             OkHttpClient client = builder.build();
