@@ -166,7 +166,7 @@ public final class PubSubAnalytics {
                             topic,
                             eventName,
                             data,
-                            Boolean.valueOf(config2.needGzipAndEncrypt).booleanValue()
+                            config2.needGzipAndEncrypt
                     )
             );
         } else {

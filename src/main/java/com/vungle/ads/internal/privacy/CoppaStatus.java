@@ -9,7 +9,7 @@ import org.jetbrains.annotations.Nullable;
 public enum CoppaStatus {
     COPPA_ENABLED(true),
     COPPA_DISABLED(false),
-    COPPA_NOTSET((Boolean) null);
+    COPPA_NOTSET(null);
 
     @Nullable
     private final Boolean value;
