@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** Job C2 from the host's call to PubSubAnalytics.create: events go to the collector stand-in. */
+/** From the host's call to PubSubAnalytics.create: events go to the collector stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PubSubAnalyticsTest extends PubSubTestSupport {
 

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job C2's parts: the SQLite event store, the token cache and the upload. */
+/** The parts of PubSubAnalytics: the SQLite event store, the token cache and the upload. */
 @RunWith(RobolectricTestRunner.class)
 public class PubSubUploadTest extends PubSubTestSupport {
 
