@@ -91,14 +91,14 @@ public final class AutoPlayController {
             return;
 
         float progress = (float) animation.getAnimatedValue();
-        float fraction;
+        float x;
         int pageWidth = this.pager.pageWidth;
         int value = (int) (progress * pageWidth);
         if (this.pager.reversed) {
-            fraction = pageWidth - value;
+            x = pageWidth - value;
         } else {
-            fraction = value;
+            x = value;
         }
-        this.pager.dispatchPointer(fraction, this.pager.pageHeight / 2);
+        this.pager.dispatchPointer(x, this.pager.pageHeight / 2);
     }
 }

@@ -36,7 +36,7 @@ public final class ImagePager {
 
     public final AutoPlayController autoPlayController;
     public final SwipeTracker swipeTracker;
-    public TapTimeoutTask tapTimeoutTask;
+    public FinishSwipeTask finishSwipeTask;
     public TouchHandler touchHandler;
     public Runnable pendingAction;
     public ValueAnimator swipeAnimator;
@@ -63,10 +63,10 @@ public final class ImagePager {
                 this.downY = y;
                 this.downTime = event.getDownTime();
 
-                if (this.tapTimeoutTask != null) {
-                    this.view.removeCallbacks(this.tapTimeoutTask);
+                if (this.finishSwipeTask != null) {
+                    this.view.removeCallbacks(this.finishSwipeTask);
                 }
-                this.tapTimeoutTask = null;
+                this.finishSwipeTask = null;
 
                 if (pendingAction != null){
                     pendingAction.run();
@@ -129,7 +129,7 @@ public final class ImagePager {
     }
 
     /**
-     * Animates from offset to offset + delta and posts TapTimeoutTask after the duration. The
+     * Animates from offset to offset + delta and posts FinishSwipeTask after the duration. The
      * duration is halved to 200 ms when delta is below touchStartX.
      */
     public final void animateTo(int offset, int delta) {
@@ -153,7 +153,7 @@ public final class ImagePager {
         }
 
         if (delta == 0){
-            this.tapTimeoutTask = null;
+            this.finishSwipeTask = null;
             // Ensure pending action runs.
             if (this.pendingAction != null){
                 this.pendingAction.run();
@@ -171,8 +171,8 @@ public final class ImagePager {
             public void onAnimationUpdate(ValueAnimator animation) { onSwipeAnimationUpdate(animation); }
         });
         animator.start();
-        this.tapTimeoutTask = new TapTimeoutTask(this);
-        this.view.postDelayed(this.tapTimeoutTask, duration);
+        this.finishSwipeTask = new FinishSwipeTask(this);
+        this.view.postDelayed(this.finishSwipeTask, duration);
     }
 
     /**
