@@ -418,15 +418,15 @@ class PubSubMessageStore : MenuPresenter.Callback, LoaderErrorThrower, FactoryPo
             val db = (this.target as EventDatabaseHelper).readableDatabase
             cr = db.query("othbpubsub", null, null, null, null, null, "priority ASC, _id ASC")
 
-            val diu = cr.getColumnIndex("_id")
+            val idColumn = cr.getColumnIndex("_id")
             cr.getColumnIndex("appid")
-            val diu3 = cr.getColumnIndex("projectid")
-            val diu4 = cr.getColumnIndex("topic")
-            val diu5 = cr.getColumnIndex("data")
-            val diu6 = cr.getColumnIndex("attribute")
-            val diu7 = cr.getColumnIndex("gzipandencrypt")
-            val diu8 = cr.getColumnIndex("timestamp")
-            val diu9 = cr.getColumnIndex("priority")
+            val projectIdColumn = cr.getColumnIndex("projectid")
+            val topicColumn = cr.getColumnIndex("topic")
+            val dataColumn = cr.getColumnIndex("data")
+            val attributeColumn = cr.getColumnIndex("attribute")
+            val gzipColumn = cr.getColumnIndex("gzipandencrypt")
+            val timestampColumn = cr.getColumnIndex("timestamp")
+            val priorityColumn = cr.getColumnIndex("priority")
 
             var totalLen = 0
             val list = ArrayList<PubSubMessage>()
@@ -434,27 +434,27 @@ class PubSubMessageStore : MenuPresenter.Callback, LoaderErrorThrower, FactoryPo
             var firstRecord = true
             while (cr.moveToNext()) {
                 // get message entity
-                val rowId = cr.getLong(diu)
-                val field3 = cr.getString(diu3)
-                val field4 = cr.getString(diu4)
-                val field6 = cr.getBlob(diu6)
-                val field7 = cr.getInt(diu7)
-                val dataPayload = cr.getBlob(diu5)
-                val timestamp = cr.getLong(diu8)
+                val rowId = cr.getLong(idColumn)
+                val projectId = cr.getString(projectIdColumn)
+                val topic = cr.getString(topicColumn)
+                val attributeBlob = cr.getBlob(attributeColumn)
+                val gzipFlag = cr.getInt(gzipColumn)
+                val dataPayload = cr.getBlob(dataColumn)
+                val timestamp = cr.getLong(timestampColumn)
 
                 // Only the first row is checked against maxPriority. If it already exceeds the
                 // limit, the loop stops with an empty list and the method returns null.
                 if (firstRecord) {
-                    val astPriority = cr.getInt(diu9)
-                    if (astPriority > maxPriority) {
-                        p1.c("MessageOTManager", "No records of priority[$maxPriority], first record priority=$astPriority")
+                    val firstPriority = cr.getInt(priorityColumn)
+                    if (firstPriority > maxPriority) {
+                        p1.c("MessageOTManager", "No records of priority[$maxPriority], first record priority=$firstPriority")
                         break
                     }
                     firstRecord = false
                 }
                 val decryptPayload = if (dataPayload != null) decryptPayload(dataPayload) else null
 
-                val attr = com.bumptech.glide.f.a(field6)
+                val attr = com.bumptech.glide.f.a(attributeBlob)
                 val attrMap: Map<*, *>? = when (attr) {
                     is Map<*, *> -> attr
                     null -> HashMap<Any?, Any?>()
@@ -462,7 +462,7 @@ class PubSubMessageStore : MenuPresenter.Callback, LoaderErrorThrower, FactoryPo
                 }
 
                 try {
-                    val msg = PubSubMessage(rowId, field3, field4, decryptPayload, attrMap, field7, timestamp)
+                    val msg = PubSubMessage(rowId, projectId, topic, decryptPayload, attrMap, gzipFlag, timestamp)
                     list.add(msg)
                     list2.add(rowId)
                 } catch (e: java.lang.Exception) {
@@ -487,7 +487,7 @@ class PubSubMessageStore : MenuPresenter.Callback, LoaderErrorThrower, FactoryPo
                     p1.c("MessageOTManager", "cursor isAfterLast")
                     more = true
 
-                } else if (cr.getInt(diu9) > maxPriority) {
+                } else if (cr.getInt(priorityColumn) > maxPriority) {
                     more = true
                 } else {
                     more = false
