@@ -150,16 +150,16 @@ public final class TokenManager {
      * 强制刷新token
      */
     public final void forceRefresh(String projectId) {
-        ConcurrentHashMap resourcesCache = this.tokenCache;
+        ConcurrentHashMap cache = this.tokenCache;
         try {
             // The placeholder has an empty token, so getToken skips the memory cache until the
             // fetch succeeds.
-            resourcesCache.put(projectId, new TokenInfo());
+            cache.put(projectId, new TokenInfo());
             // This clears stored tokens for every project, not just this one.
             PrefsHelper.putString("loc_token", "");
             TokenInfo tokenInfo = fetchToken(projectId);
             if (isTokenValid(tokenInfo)) {
-                resourcesCache.put(projectId, tokenInfo);
+                cache.put(projectId, tokenInfo);
                 putLocalToken(projectId, tokenInfo.extra);
                 RefreshScheduler.getInstance().setSuspended(false);
                 RefreshScheduler.getInstance().setChannelSuspended(0, false);
