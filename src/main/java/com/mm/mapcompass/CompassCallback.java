@@ -39,7 +39,7 @@ public final class CompassCallback implements kotlin.jvm.functions.Function1 {
                     Log.d("Altitude", "当前海拔高度：" + altitude + " 米");
                     CompassViewBinding compassViewBinding = this.fragment.binding;
                     // With no binding, the altitude is only logged.
-                    TextView altitudeText = compassViewBinding != null ? compassViewBinding.cardinalDirectionText : null;
+                    TextView altitudeText = compassViewBinding != null ? compassViewBinding.altitudeText : null;
                     if (altitudeText != null) {
                         // The cast truncates toward zero, so 123.9 shows as "123 m" and -0.7 shows
                         // as "0 m".

@@ -88,7 +88,7 @@ class CompassFragment : Fragment(), Toolbar.OnMenuItemClickListener {
         preferenceStore.generalPreference.observe(viewLifecycleOwner, FunctionObserver(CompassCallback(this, 0) as (Any?) -> Unit))
         preferenceStore.hapticFeedback.observe(viewLifecycleOwner, FunctionObserver(CompassCallback(this, 1) as (Any?) -> Unit))
 
-        binding.compassIcon.setOnClickListener { BillingManager.getInstance().launchPurchase(requireActivity()) }
+        binding.removeAdsIcon.setOnClickListener { BillingManager.getInstance().launchPurchase(requireActivity()) }
         sensorManager = ContextCompat.getSystemService(requireContext(), SensorManager::class.java)
         showMenu(true)
 

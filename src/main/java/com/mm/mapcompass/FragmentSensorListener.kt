@@ -64,7 +64,7 @@ class FragmentSensorListener(
                                 val totalMagneticField = sqrt((x * x + y * y + z * z).toDouble())
                                 Log.d("MagneticField", "X: $x, Y: $y, Z: $z, 总磁场强度: $totalMagneticField μT")
                                 // toInt truncates, so a magnitude of 49.9 is shown as "49 μT".
-                                compassFragment.binding?.coordinateText?.text = "${totalMagneticField.toInt()} μT"
+                                compassFragment.binding?.magneticText?.text = "${totalMagneticField.toInt()} μT"
                             }
 
                             Sensor.TYPE_ORIENTATION -> {
@@ -175,7 +175,7 @@ class FragmentSensorListener(
                             Sensor.TYPE_PRESSURE -> {
                                 val pressure = event.values[0]
                                 // values[0] is pressure in hPa, truncated to a whole number.
-                                compassFragment.binding?.addressText?.text = "${pressure.toInt()} hPa"
+                                compassFragment.binding?.pressureText?.text = "${pressure.toInt()} hPa"
                             }
                             else -> {
                                 // Sensor types not handled above are only logged.

@@ -83,7 +83,7 @@ class AppRulesTest {
         val rotated = controller.get()
         assertEquals(ViewIds.CompassFragment, rotated.bottomNav!!.selectedItemId)
         AppHost.send(Sensor.TYPE_MAGNETIC_FIELD, 30f, 0f, 40f)
-        assertEquals("50 μT", rotated.compassFragment!!.binding!!.coordinateText.text.toString())
+        assertEquals("50 μT", rotated.compassFragment!!.binding!!.magneticText.text.toString())
 
         // past the minute, about one switch in two shows the ready reward ad first
         MainActivity.lastRewardShownAt = 0L

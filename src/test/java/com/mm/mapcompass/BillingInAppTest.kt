@@ -54,7 +54,7 @@ class BillingInAppTest {
         val activity = AppHost.start(installStore = false).get()
         AppHost.idle(TPSplash.SHOW_MILLIS)
         AppHost.waitFor { BillingManager.getInstance().skuDetails.isNotEmpty() }
-        activity.compassFragment!!.binding!!.compassIcon.performClick()
+        activity.compassFragment!!.binding!!.removeAdsIcon.performClick()
         AppHost.idle()
 
         // the client's proxy page opens the store's payment page, whose result comes back to it
@@ -72,7 +72,7 @@ class BillingInAppTest {
         val activity = AppHost.startPastSplash()
         AppHost.waitFor { BillingManager.getInstance().isConnected }
         // the store sells nothing here, so there is no product to buy
-        activity.compassFragment!!.binding!!.compassIcon.performClick()
+        activity.compassFragment!!.binding!!.removeAdsIcon.performClick()
         AppHost.idle()
         assertTrue(ShadowToast.getTextOfLatestToast().toString().startsWith("Purchase failed"))
         assertFalse(PayManager.getInstance().isVip(activity))

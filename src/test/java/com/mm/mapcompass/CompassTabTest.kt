@@ -39,12 +39,12 @@ class CompassTabTest {
         val binding = compass(activity).binding!!
 
         // altitude from the location
-        assertEquals("123 m", binding.cardinalDirectionText.text.toString())
+        assertEquals("123 m", binding.altitudeText.text.toString())
 
         AppHost.send(Sensor.TYPE_MAGNETIC_FIELD, 30f, 0f, 40f)
-        assertEquals("50 μT", binding.coordinateText.text.toString())
+        assertEquals("50 μT", binding.magneticText.text.toString())
         AppHost.send(Sensor.TYPE_PRESSURE, 1013.7f)
-        assertEquals("1013 hPa", binding.addressText.text.toString())
+        assertEquals("1013 hPa", binding.pressureText.text.toString())
 
         // heading 350 from 0: the dial goes back across north, not forward
         AppHost.send(Sensor.TYPE_ORIENTATION, 350f, 0f, 0f)

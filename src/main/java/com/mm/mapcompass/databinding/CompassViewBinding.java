@@ -13,30 +13,30 @@ import com.mm.mapcompass.view.CompassView;
 
 public abstract class CompassViewBinding extends ViewDataBinding {
     public static final int sBindingVersion = 0;
-    public final TextView addressText;
+    public final TextView pressureText;
     /**
      * Not a constructor argument, so it stays null until assigned.
      */
     public CompassListener compassListener;
-    public final TextView cardinalDirectionText;
+    public final TextView altitudeText;
     public final CompassView compassView;
-    public final ImageView compassIcon;
+    public final ImageView removeAdsIcon;
     public final MaterialTextView degreesText;
-    public final TextView coordinateText;
+    public final TextView magneticText;
     public final ScrollView scrollView;
 
     /**
-     * Arguments map by position, not by field order. textView is cardinalDirectionText, textView2
-     * is coordinateText and textView3 is addressText.
+     * Arguments map by position, not by field order. textView is altitudeText, textView2
+     * is magneticText and textView3 is pressureText.
      */
     public CompassViewBinding(View view, TextView textView, CompassView compassView2, MaterialTextView materialTextView, TextView textView2, TextView textView3, ImageView imageView, ScrollView scrollView2) {
         super(null, view, 4);
-        this.cardinalDirectionText = textView;
+        this.altitudeText = textView;
         this.compassView = compassView2;
         this.degreesText = materialTextView;
-        this.coordinateText = textView2;
-        this.addressText = textView3;
-        this.compassIcon = imageView;
+        this.magneticText = textView2;
+        this.pressureText = textView3;
+        this.removeAdsIcon = imageView;
         this.scrollView = scrollView2;
     }
 }

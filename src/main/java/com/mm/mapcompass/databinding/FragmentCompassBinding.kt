@@ -20,14 +20,14 @@ import com.mm.mapcompass.view.CompassView
  * compassView; true north and sensor status go to the degrees label.
  */
 class FragmentCompassBinding(root: View?,
-                             cardinalDirectionText: TextView?,
+                             altitudeText: TextView?,
                              compassView: CompassView?,
                              degreesText: MaterialTextView?,
-                             addressText: TextView?,
-                             sensorText: TextView?,
+                             magneticText: TextView?,
+                             pressureText: TextView?,
                              removeAdsIcon: ImageView?,
                              sensorDetail: ScrollView?,
-) : CompassViewBinding(root, cardinalDirectionText, compassView, degreesText, addressText, sensorText,
+) : CompassViewBinding(root, altitudeText, compassView, degreesText, magneticText, pressureText,
     removeAdsIcon, sensorDetail) {
     constructor(root: View) : this(root, mapBindings(null, root, 10, null, sViewsWithIds))
 
