@@ -207,7 +207,7 @@ class FragmentSensorListener(
 
                             // When the icon exists and is not selected, return ends the whole
                             // onSensorChanged. A null binding or icon lets processing continue.
-                            mapFragment.binding?.mapTypeIcon?.let { icon ->
+                            mapFragment.binding?.locateIcon?.let { icon ->
                                 if (!icon.isSelected) {
                                     return
                                 }
@@ -292,7 +292,7 @@ class FragmentSensorListener(
                                 }
                             }
 
-                        } else if (mapFragment.binding?.divider?.visibility == View.VISIBLE) {
+                        } else if (mapFragment.binding?.compassRose?.visibility == View.VISIBLE) {
 
                                 // Negated and normalised like the compass reading. For example,
                                 // values[0]=90 gives 270.
@@ -314,7 +314,7 @@ class FragmentSensorListener(
                                 }
                                 // The bubble view follows every reading, also when the rounded
                                 // degree stays the same.
-                                mapFragment.binding?.divider?.findViewById<PlaneView>(ViewIds.pv_bubble)?.run { setPlaneView(event) }
+                                mapFragment.binding?.compassRose?.findViewById<PlaneView>(ViewIds.pv_bubble)?.run { setPlaneView(event) }
 
                         }
                     }

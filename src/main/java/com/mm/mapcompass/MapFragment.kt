@@ -67,13 +67,13 @@ class MapFragment : Fragment(), OnMapReadyCallback {
         val binding = binding!!
         vibrator = requireContext().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?
         sensorManager = ContextCompat.getSystemService(requireContext(), SensorManager::class.java)
-        luopanView = binding.divider.findViewById(ViewIds.fangwei)
+        luopanView = binding.compassRose.findViewById(ViewIds.fangwei)
 
         view.findViewById<View>(ViewIds.error_text)!!.setOnClickListener(MapFragmentClickListener(this, 0))
-        binding.scaleIcon.setOnClickListener(MapFragmentClickListener(this, 1))
-        binding.mapTypeIcon.setOnClickListener(MapFragmentClickListener(this, 2))
+        binding.mapTypeIcon.setOnClickListener(MapFragmentClickListener(this, 1))
+        binding.locateIcon.setOnClickListener(MapFragmentClickListener(this, 2))
         binding.compassIcon.setOnClickListener(MapFragmentClickListener(this, 4))
-        binding.locateIcon.setOnClickListener(MapFragmentClickListener(this, 5))
+        binding.luopanIcon.setOnClickListener(MapFragmentClickListener(this, 5))
 
         val mapFragment = SupportMapFragment.newInstance()
         childFragmentManager.beginTransaction().replace(ViewIds.map_fragment, mapFragment).commit()
@@ -146,7 +146,7 @@ class MapFragment : Fragment(), OnMapReadyCallback {
             permissionLauncher.launch(arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION))
             return
         }
-        binding?.rootLayout?.visibility = View.VISIBLE
+        binding?.addressView?.visibility = View.VISIBLE
         view?.findViewById<View>(ViewIds.error_text)?.visibility = View.GONE
         val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         val provider = if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
@@ -164,13 +164,12 @@ class MapFragment : Fragment(), OnMapReadyCallback {
     }
 
     private fun onLocation(location: Location?) {
-        binding?.rootLayout?.visibility = View.GONE
+        binding?.addressView?.visibility = View.GONE
         if (location == null) {
             showLocationError()
             return
         }
-        // errorText is the coordinate_tv view of the layout
-        binding?.errorText?.text = String.format("%.5f, %.5f", location.latitude, location.longitude)
+        binding?.coordinateText?.text = String.format("%.5f, %.5f", location.latitude, location.longitude)
         val position = LatLng(location.latitude, location.longitude)
         googleMap?.let { map ->
             marker?.remove()
@@ -179,13 +178,13 @@ class MapFragment : Fragment(), OnMapReadyCallback {
             resetZoom = zoom
             resetPending = true
             // centred on the user: follow mode (locate_iv selected) until a gesture moves the map
-            binding?.mapTypeIcon?.isSelected = true
+            binding?.locateIcon?.isSelected = true
             map.animateCamera(CameraUpdateFactory.newLatLngZoom(position, zoom))
         }
     }
 
     private fun showLocationError() {
-        binding?.rootLayout?.visibility = View.GONE
+        binding?.addressView?.visibility = View.GONE
         view?.findViewById<View>(ViewIds.error_text)?.visibility = View.VISIBLE
     }
 

@@ -17,7 +17,7 @@ class MapFragmentCameraListener(private val fragment: MapFragment) : GoogleMap.O
             // No distance can be measured on a zero-sized display, so the fixed fallback text is
             // shown instead.
             if (displayWidth <= 0 || displayHeight <= 0) {
-                fragment.binding?.addressText?.text = "\u8ddd\u79bb\u4e0d\u53ef\u7528"
+                fragment.binding?.scaleText?.text = "\u8ddd\u79bb\u4e0d\u53ef\u7528"
                 return
             }
 
@@ -33,9 +33,9 @@ class MapFragmentCameraListener(private val fragment: MapFragment) : GoogleMap.O
                 result
             )
 
-            // Set address text view
+            // Set scale text view
             if (result[0] <= 0) {
-                fragment.binding?.addressText?.text = "\u8ddd\u79bb\u4e0d\u53ef\u7528"
+                fragment.binding?.scaleText?.text = "\u8ddd\u79bb\u4e0d\u53ef\u7528"
             } else {
                 val distance: String
                 // Values are truncated, not rounded: 2999 m shows "2 km", and 999.9 m shows "999
@@ -45,15 +45,15 @@ class MapFragmentCameraListener(private val fragment: MapFragment) : GoogleMap.O
                 } else {
                     distance = (result[0]).toInt().toString() + " m"
                 }
-                fragment.binding?.addressText?.text = distance
+                fragment.binding?.scaleText?.text = distance
             }
         }
     }
 
     override fun onCameraMoveStarted(reason: Int) {
         if (reason == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE) {
-            // A camera move by user gesture deselects the map type icon
-            fragment.binding?.mapTypeIcon?.isSelected = false
+            // A camera move by user gesture deselects the locate icon
+            fragment.binding?.locateIcon?.isSelected = false
         }
     }
 

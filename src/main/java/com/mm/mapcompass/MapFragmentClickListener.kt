@@ -14,10 +14,10 @@ class MapFragmentClickListener(private val fragment: MapFragment, private val ac
             0 -> fragment.moveToMyLocation()
             1 -> fragment.toggleMapLayer()
             2 -> {
-                // With the map type icon selected, a tap toggles between a tilted view and a flat,
+                // With the locate icon selected, a tap toggles between a tilted view and a flat,
                 // north-up view. Otherwise it only recenters on the user, and only with location
                 // permission.
-                if (fragment.binding?.mapTypeIcon?.isSelected == true) {
+                if (fragment.binding?.locateIcon?.isSelected == true) {
                     fragment.googleMap?.let { googleMap ->
                         fragment.cameraFollowEnabled = true
 
@@ -56,19 +56,19 @@ class MapFragmentClickListener(private val fragment: MapFragment, private val ac
             }
             3 -> fragment.toggleMapLayer()
             4 -> {
-                // The compass and locate icons are exclusive: selecting one clears the other. The
-                // divider shows only while the toggled icon is selected.
+                // The compass and luopan icons are exclusive: selecting one clears the other. The
+                // compass rose shows only while the toggled icon is selected.
                 fragment.binding?.compassIcon?.let { it.isSelected = !it.isSelected }
-                fragment.binding?.locateIcon?.isSelected = false
-                fragment.binding?.divider?.visibility =
+                fragment.binding?.luopanIcon?.isSelected = false
+                fragment.binding?.compassRose?.visibility =
                     if (fragment.binding?.compassIcon?.isSelected == true) View.VISIBLE else View.GONE
                 fragment.luopanView?.setImageResource(Drawables.ic_map_compass_pannel)
             }
             else -> {
-                fragment.binding?.locateIcon?.let { it.isSelected = !it.isSelected }
+                fragment.binding?.luopanIcon?.let { it.isSelected = !it.isSelected }
                 fragment.binding?.compassIcon?.isSelected = false
-                fragment.binding?.divider?.visibility =
-                    if (fragment.binding?.locateIcon?.isSelected == true) View.VISIBLE else View.GONE
+                fragment.binding?.compassRose?.visibility =
+                    if (fragment.binding?.luopanIcon?.isSelected == true) View.VISIBLE else View.GONE
                 fragment.luopanView?.setImageResource(Drawables.ic_map_luopan_pannel)
             }
         }

@@ -46,18 +46,18 @@ class MapTabTest {
 
         // compass overlay on, then the luopan overlay replaces it, then off
         binding.compassIcon.performClick()
-        assertEquals(View.VISIBLE, binding.divider.visibility)
+        assertEquals(View.VISIBLE, binding.compassRose.visibility)
         assertTrue(binding.compassIcon.isSelected)
-        binding.locateIcon.performClick()
+        binding.luopanIcon.performClick()
         assertFalse(binding.compassIcon.isSelected)
-        assertTrue(binding.locateIcon.isSelected)
-        assertEquals(View.VISIBLE, binding.divider.visibility)
+        assertTrue(binding.luopanIcon.isSelected)
+        assertEquals(View.VISIBLE, binding.compassRose.visibility)
         assertEquals(Drawables.ic_map_luopan_pannel, shadowOf(fragment.luopanView!!.drawable).createdFromResId)
-        binding.locateIcon.performClick()
-        assertEquals(View.GONE, binding.divider.visibility)
+        binding.luopanIcon.performClick()
+        assertEquals(View.GONE, binding.compassRose.visibility)
 
         // the map-type dialog closes on a choice
-        binding.scaleIcon.performClick()
+        binding.mapTypeIcon.performClick()
         AppHost.idle()
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
@@ -139,11 +139,11 @@ class MapTabTest {
             time = System.currentTimeMillis()
         })
         AppHost.idle()
-        val locate = fragment.binding!!.mapTypeIcon
+        val locate = fragment.binding!!.locateIcon
         assertTrue(locate.isSelected)
         // the waiting text goes with the fix, and the coordinates show
-        assertFalse(fragment.binding!!.rootLayout.isShown)
-        assertEquals("31.20000, 121.50000", fragment.binding!!.errorText.text.toString())
+        assertFalse(fragment.binding!!.addressView.isShown)
+        assertEquals("31.20000, 121.50000", fragment.binding!!.coordinateText.text.toString())
         assertEquals(31.2, device.camera.target.latitude, 1e-9)
 
         // the device turned 90 degrees about its z axis: the camera turns with it, flat until locate is tapped

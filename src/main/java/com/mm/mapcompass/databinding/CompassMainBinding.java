@@ -48,9 +48,8 @@ public final class CompassMainBinding extends LocationInfoBinding {
     }
 
     private CompassMainBinding(View view, Object[] bindings) {
-        // Fields are filled by slot, not by matching name. address_tv (4) becomes coordinateText,
-        // coordinate_tv (7) errorText, scale_tv (17) addressText, compass_rose (2) divider,
-        // locate_iv (15) mapTypeIcon, luopan_iv (13) locateIcon and map_type_iv (14) scaleIcon.
+        // Fields are filled by slot: address_tv (4) becomes addressText, coordinate_tv (7)
+        // coordinateText, scale_tv (17) scaleText, compass_rose (2) compassRose and so on.
         super(view, (TextView) bindings[4], (RelativeLayout) bindings[3], (ImageView) bindings[12], (View) bindings[2], (TextView) bindings[7], (ProgressBar) bindings[5], (ImageView) bindings[15], (ImageView) bindings[13], (ImageView) bindings[14], (TextView) bindings[17]);
         // the remaining mapped views are only type-checked; this binding keeps no reference to them
         TextView errorView = (TextView) bindings[6];
