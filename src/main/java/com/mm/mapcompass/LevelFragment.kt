@@ -161,7 +161,7 @@ class LevelFragment : Fragment(), RadioGroup.OnCheckedChangeListener {
 
         // 设置单选按钮监听器
         binding?.radioGroup?.setOnCheckedChangeListener(this)
-        (binding?.magneticRadio as RadioButton).isChecked = true
+        (binding?.caishenRadio as RadioButton).isChecked = true
     }
 
     /**
@@ -172,38 +172,38 @@ class LevelFragment : Fragment(), RadioGroup.OnCheckedChangeListener {
             R.id.caishen -> {
                 selectedMode = 0
 
-                binding?.statusText?.setText(R.string.caishen_tipstr)
+                binding?.detailText?.setText(R.string.caishen_tipstr)
 
-                binding?.trueNorthRadio?.text = localizeDirection(
+                binding?.fushenRadio?.text = localizeDirection(
                     LunarUtil.POSITION_DESC[LunarUtil.POSITION_CAI[lunarCalendar.dayGanIndex + 1]] as String
                 )
 
                 // The degree value is the sector index times 45. Sector 3 (southeast) shows 135.
-                binding?.detailRadio?.text = context?.getString(R.string.degrees, caiSector * 45)
+                binding?.xishenRadio?.text = context?.getString(R.string.degrees, caiSector * 45)
             }
 
             R.id.fushen -> {
                 selectedMode = 1
 
-                binding?.statusText?.setText(R.string.fushen_tipstr)
+                binding?.detailText?.setText(R.string.fushen_tipstr)
 
-                binding?.trueNorthRadio?.text = localizeDirection(
+                binding?.fushenRadio?.text = localizeDirection(
                     LunarUtil.POSITION_DESC[LunarUtil.POSITION_FU_2[lunarCalendar.dayGanIndex + 1]] as String
                 )
 
-                binding?.detailRadio?.text = context?.getString(R.string.degrees, fuSector * 45)
+                binding?.xishenRadio?.text = context?.getString(R.string.degrees, fuSector * 45)
             }
 
             R.id.xishen -> {
                 selectedMode = 2
 
-                binding?.statusText?.setText(R.string.xishen_tipstr)
+                binding?.detailText?.setText(R.string.xishen_tipstr)
 
-                binding?.trueNorthRadio?.text = localizeDirection(
+                binding?.fushenRadio?.text = localizeDirection(
                     LunarUtil.POSITION_DESC[LunarUtil.POSITION_XI[lunarCalendar.dayGanIndex + 1]] as String
                 )
 
-                binding?.detailRadio?.text = context?.getString(R.string.degrees, xiSector * 45)
+                binding?.xishenRadio?.text = context?.getString(R.string.degrees, xiSector * 45)
             }
         }
     }

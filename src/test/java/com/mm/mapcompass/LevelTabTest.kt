@@ -27,11 +27,11 @@ class LevelTabTest {
 
         // today's god of wealth, from the lunar calendar
         val cai = Lunar(Date()).dayPositionCaiDesc
-        assertEquals(activity.getString(StringIds.caishen_tipstr), binding.statusText.text.toString())
-        assertEquals(fragment.localizeDirection(cai), binding.trueNorthRadio.text.toString())
-        assertEquals("${LevelFragment.directionToSector(cai) * 45}°", binding.detailRadio.text.toString())
+        assertEquals(activity.getString(StringIds.caishen_tipstr), binding.detailText.text.toString())
+        assertEquals(fragment.localizeDirection(cai), binding.fushenRadio.text.toString())
+        assertEquals("${LevelFragment.directionToSector(cai) * 45}°", binding.xishenRadio.text.toString())
         binding.radioGroup.check(ViewIds.xishen)
-        assertEquals(fragment.localizeDirection(Lunar(Date()).dayPositionXiDesc), binding.trueNorthRadio.text.toString())
+        assertEquals(fragment.localizeDirection(Lunar(Date()).dayPositionXiDesc), binding.fushenRadio.text.toString())
 
         // heading 90: the luopan turns to -90 (270) and the bubble follows the roll
         AppHost.send(Sensor.TYPE_ORIENTATION, 90f, 0f, 45f)
