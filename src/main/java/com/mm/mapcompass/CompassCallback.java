@@ -22,13 +22,13 @@ public final class CompassCallback implements kotlin.jvm.functions.Function1 {
                 // A non-Boolean argument throws ClassCastException here.
                 Boolean value = (Boolean) obj;
                 CompassViewModel viewModel = this.fragment.getViewModel();
-                viewModel.firstToggle.setValue(value);
+                viewModel.trueNorth.setValue(value);
                 return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 Boolean value = (Boolean) obj;
                 CompassViewModel viewModel = this.fragment.getViewModel();
-                viewModel.secondToggle.setValue(value);
+                viewModel.hapticFeedback.setValue(value);
                 return kotlin.Unit.INSTANCE;
             }
             default:

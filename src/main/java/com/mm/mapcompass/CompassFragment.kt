@@ -172,7 +172,7 @@ class CompassFragment : Fragment(), Toolbar.OnMenuItemClickListener {
     }
 
     fun compassListener(): CompassListener {
-        return compassListener ?: CompassListener(viewModel.firstToggle, viewModel.secondToggle).also { compassListener = it }
+        return compassListener ?: CompassListener(viewModel.trueNorth, viewModel.hapticFeedback).also { compassListener = it }
     }
 
     fun hasLocationPermission(): Boolean {

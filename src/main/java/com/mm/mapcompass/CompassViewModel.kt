@@ -4,13 +4,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 /**
- * The compass tab's preferences as its screen uses them: [firstToggle] true north, [secondToggle]
- * haptic feedback.
+ * The compass tab's preferences as its screen uses them: true north and haptic feedback.
  */
 class CompassViewModel : ViewModel() {
     @JvmField
-    val firstToggle = MutableLiveData(false)
+    val trueNorth = MutableLiveData(false)
 
     @JvmField
-    val secondToggle = MutableLiveData(true)
+    val hapticFeedback = MutableLiveData(true)
 }
