@@ -55,7 +55,7 @@ class MainActivity : AppCompatActivity() {
 
     var bannerContainer: ViewGroup? = null
 
-    var splashDismissed = false
+    var switchingTab = false
 
     /**
      * Must be registered while the activity is being constructed. AndroidX rejects

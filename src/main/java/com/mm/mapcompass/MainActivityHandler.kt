@@ -13,8 +13,8 @@ import com.google.android.material.navigation.NavigationBarView
 class MainActivityHandler(val activity: MainActivity) : NavigationBarView.OnItemSelectedListener,
     ActivityResultCallback<Map<String, Boolean>> {
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
-        // While splashDismissed is set, a selection is accepted and no fragment is shown.
-        if (activity.splashDismissed) return true
+        // While switchingTab is set, a selection is accepted and no fragment is shown.
+        if (activity.switchingTab) return true
 
         val itemId = item.itemId
         if (itemId == ViewIds.CompassFragment) {
