@@ -12,42 +12,37 @@ public final class MapTypeClickListener implements View.OnClickListener {
     public final MapFragment fragment;
     public final androidx.appcompat.app.AlertDialog dialog;
 
-    public MapTypeClickListener(MapFragment mapFragment, androidx.appcompat.app.AlertDialog nVar, int i) {
+    public MapTypeClickListener(MapFragment mapFragment, androidx.appcompat.app.AlertDialog dialog, int i) {
         this.kind = i;
         this.fragment = mapFragment;
-        this.dialog = nVar;
+        this.dialog = dialog;
     }
 
-    // kind 0, 1 and 2 switch to map types 1, 2 and 3
+    // kind 0, 1 and 2 switch to the normal, satellite and terrain map types
     @Override
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                MapFragment mapFragment = this.fragment;
-                GoogleMap googleMap = mapFragment.googleMap;
+                GoogleMap googleMap = this.fragment.googleMap;
                 if (googleMap != null) {
-                    // 1, 2 and 3 are GoogleMap.MAP_TYPE_NORMAL, MAP_TYPE_SATELLITE and
-                    // MAP_TYPE_TERRAIN.
-                    googleMap.setMapType(1);
+                    googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                 }
                 // The dialog is dismissed even when googleMap is null, and then the choice has no
                 // effect.
                 this.dialog.dismiss();
                 return;
             case 1:
-                MapFragment mapFragment2 = this.fragment;
-                GoogleMap googleMap2 = mapFragment2.googleMap;
+                GoogleMap googleMap2 = this.fragment.googleMap;
                 if (googleMap2 != null) {
-                    googleMap2.setMapType(2);
+                    googleMap2.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
                 }
                 this.dialog.dismiss();
                 return;
             // Any kind other than 0 or 1 lands here and selects terrain.
             default:
-                MapFragment mapFragment3 = this.fragment;
-                GoogleMap googleMap3 = mapFragment3.googleMap;
+                GoogleMap googleMap3 = this.fragment.googleMap;
                 if (googleMap3 != null) {
-                    googleMap3.setMapType(3);
+                    googleMap3.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
                 }
                 this.dialog.dismiss();
                 return;
