@@ -72,10 +72,9 @@ class FragmentSensorListener(
                                 // null.
                                 val compassView: CompassView = compassFragment.binding!!.compassView
                                 compassView.setPlaneView(event)
-                                val i = 1.0f
                                 // Adding 720 before % 360 keeps the result non-negative for
                                 // readings down to -720. For example, -10 becomes 350.
-                                var f = (720 + i * event.values[0]) % 360
+                                var f = (720 + event.values[0]) % 360
                                 compassFragment.currentAngle = f
 
                                 // Smoothing is skipped when the reading already equals the

@@ -19,7 +19,6 @@ public final class HotStartAdListener extends SplashAdListener {
     @Override
     public final void onAdClosed(TPAdInfo tPAdInfo) {
         Log.i("MainActivity", "Hot start ad closed");
-        int i = MainActivity.NO_FLAGS;
         // The new load starts before the superclass close callback runs.
         this.activity.loadSplashAd();
         super.onAdClosed(tPAdInfo);
@@ -28,7 +27,6 @@ public final class HotStartAdListener extends SplashAdListener {
     @Override
     public final void onAdLoadFailed(TPAdError tPAdError) {
         super.onAdLoadFailed(tPAdError);
-        int i = MainActivity.NO_FLAGS;
         // On failure, the new request is made right after the superclass call.
         this.activity.loadSplashAd();
     }

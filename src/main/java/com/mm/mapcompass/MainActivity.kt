@@ -94,11 +94,9 @@ class MainActivity : AppCompatActivity() {
         }
 
         // native
-        val maxNativeAdListener = ExitClickListener(this)
-
         val nativeAd = NativeAdDialog(this, R.style.styleDialog)
         nativeAd.activity = this
-        nativeAd.callback = maxNativeAdListener
+        nativeAd.callback = ExitClickListener(this)
         val nativeId = "YOUR_NATIVE_AD_UNIT_ID"
         val tpNative = TPNative(this, nativeId)
         nativeAd.tpNative = tpNative
@@ -150,12 +148,9 @@ class MainActivity : AppCompatActivity() {
 
         // preferenceStore is lateinit, so nothing may read it before init() runs.
         preferenceStore = PreferenceStore(this, this@MainActivity.lifecycle)
-        val i = MainActivityCallback(this, 0)
-        preferenceStore.displayPreference.observe(this, FunctionObserver(i, 1))
-        val i2 = MainActivityCallback(this, 1)
-        preferenceStore.behaviorPreference.observe(this, FunctionObserver(i2, 1))
-        val i3 = MainActivityCallback(this, 2)
-        preferenceStore.generalPreference.observe(this, FunctionObserver(i3, 1))
+        preferenceStore.displayPreference.observe(this, FunctionObserver(MainActivityCallback(this, 0), 1))
+        preferenceStore.behaviorPreference.observe(this, FunctionObserver(MainActivityCallback(this, 1), 1))
+        preferenceStore.generalPreference.observe(this, FunctionObserver(MainActivityCallback(this, 2), 1))
 
         val bean = BillingManager.getInstance()
         bean.callback = MultiCallback(this, 2)

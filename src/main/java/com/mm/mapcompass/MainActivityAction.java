@@ -27,7 +27,6 @@ public final class MainActivityAction implements kotlin.jvm.functions.Function0 
                 return unit;
             // Any other kind (the splash failed) releases drawing too, then starts ads.
             default:
-                int i = MainActivity.NO_FLAGS;
                 mainActivity.hasShownSplash = true;
                 mainActivity.initAds();
                 return unit;
