@@ -15,9 +15,9 @@ import com.mm.mapcompass.model.NightMode
  * or, for any other value, asks for location permission when it is enabled.
  */
 class MainActivityCallback(private val activity: MainActivity,
-                           private val i: Int): (Any?) -> Unit {
+                           private val kind: Int): (Any?) -> Unit {
     override fun invoke(p1: Any?) {
-        when (i) {
+        when (kind) {
             // A null NightMode throws at !! instead of being ignored.
             0 -> {
                 (p1 as NightMode?)!!.let { nightModeEnum ->

@@ -5,10 +5,10 @@ import android.widget.Toast
 import com.mm.paylib.xiaomi.PayManager
 import com.tradplus.ads.open.interstitial.TPInterstitial
 
-class MainActivityTask(private val activity: MainActivity, private val i: Int): Runnable {
+class MainActivityTask(private val activity: MainActivity, private val kind: Int): Runnable {
 
     override fun run() {
-        when (i) {
+        when (kind) {
             0 -> {
                 run {
                     // The interstitial ad is loaded only when no purchase is recorded.
@@ -20,7 +20,7 @@ class MainActivityTask(private val activity: MainActivity, private val i: Int): 
                 }
             }
              else -> {
-                 // Any i other than 0 hides the banner and confirms the purchase.
+                 // Any kind other than 0 hides the banner and confirms the purchase.
                  activity.bannerContainer?.visibility = View.GONE
                  Toast.makeText(activity, StringIds.purchase_success, Toast.LENGTH_SHORT).show()
              }
