@@ -2,6 +2,7 @@ package com.mm.mapcompass
 
 import android.Manifest
 import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
 import android.content.res.Configuration
 import android.graphics.Color
 import android.hardware.Sensor
@@ -117,7 +118,7 @@ class AppRulesTest {
         val activity = controller.get()
         // the compass tab's own location request: granted
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        AppHost.answerPermissions(activity, 0, 0)
+        AppHost.answerPermissions(activity, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED)
         assertTrue(activity.findViewById<Toolbar>(ViewIds.toolbar)!!.menu.performIdentifierAction(ViewIds.action_settings, 0))
         AppHost.idle()
         val list = (activity.currentFragment as SettingsFragment).listView
@@ -163,12 +164,12 @@ class AppRulesTest {
     fun trueNorthAsksForLocationWithRationaleAfterRefusal() {
         val activity = AppHost.startPastSplash()
         // the compass tab's own request comes first; its refusal is not the true-north answer
-        AppHost.answerPermissions(activity, -1, -1)
+        AppHost.answerPermissions(activity, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED)
         assertFalse(activity.preferenceStore.map.requiredPermissionsAcknowledged)
         AppHost.preferences().edit().putBoolean("true_north", true).commit()
         AppHost.idle()
         // refused: the answer is kept
-        AppHost.answerPermissions(activity, -1, -1)
+        AppHost.answerPermissions(activity, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED)
         assertTrue(activity.preferenceStore.map.requiredPermissionsAcknowledged)
 
         // once more after a refusal the system wants a rationale first; "no thanks" keeps it refused

@@ -1,6 +1,7 @@
 package com.mm.mapcompass
 
 import android.Manifest
+import android.content.pm.PackageManager
 import android.hardware.Sensor
 import android.location.Location
 import android.location.LocationManager
@@ -90,7 +91,7 @@ class CompassTabTest {
         val activity = AppHost.startPastSplash()
         val request = shadowOf(activity).lastRequestedPermission
         assertNotEquals(null, request)
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(-1, -1))
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED))
         AppHost.idle()
         assertEquals(SensorStatus.PERMISSION_DENIED, compass(activity).compassListener().sensorStatus.value)
         // true north needs the location: the label stays on magnetic north

@@ -1,5 +1,6 @@
 package com.mm.mapcompass.model
 
+import android.hardware.SensorManager
 import com.mm.mapcompass.DrawableIds
 import com.mm.mapcompass.StringIds
 
@@ -17,10 +18,10 @@ enum class SensorCalibrationInfo(val iconRes: Int, val colorAttr: Int, val textR
         /** Maps SensorManager.SENSOR_STATUS_* to the matching level. */
         @JvmStatic
         fun fromAccuracy(accuracy: Int): SensorCalibrationInfo = when (accuracy) {
-            3 -> HIGH
-            2 -> MEDIUM
-            1 -> LOW
-            0 -> UNRELIABLE
+            SensorManager.SENSOR_STATUS_ACCURACY_HIGH -> HIGH
+            SensorManager.SENSOR_STATUS_ACCURACY_MEDIUM -> MEDIUM
+            SensorManager.SENSOR_STATUS_ACCURACY_LOW -> LOW
+            SensorManager.SENSOR_STATUS_UNRELIABLE -> UNRELIABLE
             else -> NO_CONTACT
         }
     }
