@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** A2 hot start, A3 tabs and the reward gate, A7 preferences, A8 ads: from the app's start. */
+/** Hot start, tabs and the reward gate, preferences and ads: from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 class AppRulesTest {
 

@@ -17,7 +17,7 @@ import java.io.File
 import java.io.FileOutputStream
 
 /**
- * A1: the app's start under Robolectric. `mvn -B test -Dtest=AppStartTest` starts it and prints the
+ * The app's start under Robolectric. `mvn -B test -Dtest=AppStartTest` starts it and prints the
  * texts on screen and writes a PNG screenshot (`-Dtab=level` or `-Dtab=map` selects a tab first).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** A9: Xiaomi billing in the app, against the store stand-in. */
+/** Xiaomi billing in the app, against the store stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class BillingInAppTest {
 

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** A1: the application's start in the main process. */
+/** The application's start in the main process. */
 @RunWith(RobolectricTestRunner::class)
 class CompassApplicationTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** A4: the compass tab from the app's start, fed through the sensor manager. */
+/** The compass tab from the app's start, fed through the sensor manager. */
 @RunWith(RobolectricTestRunner::class)
 class CompassTabTest {
 

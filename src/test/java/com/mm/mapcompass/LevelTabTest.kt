@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.Date
 
-/** A5: the level / luopan tab from the app's start. */
+/** The level / luopan tab from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 class LevelTabTest {
 

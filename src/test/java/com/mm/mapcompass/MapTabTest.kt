@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
 
-/** A6: the map tab from the app's start; no GoogleMap renders here. */
+/** The map tab from the app's start; no GoogleMap renders here. */
 @RunWith(RobolectricTestRunner::class)
 class MapTabTest {
 
