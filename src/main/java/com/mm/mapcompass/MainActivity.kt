@@ -1,5 +1,6 @@
 package com.mm.mapcompass
 
+import android.graphics.Color
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -314,7 +315,7 @@ class MainActivity : AppCompatActivity() {
 
             if (isReady) {
                 // An opaque white background hides the tabs behind the splash.
-                binding.splashContainer.setBackgroundColor(0xFFFFFFFF.toInt())
+                binding.splashContainer.setBackgroundColor(Color.WHITE)
                 binding.splashContainer.visibility = View.VISIBLE
                 splashAd?.setAdListener(HotStartAdListener(this))
                 splashAd?.showAd(binding.splashContainer)
