@@ -37,7 +37,7 @@ public final class ToolbarSplashBinding extends CoordinatorFrameBinding {
     }
 
     private ToolbarSplashBinding(View view, Object[] bindings) {
-        // Slot 3, splash_container, becomes frameLayout in the base class.
+        // Slot 3, splash_container, becomes splashContainer in the base class.
         super(view, (CoordinatorLayout) bindings[0], (FrameLayout) bindings[3]);
         // the toolbar is only type-checked; this binding keeps no reference to it
         MaterialToolbar toolbar = (MaterialToolbar) bindings[2];
