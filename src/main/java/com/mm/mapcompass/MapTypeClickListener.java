@@ -2,6 +2,8 @@ package com.mm.mapcompass;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.google.android.gms.maps.GoogleMap;
 
 /**
@@ -10,9 +12,9 @@ import com.google.android.gms.maps.GoogleMap;
 public final class MapTypeClickListener implements View.OnClickListener {
     public final int kind;
     public final MapFragment fragment;
-    public final androidx.appcompat.app.AlertDialog dialog;
+    public final AlertDialog dialog;
 
-    public MapTypeClickListener(MapFragment mapFragment, androidx.appcompat.app.AlertDialog dialog, int i) {
+    public MapTypeClickListener(MapFragment mapFragment, AlertDialog dialog, int i) {
         this.kind = i;
         this.fragment = mapFragment;
         this.dialog = dialog;
