@@ -167,7 +167,7 @@ class LevelFragment : Fragment(), RadioGroup.OnCheckedChangeListener {
     /**
      * selectedMode is set first. The label comes from the same table as the matching sector field.
      */
-    override fun onCheckedChanged(p0: RadioGroup, checkedId: Int) {
+    override fun onCheckedChanged(group: RadioGroup, checkedId: Int) {
         when (checkedId) {
             R.id.caishen -> {
                 selectedMode = 0
