@@ -262,7 +262,7 @@ public class BillingClientTest {
         connect();
         assertTrue(client.supportSubscription());
 
-        session.listeners = Collections.singletonList("DE");
+        session.subscribeRegions = Collections.singletonList("DE");
         assertFalse(client.supportSubscription());
     }
 
@@ -321,7 +321,7 @@ public class BillingClientTest {
         connect();
         store.reports.clear();
 
-        session.gaidCallback.binderDied();
+        session.deathRecipient.binderDied();
         assertFalse(client.isReady());
         idle();
 

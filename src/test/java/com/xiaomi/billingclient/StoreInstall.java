@@ -54,7 +54,7 @@ public final class StoreInstall {
         session.connectState = 0;
         session.h5Mode = false;
         session.pluginVersionCode = 0;
-        session.listeners = null;
+        session.subscribeRegions = null;
         session.lastLaunchTime = 0;
         session.resultReceiver = null;
         session.activityRef = null;

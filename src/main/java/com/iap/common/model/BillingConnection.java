@@ -36,14 +36,14 @@ public abstract class BillingConnection {
     public final FutureTask initTask;
     public final Handler mainHandler;
     public BroadcastReceiver resultReceiver;
-    public List listeners;
+    public List subscribeRegions;
     public IBillingManager billingManager;
     public final String tag = getClass().getSimpleName();
     public int appVersionCode;
     public String appVersionName;
     public long startTime = 0;
     public final BillingServiceConnection serviceConnection = new BillingServiceConnection(this, 0);
-    public final BinderDeathRecipient gaidCallback = new BinderDeathRecipient(this);
+    public final BinderDeathRecipient deathRecipient = new BinderDeathRecipient(this);
     public boolean floatViewShown;
     public boolean h5Mode;
 

@@ -82,7 +82,7 @@ public final class BillingServiceConnection implements ServiceConnection {
                     billingConnection.h5Mode = false;
                     // Registers the death recipient so binderDied can rebind. BinderDeathRecipient
                     // unlinks this same object.
-                    binder.linkToDeath(billingConnection.gaidCallback, 0);
+                    binder.linkToDeath(billingConnection.deathRecipient, 0);
                     // The plugin version stored here is compared against 113 by ConfigCallback and
                     // ActivityLifecycleListener. If the call throws, the previous value stays.
                     billingConnection.pluginVersionCode = ((BillingManagerProxy) billingConnection.billingManager).getPluginVersion();

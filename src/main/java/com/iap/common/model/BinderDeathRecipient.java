@@ -22,7 +22,7 @@ public final class BinderDeathRecipient implements IBinder.DeathRecipient {
         BillingConnection billingConnection = this.owner;
         IBillingManager billingManager = billingConnection.billingManager;
         if (billingManager != null) {
-            ((BillingManagerProxy) billingManager).remote.unlinkToDeath(billingConnection.gaidCallback, 0);
+            ((BillingManagerProxy) billingManager).remote.unlinkToDeath(billingConnection.deathRecipient, 0);
         }
         // Clears the "h5" mode set by DelayedTask.
         GlobalConfig.config.mode = "";

@@ -98,7 +98,7 @@ public final class ConfigCallback extends BillingResultCallbackStub {
                     }
                     regionList = parsedRegions;
                 }
-                billingConnection.listeners = regionList;
+                billingConnection.subscribeRegions = regionList;
                 return;
         }
     }

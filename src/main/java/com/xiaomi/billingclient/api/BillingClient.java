@@ -494,7 +494,7 @@ public class BillingClient extends IBillingClient {
         // All four conditions must hold; otherwise the answer is false. Web mode never reports
         // subscription support here.
         if (isConnected && !billingConnection.h5Mode && pluginVersionCode >= 121
-                && billingConnection.listeners != null) {
+                && billingConnection.subscribeRegions != null) {
             String region = DeviceUtils.getSystemProperty("ro.miui.region");
             // When the system property is empty, the default locale's country is used. The value
             // is upper-cased before the lookup, so list entries must be upper case to match.
@@ -504,7 +504,7 @@ public class BillingClient extends IBillingClient {
             region = region.toUpperCase();
             String msg = "supportSubscription\uff1acurrent device region " + region;
             Log.d(billingConnection.tag, msg);
-            return billingConnection.listeners.contains(region);
+            return billingConnection.subscribeRegions.contains(region);
         }
         return false;
     }
