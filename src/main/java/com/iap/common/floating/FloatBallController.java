@@ -49,10 +49,6 @@ public final class FloatBallController {
 	// 距离屏幕底部、导航栏的边距
 	public static final int BOTTOM_MARGIN = BALL_SIZE;
 
-	/** Read by callers only to load this class. */
-	public static int ballState;
-	public static int initMarker;
-
 	public Application application;
 
 	public WindowManager windowManager;

@@ -6,7 +6,6 @@ import android.content.BroadcastReceiver;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.iap.common.floating.FloatBallController;
 import com.iap.common.floating.FloatControllerHolder;
 import com.iap.common.floating.model.FloatState;
 import com.iap.common.floating.model.FloatStateHolder;
@@ -43,8 +42,6 @@ public final class ActivityLifecycleListener implements Application.ActivityLife
                 String str2 = floatState.tag;
                 Log.d(str2, "dismissAllFloatView()");
                 floatState.dismissAll();
-                // the value is not used; only the static field is read
-                int marker = FloatBallController.initMarker;
                 FloatControllerHolder.controller.removeFloatBall();
                 BroadcastReceiver receiver = floatState.receiver;
                 // The null check and reset prevent a second unregisterReceiver call, which would

@@ -14,12 +14,9 @@ import com.ot.pubsub.config.PubSubMessageStore;
 import com.tp.adx.common.BinderServiceProxy;
 import com.tp.adx.common.OpenDeviceIdentifierProxy;
 import com.tp.adx.common.OpenDeviceIdentifierService;
-import com.tp.adx.common.OpenDeviceIdentifierStub;
 import com.tp.adx.common.OpenIdProxy;
 import com.tp.adx.common.OpenIdService;
-import com.tp.adx.common.OpenIdStub;
 import com.xiaomi.billingclient.BillingManagerProxy;
-import com.xiaomi.billingclient.BillingManagerStub;
 import com.xiaomi.billingclient.IBillingManager;
 import com.xiaomi.billingclient.api.BillingClientStateListener;
 
@@ -59,8 +56,6 @@ public final class BillingServiceConnection implements ServiceConnection {
             case 0: {
                 Log.d(((BillingConnection) this.owner).tag, "onServiceConnected");
                 BillingConnection connection = (BillingConnection) this.owner;
-                // the value is not used; only the static field is read
-                int marker = BillingManagerStub.initMarker;
                 // Standard AIDL pattern: use the local object in the same process, otherwise wrap
                 // the remote binder in a proxy.
                 if (binder != null) {
@@ -133,8 +128,6 @@ public final class BillingServiceConnection implements ServiceConnection {
                 return;
             case 3: {
                 Log.i("OaidAidlUtil", "onServiceConnected");
-                // the value is not used; only the static field is read
-                int marker = OpenDeviceIdentifierStub.initMarker;
                 if (binder != null) {
                     IInterface localInterface = binder.queryLocalInterface("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
                     if (localInterface != null && localInterface instanceof OpenDeviceIdentifierService) {
@@ -186,8 +179,6 @@ public final class BillingServiceConnection implements ServiceConnection {
                 return;
             }
             case 4: {
-                // the value is not used; only the static field is read
-                int marker = OpenIdStub.initMarker;
                 if (binder != null) {
                     try {
                         IInterface localInterface = binder.queryLocalInterface("com.heytap.openid.IOpenID");

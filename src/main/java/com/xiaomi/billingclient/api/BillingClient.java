@@ -15,7 +15,6 @@ import androidx.annotation.NonNull;
 import com.iap.common.apiHelper.IBillingClient;
 import com.iap.common.apiHelper.ISkuDetails;
 import com.iap.common.floating.FloatControllerHolder;
-import com.iap.common.floating.FloatBallController;
 import com.iap.common.floating.model.FloatState;
 import com.iap.common.floating.model.FloatStateHolder;
 import com.iap.common.model.WebBridgeHolder;
@@ -150,7 +149,6 @@ public class BillingClient extends IBillingClient {
         FloatState state = FloatStateHolder.instance;
         Log.d(state.tag, "dismissAllFloatView()");
         state.dismissAll();
-        int ballState = FloatBallController.ballState;
         FloatControllerHolder.controller.removeFloatBall();
         // The receiver is unregistered once and then cleared, so a second call does not unregister
         // it again. Unregistering a receiver that is not registered throws
