@@ -99,7 +99,6 @@ public abstract class BillingConnection {
         String t = this.tag;
         try {
             Context context = this.context;
-            String uuid = DeviceUtils.cachedUuid;
             Log.d("GAID", "initGAID");
             GaidTask task = new GaidTask(context);
             ThreadPools.executor.execute(task);
@@ -188,7 +187,7 @@ public abstract class BillingConnection {
     }
 
     public final void showPaymentDialog() {
-        LoginSession session = (LoginSession) (Object) this;
+        LoginSession session = (LoginSession) this;
         String tag = session.tag;
         Log.d(tag, "showPaymentDialog = ");
         if (session.dialog != null) {
@@ -198,7 +197,7 @@ public abstract class BillingConnection {
         }
 
         if (this.resultReceiver == null) {
-            LoginSession ls = (LoginSession) (Object) this;
+            LoginSession ls = (LoginSession) this;
             this.resultReceiver = new PaymentResultReceiver(ls);
         }
 

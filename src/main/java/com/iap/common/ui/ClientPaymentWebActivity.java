@@ -24,7 +24,6 @@ import com.iap.common.listener.H5LoadListener;
 import com.iap.common.model.MultiCallback;
 import com.iap.common.model.WebBridge;
 import com.iap.common.model.WebBridgeHolder;
-import com.iap.common.util.DeviceUtils;
 import com.iap.common.util.IapUtils;
 import com.iap.common.web.SdkWebView;
 import com.iap.sdk.billingclient.IdRes;
@@ -142,7 +141,6 @@ public class ClientPaymentWebActivity extends Activity {
 
         if (Build.VERSION.SDK_INT >= 0x23) {
             View dialogView = this.findViewById(IdRes.dialog_web_view);
-            String uuid = DeviceUtils.cachedUuid;
 
             // Edge to edge: the page keeps clear of the system bars.
             ViewCompat.setOnApplyWindowInsetsListener(dialogView, (v, insets) -> {

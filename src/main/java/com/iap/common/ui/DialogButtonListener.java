@@ -10,7 +10,6 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int i) {
         switch (type) {
             case 0: {
-                int idle = ClientExtraWebActivity.IDLE;
                 break;
             }
             case 1: {

@@ -47,10 +47,8 @@ object CommonUtils {
             try {
                 put("process", process)
                 val info: GlobalConfig = GlobalConfig.config
-                // A non-String value throws ClassCastException, which the JSONException handler
-                // does not catch.
-                put("packageName", info.packageName as String)
-                put("sdk_type", info.mode as String)
+                put("packageName", info.packageName)
+                put("sdk_type", info.mode)
                 put("iap_sdk_v", 122)
                 put("iap_sdk_system_time", System.currentTimeMillis())
             } catch (e: JSONException) {

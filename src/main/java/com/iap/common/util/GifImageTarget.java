@@ -23,8 +23,7 @@ public final class GifImageTarget extends BaseTarget<GifDrawable> {
     }
 
     @Override
-    public final void onResourceReady(GifDrawable object, Transition<? super GifDrawable> transition) {
-        final GifDrawable drawable = object;
+    public final void onResourceReady(GifDrawable drawable, Transition<? super GifDrawable> transition) {
         drawable.setLoopCount(3);
         imageView.setImageDrawable(drawable);
         drawable.start();

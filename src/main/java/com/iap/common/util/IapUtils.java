@@ -21,7 +21,7 @@ public abstract class IapUtils {
 
 
     public static Intent createActionIntent(String actionOrder, String actionDiscoverOrder) {
-        String openPgName = (String) GlobalConfig.config.storePackage;
+        String openPgName = GlobalConfig.config.storePackage;
 
         if (hasEmptyString(openPgName)) {
             openPgName = ApiEndpoints.mipicksPackage;

@@ -10,7 +10,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.iap.common.constants.ApiEndpoints;
 import com.iap.common.floating.SdkChromeClient;
 import com.iap.common.listener.H5CallbackListener;
 import com.iap.common.listener.H5LoadListener;
@@ -31,7 +30,7 @@ public class BaseWebView extends WebView {
         setBackgroundColor(0);
         // 强制开启硬件加速
         setLayerType(View.LAYER_TYPE_HARDWARE, null);
-        String userAgent = ApiEndpoints.mipicksPackage;
+        String userAgent;
         WebView.setWebContentsDebuggingEnabled(false);
         WebSettings settings = getSettings();
 
@@ -71,7 +70,7 @@ public class BaseWebView extends WebView {
             ((ViewGroup) parent).removeView(this);
         }
 
-        this.setOnTouchListener((OnTouchListener) null);
+        this.setOnTouchListener(null);
         this.stopLoading();
         this.getSettings().setJavaScriptEnabled(false);
         this.clearHistory();

@@ -103,7 +103,7 @@ public final class JsBridge {
             String region = DeviceUtils.getSystemProperty("ro.miui.region");
             info.put("region", TextUtils.isEmpty(region) ? Locale.getDefault().getCountry() : region);
             GlobalConfig config = GlobalConfig.config;
-            info.put("packageName", (String) config.packageName);
+            info.put("packageName", config.packageName);
             info.put("pluginVersionCode", AnalyticsTracker.instance.pluginVersionCode);
             info.put("sdkVersionCode", 122);
             info.put("sdkVersionName", "1.2.2");
@@ -116,8 +116,8 @@ public final class JsBridge {
                 DeviceUtils.brand = Build.BRAND;
             }
             info.put("brand", DeviceUtils.brand);
-            info.put("gaid", (String) config.gaid);
-            info.put("loadConfig", (String) config.originalJson);
+            info.put("gaid", config.gaid);
+            info.put("loadConfig", config.originalJson);
         } catch (JSONException exception) {
             exception.printStackTrace();
         }
@@ -143,7 +143,7 @@ public final class JsBridge {
                 long orderTime = (new Date()).getTime();
                 payload.put("orderTime", orderTime);
                 payload.put("orderId", orderId);
-                payload.put("pkg", (String) GlobalConfig.config.packageName);
+                payload.put("pkg", GlobalConfig.config.packageName);
 
                 if (TextUtils.isEmpty(value)) {
                     value = "[]";
@@ -176,7 +176,7 @@ public final class JsBridge {
     @JavascriptInterface
     public String getJsInfo() {
         Log.d("g", "getJsInfo");
-        return (String) GlobalConfig.config.jsInfo;
+        return GlobalConfig.config.jsInfo;
     }
 
     @JavascriptInterface
