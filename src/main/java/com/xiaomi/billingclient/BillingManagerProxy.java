@@ -48,12 +48,12 @@ public final class BillingManagerProxy implements IBillingManager {
         }
     }
 
-    public final void acknowledgePurchase(String packageName, AcknowledgeCallback callback) throws RemoteException {
+    public final void acknowledgePurchase(String purchaseToken, AcknowledgeCallback callback) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.xiaomi.billingclient.IBillingManager");
-            data.writeString(packageName);
+            data.writeString(purchaseToken);
             // The callback travels as a binder object, so the service can call it later across
             // processes.
             data.writeStrongInterface(callback);
@@ -67,12 +67,12 @@ public final class BillingManagerProxy implements IBillingManager {
         }
     }
 
-    public final void consumePurchase(String packageName, PurchaseCallback callback) throws RemoteException {
+    public final void consumePurchase(String purchaseToken, PurchaseCallback callback) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.xiaomi.billingclient.IBillingManager");
-            data.writeString(packageName);
+            data.writeString(purchaseToken);
             data.writeStrongInterface(callback);
             this.remote.transact(6, data, reply, 0);
             reply.readException();
@@ -82,13 +82,13 @@ public final class BillingManagerProxy implements IBillingManager {
         }
     }
 
-    public final void report(String packageName, String value) throws RemoteException {
+    public final void report(String event, String json) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.xiaomi.billingclient.IBillingManager");
-            data.writeString(packageName);
-            data.writeString(value);
+            data.writeString(event);
+            data.writeString(json);
             this.remote.transact(9, data, reply, 0);
             reply.readException();
         } finally {
@@ -97,13 +97,13 @@ public final class BillingManagerProxy implements IBillingManager {
         }
     }
 
-    public final void sendNetData(String packageName, String argument, ConfigCallback callback) throws RemoteException {
+    public final void sendNetData(String json, String path, ConfigCallback callback) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.xiaomi.billingclient.IBillingManager");
-            data.writeString(packageName);
-            data.writeString(argument);
+            data.writeString(json);
+            data.writeString(path);
             data.writeStrongInterface(callback);
             this.remote.transact(12, data, reply, 0);
             reply.readException();
@@ -113,16 +113,16 @@ public final class BillingManagerProxy implements IBillingManager {
         }
     }
 
-    public final void launchPurchase(String packageName, String first, String second, PurchaseCallback callback) throws RemoteException {
+    public final void launchPurchase(String sku, String obfuscatedAccountId, String obfuscatedProfileId, PurchaseCallback callback) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.xiaomi.billingclient.IBillingManager");
-            data.writeString(packageName);
-            data.writeString(first);
-            data.writeString(second);
+            data.writeString(sku);
+            data.writeString(obfuscatedAccountId);
+            data.writeString(obfuscatedProfileId);
             data.writeStrongInterface(callback);
-            // Argument order must match the remote reader: package name, first, second, then the
+            // Argument order must match the remote reader: sku, account id, profile id, then the
             // callback.
             this.remote.transact(3, data, reply, 0);
             reply.readException();
@@ -132,14 +132,14 @@ public final class BillingManagerProxy implements IBillingManager {
         }
     }
 
-    public final void querySkuDetails(String packageName, List items, AcknowledgeCallback callback) throws RemoteException {
+    public final void querySkuDetails(String skuType, List skuList, AcknowledgeCallback callback) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.xiaomi.billingclient.IBillingManager");
-            data.writeString(packageName);
+            data.writeString(skuType);
             // writeStringList encodes a null list as length -1, which the reader sees as null.
-            data.writeStringList(items);
+            data.writeStringList(skuList);
             data.writeStrongInterface(callback);
             this.remote.transact(2, data, reply, 0);
             reply.readException();
@@ -149,12 +149,12 @@ public final class BillingManagerProxy implements IBillingManager {
         }
     }
 
-    public final void queryPurchases(String packageName, AcknowledgeCallback callback) throws RemoteException {
+    public final void queryPurchases(String skuType, AcknowledgeCallback callback) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.xiaomi.billingclient.IBillingManager");
-            data.writeString(packageName);
+            data.writeString(skuType);
             data.writeStrongInterface(callback);
             this.remote.transact(4, data, reply, 0);
             reply.readException();
