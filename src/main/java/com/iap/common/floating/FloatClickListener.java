@@ -70,12 +70,12 @@ public final class FloatClickListener implements View.OnClickListener {
 
                 FloatBallListener clickListener = floatView.clickListener;
                 if (clickListener != null) {
-                    FloatBallController para = ((FloatBallAction) clickListener).controller;
+                    FloatBallController controller = ((FloatBallAction) clickListener).controller;
                     // The panel opens only when settings carry extras. Their target must be a
                     // String.
-                    if (para.settings.extras != null) {
-                        para.updateFloatBallPosition();
-                        PanelFloatHolder.instance.openPanel((String) para.settings.extras.target);
+                    if (controller.settings.extras != null) {
+                        controller.updateFloatBallPosition();
+                        PanelFloatHolder.instance.openPanel((String) controller.settings.extras.target);
                     }
                 }
 

@@ -138,31 +138,31 @@ public final class BillingServiceConnection implements ServiceConnection {
                 }
                 OaidTracker tracker = (OaidTracker) this.owner;
                 // Stored even when null, so a null binder clears any earlier service.
-                tracker.e_3 = service;
+                tracker.service = service;
                 if (service != null) {
                     report: {
                         try {
                             PubSubMessageStore failureListener;
                             String message;
                             try {
-                                PubSubMessageStore resultListener = (PubSubMessageStore) tracker.f_3;
+                                PubSubMessageStore resultListener = tracker.resultListener;
                                 if (resultListener != null) {
                                     String identifier = ((OpenDeviceIdentifierProxy) service).getIdentifier();
                                     // Tracking state and identifier both come from the same
                                     // connected service.
-                                    resultListener.reportResult(((OpenDeviceIdentifierProxy) (OpenDeviceIdentifierService) tracker.e_3).getTrackingState(), identifier);
+                                    resultListener.reportResult(((OpenDeviceIdentifierProxy) tracker.service).getTrackingState(), identifier);
                                 }
                                 break report;
                             } catch (RemoteException e) {
                                 Log.e("OaidAidlUtil", "getChannelInfo RemoteException");
-                                failureListener = (PubSubMessageStore) tracker.f_3;
+                                failureListener = tracker.resultListener;
                                 if (failureListener == null) {
                                     break report;
                                 }
                                 message = e.getMessage();
                             } catch (Exception e) {
                                 Log.e("OaidAidlUtil", "getChannelInfo Excepition");
-                                failureListener = (PubSubMessageStore) tracker.f_3;
+                                failureListener = tracker.resultListener;
                                 if (failureListener == null) {
                                     break report;
                                 }
@@ -172,7 +172,7 @@ public final class BillingServiceConnection implements ServiceConnection {
                             failureListener.a(message);
                         } finally {
                             // Runs after both the success and the failure paths.
-                            OaidTracker.p(tracker);
+                            OaidTracker.release(tracker);
                         }
                     }
                 }
@@ -218,7 +218,7 @@ public final class BillingServiceConnection implements ServiceConnection {
                 break;
             case 3:
                 Log.i("OaidAidlUtil", "onServiceDisconnected");
-                ((OaidTracker) this.owner).e_3 = null;
+                ((OaidTracker) this.owner).service = null;
                 break;
             case 4:
                 ((EventStore) this.owner).holder = null;

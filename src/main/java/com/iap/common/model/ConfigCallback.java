@@ -36,8 +36,8 @@ public final class ConfigCallback extends BillingResultCallbackStub {
     public final void onError(int i, String str) {
         switch (this.mode) {
             case 0:
-                JsBridge typedDelegate = (JsBridge) this.owner;
-                typedDelegate.mainHandler.post(new androidx.activity.m(typedDelegate, 26));
+                JsBridge bridge = (JsBridge) this.owner;
+                bridge.mainHandler.post(new androidx.activity.m(bridge, 26));
                 return;
             default:
                 BillingConnection billingConnection = (BillingConnection) this.owner;
@@ -52,8 +52,8 @@ public final class ConfigCallback extends BillingResultCallbackStub {
     public final void onSuccess(final String str) {
         switch (this.mode) {
             case 0:
-                JsBridge typedDelegate = (JsBridge) this.owner;
-                typedDelegate.mainHandler.post(() -> typedDelegate.webView.loadUrl("javascript:window.userInfoCallback(" + JSONObject.quote(str) + ")"));
+                JsBridge bridge = (JsBridge) this.owner;
+                bridge.mainHandler.post(() -> bridge.webView.loadUrl("javascript:window.userInfoCallback(" + JSONObject.quote(str) + ")"));
                 return;
             default:
                 BillingConnection billingConnection = (BillingConnection) this.owner;

@@ -235,9 +235,7 @@ public class ClientPaymentWebActivity extends Activity {
     public final void showPaymentPage() {
         boolean ready = this.pageReady;
         if (ready) {
-            String uuid = this.payInfo;
-            boolean empty = TextUtils.isEmpty(uuid);
-            if (empty) return;
+            if (TextUtils.isEmpty(this.payInfo)) return;
             this.cancelable = true;
             this.progressBar.setVisibility(View.GONE);
             RelativeLayout layout = this.progressLayout;

@@ -80,11 +80,11 @@ public class ProxyBillingActivity extends Activity {
                     launchIntent.setAction("android.intent.action.PAYMENT");
                 }
 
-                String obfuscatedAccountId = intent.getStringExtra("packageName");
+                String packageName = intent.getStringExtra("packageName");
                 String payInfo = intent.getStringExtra("payInfo");
 
                 launchIntent.putExtra("flag", "developer");
-                launchIntent.putExtra("packageName", obfuscatedAccountId);
+                launchIntent.putExtra("packageName", packageName);
                 launchIntent.putExtra("payInfo", payInfo);
                 launchIntent.putExtra("sdkVersionCode", 0x7a);
                 launchIntent.putExtra("sdkMode", 1);

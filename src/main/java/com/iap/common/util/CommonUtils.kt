@@ -38,7 +38,7 @@ import org.json.JSONObject
 object CommonUtils {
 
     @JvmStatic
-    fun newListSerializer(serializer: KSerializer<*>) = MapSerializer(String.serializer(), serializer)
+    fun newMapSerializer(serializer: KSerializer<*>) = MapSerializer(String.serializer(), serializer)
 
     @JvmStatic
     @Synchronized
@@ -142,19 +142,16 @@ object CommonUtils {
             var reference: WeakReference<*>? = null
             if (manager == null) {
                 manager = KeyEventState()
-                manager.a = null
-                manager.b = null
-                manager.c = null
                 root.setTag(androidx.core.R.id.tag_unhandled_key_event_manager, manager)
             }
-            val lastEvent = manager.c
+            val lastEvent = manager.lastEvent
             // An event already seen by this manager skips the lookup and returns false.
             if (lastEvent == null || lastEvent.get() !== event) {
-                manager.c = WeakReference(event)
-                if (manager.b == null) {
-                    manager.b = SparseArray<WeakReference<View>>()
+                manager.lastEvent = WeakReference(event)
+                if (manager.capturedKeys == null) {
+                    manager.capturedKeys = SparseArray<WeakReference<View>>()
                 }
-                val capturedKeys = manager.b
+                val capturedKeys = manager.capturedKeys
                 // On key up, the captured view for that key code is taken and removed, so a later
                 // release no longer finds it.
                 if (event.action == KeyEvent.ACTION_UP) {

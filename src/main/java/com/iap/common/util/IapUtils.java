@@ -41,7 +41,7 @@ public abstract class IapUtils {
         return intent;
     }
 
-    public static void sendPaymentBroadcast(final Context activity, final String[] queryResult, final int code) {
+    public static void sendPaymentBroadcast(final Context context, final String[] queryResult, final int code) {
         String message;
         if (code == 1) {
             message = "User pressed back or canceled a dialog";
@@ -55,7 +55,7 @@ public abstract class IapUtils {
         intent.putExtra("message", message);
         intent.putExtra("purchases", queryResult);
         Log.d("a", "sendBroadcast = ");
-        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
 

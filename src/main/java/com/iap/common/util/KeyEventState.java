@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * listeners, the keys captured on key down and the last event seen.
  */
 public final class KeyEventState {
-    public ArrayList<WeakReference<View>> a;
-    public SparseArray<WeakReference<View>> b;
-    public WeakReference<KeyEvent> c;
+    public ArrayList<WeakReference<View>> viewsWithListeners;
+    public SparseArray<WeakReference<View>> capturedKeys;
+    public WeakReference<KeyEvent> lastEvent;
 }

@@ -328,11 +328,11 @@ public final class JsBridge {
     }
 
     @JavascriptInterface
-    public void openWebView(String methodUrl, String jsObject) {
+    public void openWebView(String type, String url) {
         Log.d("g", "openWebView");
         ClientPaymentWebActivity activity = (ClientPaymentWebActivity) this.webView.getContext();
         if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
-            this.mainHandler.post(new WebActivityRunnable(activity, methodUrl, jsObject, 1));
+            this.mainHandler.post(new WebActivityRunnable(activity, type, url, 1));
         }
     }
 

@@ -53,8 +53,8 @@ public class CommonUtilsTest {
         listeners.add((v, event) -> heard.add(v));
         view.setTag(androidx.core.R.id.tag_unhandled_key_listeners, listeners);
         KeyEventState state = new KeyEventState();
-        state.b = new SparseArray<>();
-        state.b.put(KeyEvent.KEYCODE_A, new WeakReference<>(view));
+        state.capturedKeys = new SparseArray<>();
+        state.capturedKeys.put(KeyEvent.KEYCODE_A, new WeakReference<>(view));
         view.setTag(androidx.core.R.id.tag_unhandled_key_event_manager, state);
 
         int sdk = Build.VERSION.SDK_INT;
