@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job B1: the billing client against the stand-in store service. */
+/** The billing client against the stand-in store service. */
 @RunWith(RobolectricTestRunner.class)
 public class BillingClientTest {
     private static final String SKU = "remove_ads";

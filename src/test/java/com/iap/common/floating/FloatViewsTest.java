@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * B3: the float ball and popups of the client's enableFloatView path. The store stand-in connects
+ * The float ball and popups of the client's enableFloatView path. The store stand-in connects
  * (plugin 122) and its config answer carries the float views that each test gives it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job B4: parsing the store's and the web page's answers. */
+/** Parsing the store's and the web page's answers. */
 @RunWith(RobolectricTestRunner.class)
 public class ResponseParserTest {
     private static final String PURCHASE = "{\"packageName\":\"com.mm.mapcompass\",\"orderId\":\"o1\","

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * B2: the H5 cashier and its pages, reached from the billing client's H5 route (no store app to
+ * The H5 cashier and its pages, reached from the billing client's H5 route (no store app to
  * bind). Robolectric runs no JavaScript, so the tests call IapJsKit as the pages would.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Z1: the library roles of the merged CommonUtils. */
+/** The library roles of the merged CommonUtils. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonUtilsTest {
 
