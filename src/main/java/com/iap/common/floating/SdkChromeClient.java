@@ -7,7 +7,7 @@ import android.webkit.WebView;
 
 /**
  * Behaviour depends on type. Type 2 confirms JS alerts without a dialog. Type 1 swallows console
- * messages. Type 0 also calls CouponFloatHolder.instance.a() when the page closes its window.
+ * messages. Type 0 also calls CouponFloatHolder.instance.dismiss() when the page closes its window.
  */
 public final class SdkChromeClient extends WebChromeClient {
 

@@ -61,7 +61,7 @@ public final class ConfigCallback extends BillingResultCallbackStub {
                 // The raw config is stored globally before any parsing, so it is kept even when it
                 // is not valid JSON.
                 GlobalConfig.config.originalJson = str;
-                // pendingState holds the plugin version read on connect. Float views are set up
+                // pluginVersionCode holds the plugin version read on connect. Float views are set up
                 // only from version 113, and only while an activity reference exists.
                 if (billingConnection.pluginVersionCode >= 113) {
                     WeakReference activityRef = billingConnection.activityRef;
