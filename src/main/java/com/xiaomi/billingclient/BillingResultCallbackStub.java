@@ -24,11 +24,11 @@ public abstract class BillingResultCallbackStub extends Binder implements IBilli
     @Override
     public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         // Calls in the user transaction range must carry this interface's token
-        if (code >= 1 && code <= 16777215) {
+        if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
             data.enforceInterface("com.xiaomi.billingclient.IBillingResultCallback");
         }
         // Interface descriptor query
-        if (code == 1598968902) {
+        if (code == IBinder.INTERFACE_TRANSACTION) {
             reply.writeString("com.xiaomi.billingclient.IBillingResultCallback");
             return true;
         }

@@ -65,8 +65,7 @@ public final class FloatClickListener implements View.OnClickListener {
                 break;
             case 1:
                 FloatBallView floatView = this.floatView;
-                // 8 is View.GONE.
-                floatView.setFloatLabelVisibility(8);
+                floatView.setFloatLabelVisibility(View.GONE);
 
                 FloatBallListener clickListener = floatView.clickListener;
                 if (clickListener != null) {

@@ -33,7 +33,7 @@ public class WebActivity extends Activity {
         webViewHead.setVisibility(View.VISIBLE);
         // Below API 35 the header is moved down by d20 so it clears the transparent status bar set
         // above.
-        if (Build.VERSION.SDK_INT < 35) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             webViewHead.setPadding(0, getResources().getDimensionPixelSize(DimenRes.d20), 0, 0);
         }
 

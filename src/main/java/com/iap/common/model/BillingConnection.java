@@ -70,7 +70,7 @@ public abstract class BillingConnection {
                 PackageManager pm = context.getPackageManager();
                 int state = pm.getApplicationEnabledSetting(str);
                 Log.d("a", "enableState = " + state);
-                if (state != 1 && state != 0) {
+                if (state != PackageManager.COMPONENT_ENABLED_STATE_ENABLED && state != PackageManager.COMPONENT_ENABLED_STATE_DEFAULT) {
                     enabled = false;
                 }
             } catch (IllegalArgumentException e) {
@@ -103,7 +103,7 @@ public abstract class BillingConnection {
             GaidTask task = new GaidTask(context);
             ThreadPools.executor.execute(task);
             Intent intent = createBindIntent();
-            boolean bound = this.context.bindService(intent, this.serviceConnection, 1);
+            boolean bound = this.context.bindService(intent, this.serviceConnection, Context.BIND_AUTO_CREATE);
             if (bound) {
                 Log.d(t, "bind service success");
                 GlobalConfig.config.mode = "native";

@@ -100,7 +100,7 @@ class MultiCallback(@JvmField val target: Any?, @JvmField var type: Int) :
         (target as ClientPaymentWebActivity).apply {
             pageReady = true
             closeButton.visibility = View.VISIBLE
-            closeButton.setOnClickListener { finishWithResult("3", "") }
+            closeButton.setOnClickListener { finishWithResult(ClientPaymentWebActivity.PayResultState.CANCEL, "") }
             tipText.text = message
             progressBar.visibility = View.GONE
         }

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -85,7 +86,7 @@ public final class BottomAlertDialog extends Dialog implements DialogInterface {
 
         if (getWindow() != null) {
             Window window2 = getWindow();
-            window2.setLayout(-1, -2);
+            window2.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         }
         getWindow().setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         getWindow().setBackgroundDrawableResource(DrawableRes.iap_alert_bottom_dialog_bg);

@@ -24,7 +24,7 @@ public final class ButtonClickListener implements DialogInterface.OnClickListene
                     Intent result = new Intent();
                     String resultType = activity.type;
                     result = result.putExtra("type", resultType);
-                    activity.setResult(0x12c, result);
+                    activity.setResult(300, result);
                 }
                 activity.finish();
                 break;

@@ -63,7 +63,7 @@ public class ClientExtraWebActivity extends Activity {
         this.rootLayout.setBackgroundColor(color);
         this.headView.setVisibility(View.VISIBLE);
 
-        if (Build.VERSION.SDK_INT < 0x23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             this.headView.setPadding(0, getResources().getDimensionPixelSize(DimenRes.d20), 0, 0);
         }
 

@@ -70,7 +70,7 @@ public class ClientPaymentWebActivity extends Activity {
         String tag = this.TAG;
         Log.d(tag, "userCancel-cancelable = " + flag);
         if (this.cancelable) {
-            this.finishWithResult("3", "");
+            this.finishWithResult(PayResultState.CANCEL, "");
         }
     }
 
@@ -80,12 +80,12 @@ public class ClientPaymentWebActivity extends Activity {
 
     public final void finishWithResult(String state, String data) {
         Context context = this;
-        if (TextUtils.equals(state, "1")) {
+        if (TextUtils.equals(state, PayResultState.UNKNOWN)) {
             IapUtils.sendPaymentBroadcast(context, new String[]{}, 9);
-        } else if (TextUtils.equals(state, "2")) {
+        } else if (TextUtils.equals(state, PayResultState.SUCCESS)) {
             String[] array = new String[]{data};
             IapUtils.sendPaymentBroadcast(context, array, 0);
-        } else if (TextUtils.equals(state, "3")) {
+        } else if (TextUtils.equals(state, PayResultState.CANCEL)) {
             IapUtils.sendPaymentBroadcast(context, new String[]{}, 1);
         }
         this.normalExit = true;
@@ -139,7 +139,7 @@ public class ClientPaymentWebActivity extends Activity {
         this.progressBar = this.findViewById(IdRes.progress);
         this.tipText = this.findViewById(IdRes.tip_text);
 
-        if (Build.VERSION.SDK_INT >= 0x23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View dialogView = this.findViewById(IdRes.dialog_web_view);
 
             // Edge to edge: the page keeps clear of the system bars.

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.iap.common.model.AnalyticsTracker;
 import com.iap.common.model.BillingConnection;
@@ -86,7 +87,7 @@ public class ProxyBillingActivity extends Activity {
                 launchIntent.putExtra("flag", "developer");
                 launchIntent.putExtra("packageName", packageName);
                 launchIntent.putExtra("payInfo", payInfo);
-                launchIntent.putExtra("sdkVersionCode", 0x7a);
+                launchIntent.putExtra("sdkVersionCode", 122);
                 launchIntent.putExtra("sdkMode", 1);
                 launchIntent.putExtra("skuType", intent.getStringExtra("skuType"));
 
@@ -127,13 +128,13 @@ public class ProxyBillingActivity extends Activity {
 
     @Override
     public final void onResume() {
-        this.getWindow().setFlags(8, 8);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         super.onResume();
 
         View decorView = this.getWindow().getDecorView();
         int flags = 5894;
         decorView.setSystemUiVisibility(flags);
 
-        this.getWindow().clearFlags(8);
+        this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
     }
 }

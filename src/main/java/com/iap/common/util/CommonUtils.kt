@@ -137,7 +137,7 @@ object CommonUtils {
     fun dispatchUnhandledKey(root: View, event: KeyEvent): Boolean {
         // On API 28 and above this returns false at once. Older versions track captured keys in a
         // manager stored as a view tag.
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             var manager = root.getTag(androidx.core.R.id.tag_unhandled_key_event_manager) as KeyEventState?
             var reference: WeakReference<*>? = null
             if (manager == null) {
@@ -190,7 +190,7 @@ object CommonUtils {
     @JvmStatic
     fun superDispatchKey(compat: KeyEventDispatcher.Component?, support: View?, window: Window.Callback?, event: KeyEvent): Boolean {
         if (compat != null) {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 return compat.superDispatchKeyEvent(event)
             } else if (window is Activity) {
                 val activity = window as Activity

@@ -31,10 +31,10 @@ public final class GifImageTarget extends BaseTarget<GifDrawable> {
 
     @Override
     public final void getSize(SizeReadyCallback callback) {
-        if (!Util.isValidDimensions(Integer.MIN_VALUE, Integer.MIN_VALUE)) {
-            throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given width: " + Integer.MIN_VALUE + " and height: " + Integer.MIN_VALUE + ", either provide dimensions in the constructor or call override()");
+        if (!Util.isValidDimensions(SIZE_ORIGINAL, SIZE_ORIGINAL)) {
+            throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given width: " + SIZE_ORIGINAL + " and height: " + SIZE_ORIGINAL + ", either provide dimensions in the constructor or call override()");
         }
-        callback.onSizeReady(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        callback.onSizeReady(SIZE_ORIGINAL, SIZE_ORIGINAL);
     }
 
 }

@@ -2,6 +2,7 @@ package com.iap.common.web;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +28,7 @@ public class BaseWebView extends WebView {
     @SuppressLint("SetJavaScriptEnabled")
     public final void initSettings() {
         // 背景色 - 透明
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
         // 强制开启硬件加速
         setLayerType(View.LAYER_TYPE_HARDWARE, null);
         String userAgent;

@@ -168,7 +168,7 @@ public final class JsBridge {
             return false;
         } else {
             return context.getApplicationContext()
-                    .getSharedPreferences("sdk_shareP_Name", 0)
+                    .getSharedPreferences("sdk_shareP_Name", Context.MODE_PRIVATE)
                     .getBoolean("float_ball_status", false);
         }
     }
