@@ -32,7 +32,7 @@ public final class ImageFloatClickListener implements View.OnClickListener {
 			imageFloatController.dismissFloatView();
 
 			FloatCard cashierCard = imageFloatController.cashierCard;
-			// actionType 2 opens targetUrl through FloatStateHolder and 1 opens it in the panel.
+			// jumpType 2 opens jumpUrl through FloatStateHolder and 1 opens it in the panel.
 			// Any other value only dismisses and logs.
 			switch (cashierCard.jumpType) {
 				case 2:
