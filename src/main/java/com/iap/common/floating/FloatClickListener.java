@@ -70,15 +70,14 @@ public final class FloatClickListener implements View.OnClickListener {
                 FloatBallListener clickListener = floatView.clickListener;
                 if (clickListener != null) {
                     FloatBallController controller = ((FloatBallAction) clickListener).controller;
-                    // The panel opens only when settings carry extras. Their target must be a
-                    // String.
-                    if (controller.settings.extras != null) {
+                    // The panel opens only when settings carry a label.
+                    if (controller.settings.label != null) {
                         controller.updateFloatBallPosition();
-                        PanelFloatHolder.instance.openPanel((String) controller.settings.extras.target);
+                        PanelFloatHolder.instance.openPanel(controller.settings.label.target);
                     }
                 }
 
-                String labelType = (String) floatView.model.extras.label;
+                String labelType = floatView.model.label.text;
                 JSONObject labelJson = new JSONObject();
                 try {
                     labelJson.put("event_name", "cashier_item_click");

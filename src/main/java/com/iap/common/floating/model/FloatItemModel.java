@@ -9,10 +9,10 @@ public final class FloatItemModel {
     public String url;
     public String itemType;
     public String edgeBarImageUrl;
-    public Extras extras;
+    public Label label;
 
-    public static final class Extras {
-        public Object target;
-        public Object label;
+    public static final class Label {
+        public String target;
+        public String text;
     }
 }

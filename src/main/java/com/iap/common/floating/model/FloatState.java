@@ -76,9 +76,9 @@ public final class FloatState {
                 model.edgeBarImageUrl = ball.optString("edgeBarImageUrl");
                 JSONObject label = ball.optJSONObject("label");
                 if (label != null) {
-                    model.extras = new FloatItemModel.Extras();
-                    model.extras.label = label.optString("text");
-                    model.extras.target = label.optString("target");
+                    model.label = new FloatItemModel.Label();
+                    model.label.text = label.optString("text");
+                    model.label.target = label.optString("target");
                 }
                 ballModel = model;
             }
@@ -119,9 +119,9 @@ public final class FloatState {
         ball.setOnClickListener(new FloatBallAction(controller,
                 () -> PanelFloatHolder.instance.openPanel(model.url)));
         ball.setOnDetectDragListener(new FloatDragListener(controller));
-        controller.labelHidden = model.extras == null;
-        if (model.extras != null) {
-            ball.setBallLabelTxt((String) model.extras.label);
+        controller.labelHidden = model.label == null;
+        if (model.label != null) {
+            ball.setBallLabelTxt(model.label.text);
             ball.setLabelTxtViewMaxWidth(activity);
         } else {
             ball.setFloatLabelVisibility(View.GONE);
