@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.iap.common.constants.ApiEndpoints;
 import com.iap.common.model.GlobalConfig;
 
@@ -55,7 +57,7 @@ public abstract class IapUtils {
         intent.putExtra("message", message);
         intent.putExtra("purchases", queryResult);
         Log.d("a", "sendBroadcast = ");
-        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
 
