@@ -20,7 +20,7 @@ public abstract class ApiEndpoints {
         if (DeviceUtils.manufacturer == null) {
             DeviceUtils.manufacturer = Build.MANUFACTURER;
         }
-        boolean xiaomi = false;
+        boolean domestic = false;
         if (DeviceUtils.manufacturer != null && !"xiaomi".equalsIgnoreCase(DeviceUtils.manufacturer)) {
             final List<String> domesticBrands = DeviceUtils.domesticBrands;
             if (DeviceUtils.brand == null) {
@@ -29,14 +29,14 @@ public abstract class ApiEndpoints {
             String targetBrand = DeviceUtils.brand;
             // The brand is lowercased before lookup, so list entries must be lowercase to match. A
             // null or empty list or brand gives false.
-            xiaomi = domesticBrands != null
+            domestic = domesticBrands != null
                     && !domesticBrands.isEmpty()
                     && !TextUtils.isEmpty(targetBrand)
                     && domesticBrands.contains(targetBrand.toLowerCase());
         } else {
-            xiaomi = true;
+            domestic = true;
         }
-        return xiaomi;
+        return domestic;
     }
 
     static {

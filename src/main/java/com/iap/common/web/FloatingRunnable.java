@@ -5,21 +5,21 @@ import com.iap.common.floating.model.FloatStateHolder;
 
 public final class FloatingRunnable implements Runnable {
     public final int mode;
-    public final String message;
+    public final String params;
 
-    public FloatingRunnable(String message, int mode) {
+    public FloatingRunnable(String params, int mode) {
         this.mode = mode;
-        this.message = message;
+        this.params = params;
     }
 
     @Override
     public final void run() {
         switch (mode) {
             case 0:
-                FloatStateHolder.instance.openWebActivity(this.message);
+                FloatStateHolder.instance.openWebActivity(this.params);
                 break;
             case 1:
-                PanelFloatHolder.instance.openPanel(this.message);
+                PanelFloatHolder.instance.openPanel(this.params);
                 break;
             default:
                 break;

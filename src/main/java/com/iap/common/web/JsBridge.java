@@ -343,11 +343,11 @@ public final class JsBridge {
     }
 
     @JavascriptInterface
-    public void payResult(String status, String code) {
+    public void payResult(String status, String purchase) {
         Log.d("g", "payResult");
         ClientPaymentWebActivity activity = (ClientPaymentWebActivity) this.webView.getContext();
         if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
-            this.mainHandler.post(new WebActivityRunnable(activity, status, code, 0));
+            this.mainHandler.post(new WebActivityRunnable(activity, status, purchase, 0));
         }
     }
 
