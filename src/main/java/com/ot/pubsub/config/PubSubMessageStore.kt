@@ -19,7 +19,7 @@ import android.view.WindowInsetsController
 import android.widget.TextView
 import android.widget.Toast
 
-import androidx.appcompat.view.menu.MenuBuilder as n
+import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.view.menu.MenuPresenter
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsControllerCompat
@@ -28,7 +28,7 @@ import androidx.media3.common.C
 import androidx.media3.common.text.Cue
 import androidx.media3.common.util.Assertions
 import androidx.media3.common.util.Consumer
-import androidx.media3.common.util.ParsableByteArray as r
+import androidx.media3.common.util.ParsableByteArray
 import androidx.media3.exoplayer.audio.AudioRendererEventListener
 import androidx.media3.exoplayer.drm.DrmSessionEventListener
 import androidx.media3.exoplayer.upstream.Loader
@@ -57,7 +57,7 @@ import com.ot.pubsub.model.EventMessage
 import com.ot.pubsub.model.PubSubMessage
 import com.ot.pubsub.store.EventDatabaseHelper
 import com.ot.pubsub.util.AppContext
-import com.ot.pubsub.util.LogUtil as p1
+import com.ot.pubsub.util.LogUtil
 import com.tp.adx.sdk.InnerSplashMgr
 import com.tp.adx.sdk.common.GlobalInner
 import com.tp.adx.sdk.common.InnerTaskManager
@@ -99,7 +99,7 @@ class PubSubMessageStore : MenuPresenter.Callback, LoaderErrorThrower, FactoryPo
         // 14 and 20 get their own target types. Every other kind, 0 included, starts with a
         // counter at zero.
         when (kind) {
-            14 -> this.target = r()
+            14 -> this.target = ParsableByteArray()
             20 -> this.target = HashMap<Any, Any>()
             else -> {
                 this.target = AtomicInteger(0)
@@ -174,16 +174,16 @@ class PubSubMessageStore : MenuPresenter.Callback, LoaderErrorThrower, FactoryPo
                         // "B" keys, appId and packageName are non-empty, and projectId and topic are
                         // non-empty.
                         val body = message.body
-                        valid = body != null && body.has("H") && message.body.has("B")
+                        valid = body != null && body.has("H") && body.has("B")
                                 && !TextUtils.isEmpty(message.appId) && !TextUtils.isEmpty(message.packageName)
                     } catch (e: Exception) {
-                        p1.i("BaseMessage", "check event isValid error, ", e)
+                        LogUtil.i("BaseMessage", "check event isValid error, ", e)
                         valid = false
                     }
                     if (!valid || TextUtils.isEmpty(projectId) || TextUtils.isEmpty(topic)) {
                         val sb = "addEventToDatabase message is inValid. topic:" + topic + ", data EventName:" + message.eventName
-                        if (p1.e) {
-                            p1.d("OT-PubSub-" + "MessageOTManager", sb, 1)
+                        if (LogUtil.e) {
+                            LogUtil.d("OT-PubSub-" + "MessageOTManager", sb, 1)
                         }
                     } else {
                         val data = message.body.toString()
@@ -194,7 +194,7 @@ class PubSubMessageStore : MenuPresenter.Callback, LoaderErrorThrower, FactoryPo
                         // The limit applies to the encrypted size, not the JSON text. Larger
                         // messages are dropped, not truncated.
                         if (gzipAndEncrypt.size > 512000) {
-                            p1.h("MessageOTManager", "Too large data, discard ***")
+                            LogUtil.h("MessageOTManager", "Too large data, discard ***")
 
                         } else {
                             val db: SQLiteDatabase = (store.target as EventDatabaseHelper).writableDatabase
@@ -213,12 +213,12 @@ class PubSubMessageStore : MenuPresenter.Callback, LoaderErrorThrower, FactoryPo
                             values.put("priority", message.priority)
                             val row = db.insert("othbpubsub", null, values)
 
-                            p1.c("MessageOTManager", "DB-Thread: addOTMessageToDatabase , row=$row")
+                            LogUtil.c("MessageOTManager", "DB-Thread: addOTMessageToDatabase , row=$row")
                             // SQLiteDatabase.insert returns -1 on failure, so the reload flag is
                             // only reset when a row was actually added.
                             if (row != -1L) {
-                                if (p1.e) {
-                                    p1.c("MessageOTManager", "添加后，DB 中事件个数为 " + DatabaseUtils.queryNumEntries((store.target as EventDatabaseHelper).readableDatabase, "othbpubsub"))
+                                if (LogUtil.e) {
+                                    LogUtil.c("MessageOTManager", "添加后，DB 中事件个数为 " + DatabaseUtils.queryNumEntries((store.target as EventDatabaseHelper).readableDatabase, "othbpubsub"))
                                 }
 
                                 store.setNeedsReload(false)
@@ -227,7 +227,7 @@ class PubSubMessageStore : MenuPresenter.Callback, LoaderErrorThrower, FactoryPo
                     }
                 }
             } catch (e: Exception) {
-                p1.i("MessageOTManager", "addEvent exception: ", e)
+                LogUtil.i("MessageOTManager", "addEvent exception: ", e)
             }
         }
     }
@@ -278,7 +278,7 @@ class PubSubMessageStore : MenuPresenter.Callback, LoaderErrorThrower, FactoryPo
         preferenceStore.purchased.set(true)
         activity.handler.post(MainActivityTask(activity, 1))
     }
-    override fun onOpenSubMenu(menu: n): Boolean {
+    override fun onOpenSubMenu(menu: MenuBuilder): Boolean {
         val callback: Window.Callback? = (this.target as Window).callback
         if (callback != null) {
             // 108 is the support action bar window feature
@@ -309,7 +309,7 @@ class PubSubMessageStore : MenuPresenter.Callback, LoaderErrorThrower, FactoryPo
         return StreamLocalUriFetcher(this.target as ContentResolver, uri)
     }
     fun l(bytes: ByteArray, i: Int, i2: Int, extractorOutput: Any?, outputBuffer: Consumer<List<Cue>>) {
-        val sampleData = this.target as r
+        val sampleData = this.target as ParsableByteArray
         // The limit is set to i + i2 and the position to i, so only the slice [i, i + i2) of bytes
         // is parsed.
         sampleData.reset(bytes, i + i2)
@@ -375,7 +375,7 @@ class PubSubMessageStore : MenuPresenter.Callback, LoaderErrorThrower, FactoryPo
         (this.target as Loader).maybeThrowError(minRetryCount)
     }
 
-    override fun onCloseMenu(menu: n, closing: Boolean) {
+    override fun onCloseMenu(menu: MenuBuilder, closing: Boolean) {
         (this.target as Window).closeAllPanels()
     }
 
@@ -401,9 +401,9 @@ class PubSubMessageStore : MenuPresenter.Callback, LoaderErrorThrower, FactoryPo
             val db = (this.target as EventDatabaseHelper).writableDatabase
             db.delete("othbpubsub", null, null)
             setNeedsReload(true)
-            p1.c("MessageOTManager", ("delete table othbpubsub"))
+            LogUtil.c("MessageOTManager", ("delete table othbpubsub"))
         } catch (e: java.lang.Exception) {
-            p1.h("MessageOTManager", "delete table error: " + e.message)
+            LogUtil.h("MessageOTManager", "delete table error: " + e.message)
         }
     }
 
@@ -447,7 +447,7 @@ class PubSubMessageStore : MenuPresenter.Callback, LoaderErrorThrower, FactoryPo
                 if (firstRecord) {
                     val firstPriority = cr.getInt(priorityColumn)
                     if (firstPriority > maxPriority) {
-                        p1.c("MessageOTManager", "No records of priority[$maxPriority], first record priority=$firstPriority")
+                        LogUtil.c("MessageOTManager", "No records of priority[$maxPriority], first record priority=$firstPriority")
                         break
                     }
                     firstRecord = false
@@ -466,7 +466,7 @@ class PubSubMessageStore : MenuPresenter.Callback, LoaderErrorThrower, FactoryPo
                     list.add(msg)
                     list2.add(rowId)
                 } catch (e: java.lang.Exception) {
-                    p1.i("MessageOTManager", "*** error ***", e)
+                    LogUtil.i("MessageOTManager", "*** error ***", e)
                 }
                 totalLen += decryptPayload!!.length
                 // a batch holds at most 1000 messages and stops once the payload reaches 1024000 chars
@@ -474,7 +474,7 @@ class PubSubMessageStore : MenuPresenter.Callback, LoaderErrorThrower, FactoryPo
                     if (totalLen < 1024000) {
                         continue
                     }
-                    p1.c("MessageOTManager", "reached max len: $totalLen")
+                    LogUtil.c("MessageOTManager", "reached max len: $totalLen")
                 }
                 break
             }
@@ -484,7 +484,7 @@ class PubSubMessageStore : MenuPresenter.Callback, LoaderErrorThrower, FactoryPo
                 // priority. Moving past the end is reported separately through isAfterLast.
                 var more : Boolean
                 if (cr.isAfterLast) {
-                    p1.c("MessageOTManager", "cursor isAfterLast")
+                    LogUtil.c("MessageOTManager", "cursor isAfterLast")
                     more = true
 
                 } else if (cr.getInt(priorityColumn) > maxPriority) {
@@ -498,10 +498,10 @@ class PubSubMessageStore : MenuPresenter.Callback, LoaderErrorThrower, FactoryPo
             }
             //list2 is empty, means that no data
         } catch (e: SQLiteBlobTooBigException) {
-            p1.i("MessageOTManager", "blob too big ***", e)
+            LogUtil.i("MessageOTManager", "blob too big ***", e)
             clearTable()
         } catch (e: Exception) {
-            p1.e("MessageOTManager", "", e)
+            LogUtil.e("MessageOTManager", "", e)
         } finally {
             // Closing is best-effort. A close failure must not replace the result or the earlier
             // exception.
