@@ -31,7 +31,6 @@ public class BaseWebView extends WebView {
         setBackgroundColor(Color.TRANSPARENT);
         // 强制开启硬件加速
         setLayerType(View.LAYER_TYPE_HARDWARE, null);
-        String userAgent;
         WebView.setWebContentsDebuggingEnabled(false);
         WebSettings settings = getSettings();
 
@@ -54,7 +53,7 @@ public class BaseWebView extends WebView {
         //设置字体文字相对于原始字体大小显示的倍数
         settings.setTextZoom(100);
         //修改 UA
-        userAgent = settings.getUserAgentString();
+        String userAgent = settings.getUserAgentString();
         if (!userAgent.contains("/iapPay")) {
             settings.setUserAgentString(userAgent.concat("/iapPay"));
         }

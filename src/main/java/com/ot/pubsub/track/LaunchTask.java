@@ -3,7 +3,6 @@ package com.ot.pubsub.track;
 import android.text.TextUtils;
 import android.util.Log;
 
-
 import com.ot.pubsub.config.InstanceIdManager;
 import com.ot.pubsub.config.NetworkAccessManager;
 import com.ot.pubsub.config.TaskExecutor;
